@@ -1,0 +1,7 @@
+package com.health.callbacks;
+
+/**
+ * Empty interface: implementing it adds no methods, only a type.
+ */
+public interface Marker {
+}

@@ -1,0 +1,70 @@
+package com.health.database;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.health.NativeApp;
+import com.health.model.Article;
+
+import java.util.ArrayList;
+
+/**
+ * Static helpers over Article_Tbl.
+ */
+public class ArticleDao {
+
+    /**
+     * Returns articles in table order, or null when the table is empty.
+     */
+    public static ArrayList<Article> getAllArticles() {
+        SQLiteDatabase mDatabase = NativeApp.database;
+        ArrayList<Article> lstAllArticles = null;
+
+        String query = "Select * from Article_Tbl";
+        Cursor cursor = mDatabase.rawQuery(query, null);
+
+        if (cursor != null && cursor.moveToFirst()) {
+            lstAllArticles = new ArrayList<>();
+            do {
+                Article objECountry = new Article();
+                objECountry.setPageName(cursor.getString(cursor.getColumnIndex("PageName")));
+                objECountry.setContent(cursor.getString(cursor.getColumnIndex("Content")));
+                objECountry.setImage1(cursor.getString(cursor.getColumnIndex("Image1")));
+                objECountry.setShortDescription(cursor.getString(cursor.getColumnIndex("ShortDescription")));
+                lstAllArticles.add(objECountry);
+            } while (cursor.moveToNext());
+            cursor.close();
+        }
+        return lstAllArticles;
+    }
+
+    /**
+     * Appends each article as a new row inside one transaction. There is no existence check, so
+     * repeated saves without deleteAllArticles store duplicate articles.
+     */
+    public static void saveArticles(ArrayList<Article> result) {
+        SQLiteDatabase database = NativeApp.database;
+        database.beginTransaction();
+
+        for (Article objArticle : result) {
+            ContentValues values = new ContentValues();
+            values.put("PageName", objArticle.getPageName());
+            values.put("Content", objArticle.getContent());
+            values.put("Image1", objArticle.getImage1());
+            values.put("ShortDescription", objArticle.getShortDescription());
+            database.insert("Article_Tbl", null, values);
+        }
+
+        database.setTransactionSuccessful();
+        database.endTransaction();
+    }
+
+    /**
+     * Removes every article and returns the number of rows deleted.
+     */
+    public static int deleteAllArticles() {
+        SQLiteDatabase mDatabase = NativeApp.database;
+        return mDatabase.delete("Article_Tbl", null, null);
+    }
+}

@@ -1,0 +1,89 @@
+package com.health.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.zalrinor.KcsTextView;
+import com.prayojana.R;
+
+public class NotificationListBinding extends TextRecyclerBaseBinding {
+
+    @Nullable
+    private static final ViewDataBinding.b sIncludes = null;
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // The recycler is slot 1 and the no-record text is slot 2. The super call passes them in
+        // reverse to match the base constructor.
+        sViewsWithIds.put(R.id.notificationRecyclerNotification, 1);
+        sViewsWithIds.put(R.id.noRecordFound, 2);
+    }
+
+    // views
+    @NonNull
+    private final LinearLayout rootLayout;
+    private long mDirtyFlags = -1L;
+
+    public NotificationListBinding(@Nullable android.databinding.d bindingComponent, @NonNull View root) {
+        // 3 slots: the root at 0 plus slots 1 and 2.
+        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private NotificationListBinding(android.databinding.d bindingComponent, View root, Object[] bindings) {
+        // Slot 2 goes first because TextRecyclerBaseBinding takes the text view before the
+        // recycler view. Swapping them throws ClassCastException, since the types differ.
+        super(bindingComponent, root, 0
+                , (KcsTextView) bindings[2]
+                , (RecyclerView) bindings[1]
+        );
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        // Starts dirty only after every view field is assigned.
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        d();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // no bound variables; only the dirty flags are reset
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return false;
+        }
+        return false;
+    }
+
+}

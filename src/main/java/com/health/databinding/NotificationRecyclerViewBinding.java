@@ -1,0 +1,90 @@
+package com.health.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.zalrinor.KcsTextView;
+import com.prayojana.R;
+
+public class NotificationRecyclerViewBinding extends NotificationTextBaseBinding {
+
+    @Nullable
+    private static final ViewDataBinding.b sIncludes = null;
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // The recycler is slot 1 and the no-record text is slot 2. The super call passes them text
+        // first to match the base class.
+        sViewsWithIds.put(R.id.notificationRecyclerView, 1);
+        sViewsWithIds.put(R.id.noRecordFound, 2);
+    }
+
+    // views
+    @NonNull
+    private final RelativeLayout rootLayout;
+    private long mDirtyFlags = -1L;
+
+    public NotificationRecyclerViewBinding(@Nullable android.databinding.d bindingComponent, @NonNull View root) {
+        // 3 slots: the root at 0 plus slots 1 and 2.
+        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private NotificationRecyclerViewBinding(android.databinding.d bindingComponent, View root, Object[] bindings) {
+        // Slot 2 is passed before slot 1 because NotificationTextBaseBinding takes the text view
+        // first. Swapping them throws ClassCastException.
+        super(bindingComponent, root, 0
+                ,(KcsTextView) bindings[2]
+                ,(RecyclerView) bindings[1]
+        );
+        // The root is a RelativeLayout in this layout; the cast must match the layout's root view
+        // type.
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        d();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // no bound variables; only the dirty flags are reset
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return false;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.health.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.zalrinor.KcsTextView;
+
+/**
+ * Base taking the text view before the recycler view. RecyclerTextBaseBinding takes the same two
+ * views in the opposite order.
+ */
+public abstract class TextRecyclerBaseBinding extends ViewDataBinding {
+    @NonNull
+    public final KcsTextView textView;
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    protected TextRecyclerBaseBinding(android.databinding.d _bindingComponent, View _root, int _localFieldCount, KcsTextView textView, RecyclerView recyclerView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.textView = textView;
+        this.recyclerView = recyclerView;
+    }
+}
