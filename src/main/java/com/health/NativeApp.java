@@ -7,14 +7,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.support.multidex.MultiDexApplication;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.health.database.DatabaseHelper;
 import com.health.network.VolleySingleton;
 import com.health.utils.CommonUtils;
 import com.health.utils.SignatureHasher;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.prayojana.R;
 
 import java.io.IOException;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  */
 public class NativeApp extends MultiDexApplication {
     public static SQLiteDatabase database;
-    public static d_2 imageLoader;
+    public static ImageLoader imageLoader;
     public static int counter = 0;
     public Context appContext;
     public Typeface fontRobotoBlack;
@@ -59,8 +59,8 @@ public class NativeApp extends MultiDexApplication {
         this.helper.getAppSignatureHashes();
         this.session = new VolleySingleton(this.appContext);
         this.dbHelper = new DatabaseHelper(this);
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(this));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         // Order matters: copy the bundled database if needed, then open it, then upgrade it. On
         // IOException the trace is printed and startup continues. If the copy or the open fails,
         // the static database stays null.

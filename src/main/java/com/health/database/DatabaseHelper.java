@@ -34,6 +34,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		super(context, databaseName, null, 1);
 
 		this.context = context;
+		databasePath = context.getDatabasePath(databaseName).getParent() + "/";
 	}
 
 	// Copies the bundled database out of the assets on first use

@@ -4,56 +4,67 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
-import com.android.a.a.h;
-import com.android.a.a.k;
-import com.android.a.l;
-import com.android.a.o;
-import com.android.a.r;
-import com.android.a.s;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 public class VolleySingleton {
     private static VolleySingleton instance;
-    private l requestQueue;
-    private h imageLoader;
+    private RequestQueue requestQueue;
+    private ImageLoader imageLoader;
 
     public VolleySingleton(Context context) {
-        requestQueue = k.a(context);
-        imageLoader = new h(this.requestQueue,
-                new h.a_2() {
+        requestQueue = Volley.newRequestQueue(context);
+        imageLoader = new ImageLoader(this.requestQueue,
+                new ImageLoader.ImageCache() {
                     // Holds at most 10 bitmaps, since LruCache counts entries unless sizeOf is
                     // overridden.
                     private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(10);
+
+                    @Override
+                    public Bitmap getBitmap(String url) {
+                        return cache.get(url);
+                    }
+
+                    @Override
+                    public void putBitmap(String url, Bitmap bitmap) {
+                        cache.put(url, bitmap);
+                    }
                 });
     }
 
-    public l getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         return requestQueue;
     }
 
-    public <T> void addToRequestQueue(com.android.a.k<T> req)
+    public <T> void addToRequestQueue(Request<T> req)
     {
-        req.a(new NoRetryPolicy());
-        req.a((Object)"Medivault.VolleySingleton");
+        req.setRetryPolicy(new NoRetryPolicy());
+        req.setTag((Object)"Medivault.VolleySingleton");
         // This JVM-wide property turns off HTTP keep-alive for every connection in the process,
         // not only for this request.
         System.setProperty("http.keepAlive", "false");
-        s.b("Adding request to queue: %s", req.c());
-        getRequestQueue().a(req);
+        VolleyLog.d("Adding request to queue: %s", req.getUrl());
+        getRequestQueue().add(req);
     }
-    class NoRetryPolicy implements o
+    class NoRetryPolicy implements RetryPolicy
     {
         @Override
-        public void a(r error) throws r {
+        public void retry(VolleyError error) throws VolleyError {
             throw error;
         }
 
         @Override
-        public int a() {
+        public int getCurrentTimeout() {
             return 60000;
         }
 
         @Override
-        public int b() {
+        public int getCurrentRetryCount() {
             return 0;
         }
     }

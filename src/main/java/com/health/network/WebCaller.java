@@ -100,7 +100,7 @@ public class WebCaller {
                     return "application/json";
                 }
             };
-            ((NativeApp) activity.getApplicationContext()).session.a(stringRequest);
+            ((NativeApp) activity.getApplicationContext()).session.addToRequestQueue(stringRequest);
         }
     }
 
