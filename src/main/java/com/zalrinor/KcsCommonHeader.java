@@ -35,7 +35,7 @@ public class KcsCommonHeader extends RelativeLayout {
     }
 
     public KcsCommonHeader(Context context, AttributeSet attrs, int defStyle) {
-        this(context, attrs);
+        super(context, attrs, defStyle);
         this.context = context;
         setupHeader(context, attrs);
     }
@@ -54,9 +54,8 @@ public class KcsCommonHeader extends RelativeLayout {
         // Without attributes the title, the icon visibility and the listeners are all left
         // untouched.
         if (attrs != null) {
-            // The indices below are positions in com.health.R.styleable.headerview and must match
-            // that array.
-            TypedArray arr = context.obtainStyledAttributes(attrs, com.health.R.styleable.headerview);
+            // The indices below are positions in R.styleable.headerview and must match that array.
+            TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.headerview);
 
             // getString gives null when the title is absent, which leaves the header text empty.
             String text = arr.getString(0);
@@ -106,8 +105,6 @@ public class KcsCommonHeader extends RelativeLayout {
             if (showContactsIcon) {
                 callingIcon.setImageResource(R.drawable.contacts);
                 callingIcon.setVisibility(VISIBLE);
-            } else {
-                callingIcon.setVisibility(View.INVISIBLE);
             }
 
 

@@ -65,7 +65,7 @@ public class KcsFlowLayout extends ViewGroup {
         super(context, attrs, defStyle);
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                com.health.R.styleable.FlowLayout, defStyle, 0);
+                com.prayojana.R.styleable.FlowLayout, defStyle, 0);
 
         try {
             int index = a.getInt(0, -1);
@@ -479,7 +479,7 @@ public class KcsFlowLayout extends ViewGroup {
         public FlowLayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
 
-            TypedArray a = context.obtainStyledAttributes(attrs, com.health.R.styleable.FlowLayout_Layout);
+            TypedArray a = context.obtainStyledAttributes(attrs, com.prayojana.R.styleable.FlowLayout_Layout);
             try {
                 // -1 marks an absent per-child gravity.
                 gravity = a.getInt(0, -1);
