@@ -96,8 +96,8 @@ public abstract class ViewSelectSlotBase extends Activity {
                 // Times carry no date, so a range that crosses midnight has its end before its
                 // begin and yields nothing.
                 format = new SimpleDateFormat("hh:mm a");
-                java.util.Date begin = format.parse(timeSlot.a());
-                java.util.Date end = format.parse(timeSlot.b());
+                java.util.Date begin = format.parse(timeSlot.getStartTime());
+                java.util.Date end = format.parse(timeSlot.getEndTime());
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(begin);
                 while (cal.getTime().before(end)) {

@@ -168,10 +168,10 @@ public abstract class ViewWelcomeTabsBase extends FragmentActivity {
             String gender = welcomeData.gender;
             String strBloodGroup = welcomeData.bloodGroup;
             String pastMedHistory = welcomeData.activityLevel;
-            String knownAllergies = welcomeData.allergies;
+            String knownAllergies = welcomeData.allergy;
             String customerAge = welcomeData.age;
             String currentDisease = welcomeData.brandName;
-            String strDiseaseName = welcomeData.suffering;
+            String strDiseaseName = welcomeData.medicalCondition;
             String brands = welcomeData.medicine;
             String weight = welcomeData.weight;
             String emergencyPerson = welcomeData.contactName;

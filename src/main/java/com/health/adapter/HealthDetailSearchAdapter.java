@@ -51,7 +51,7 @@ public class HealthDetailSearchAdapter extends RecyclerView.Adapter<RecyclerView
 
             // The row shows only the item's value. The id, url and timeSlot travel only in the
             // result intent.
-            detailSearchVh.titleView.setText(items.get(position).value);
+            detailSearchVh.titleView.setText(items.get(position).name);
 
             detailSearchVh.rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -59,9 +59,9 @@ public class HealthDetailSearchAdapter extends RecyclerView.Adapter<RecyclerView
                     // The result extras go under the keys "value", "Id", "valueUrl" and
                     // "timeSlot", so the caller must read these exact names.
                     Intent data = new Intent();
-                    data.putExtra("value", items.get(position).value);
+                    data.putExtra("value", items.get(position).name);
                     data.putExtra("Id", items.get(position).id);
-                    data.putExtra("valueUrl", items.get(position).url);
+                    data.putExtra("valueUrl", items.get(position).detail);
                     data.putExtra("timeSlot", items.get(position).timeSlot);
                     self.activity.setResult(activity.RESULT_OK, data);
                     self.activity.finish();

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.health.NativeApp;
+import com.health.utils.CommonUtils;
 import com.health.model.Allergy;
 
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class AllergyDao {
             values.put("PageCount", objAllergy.pageCount);
             values.put("Allergy", objAllergy.allergy);
             values.put("AllergyStatus", objAllergy.allergyStatus);
-            values.put("modifieddate", "yyyy-MM-dd HH:mm:ss");
+            values.put("modifieddate", CommonUtils.formatCurrentTime("yyyy-MM-dd HH:mm:ss"));
             database.insert("Allergy_Tbl", null, values);
         }
 

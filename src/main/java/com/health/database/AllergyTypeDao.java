@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.health.NativeApp;
-import com.health.model.AllergyType;
+import com.health.model.AllergyRecord;
 
 import java.util.ArrayList;
 
@@ -16,9 +16,9 @@ public class AllergyTypeDao {
     /**
      * Returns all allergy types in table order, or null when the table is empty.
      */
-    public static ArrayList<AllergyType> getAllAllergyTypes() {
+    public static ArrayList<AllergyRecord> getAllAllergyTypes() {
         SQLiteDatabase mDatabase = NativeApp.database;
-        ArrayList<AllergyType> lstAllergyTypes = null;
+        ArrayList<AllergyRecord> lstAllergyTypes = null;
 
         String query = "Select * from AllergyType_Tbl";
 
@@ -26,7 +26,7 @@ public class AllergyTypeDao {
         if (cursor != null && cursor.moveToFirst()) {
             lstAllergyTypes = new ArrayList<>();
             do {
-                AllergyType objAllergyType = new AllergyType();
+                AllergyRecord objAllergyType = new AllergyRecord();
                 objAllergyType.allergy = cursor.getString(cursor.getColumnIndex("Allergy"));
                 objAllergyType.id = cursor.getString(cursor.getColumnIndex("Id"));
                 lstAllergyTypes.add(objAllergyType);
@@ -37,13 +37,13 @@ public class AllergyTypeDao {
         return lstAllergyTypes;
     }
 
-    public static void saveAllergyTypes(ArrayList<AllergyType> result) {
+    public static void saveAllergyTypes(ArrayList<AllergyRecord> result) {
         SQLiteDatabase database = NativeApp.database;
         database.beginTransaction();
 
         // Only the Allergy name is written. The object's id is never stored, so ids read back do
         // not come from these objects.
-        for (AllergyType objAllergyType : result) {
+        for (AllergyRecord objAllergyType : result) {
             ContentValues values = new ContentValues();
             values.put("Allergy", objAllergyType.allergy);
             database.insert("AllergyType_Tbl", null, values);

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.health.NativeApp;
-import com.health.model.Appointment;
+import com.health.model.AppointmentDetail;
 import com.health.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -19,11 +19,11 @@ public class AppointmentDao {
     /**
      * Every row overwrites the same object, so the result holds the alarm date and time of the
      * last row the cursor returns, with no ordering applied. The result is never null. With an
-     * empty table its fields stay as the Appointment constructor left them.
+     * empty table its fields stay as the AppointmentDetail constructor left them.
      */
-    public static Appointment getNextAlarm() {
+    public static AppointmentDetail getNextAlarm() {
         SQLiteDatabase mDatabase = NativeApp.database;
-        Appointment nextAlarm = new Appointment();
+        AppointmentDetail nextAlarm = new AppointmentDetail();
 
         String query = "Select * from Appointment_Tbl";
         Cursor cursor = mDatabase.rawQuery(query, null);
@@ -38,9 +38,9 @@ public class AppointmentDao {
         return nextAlarm;
     }
 
-    public static ArrayList<Appointment> getRecommendedAppointments() {
+    public static ArrayList<AppointmentDetail> getRecommendedAppointments() {
         SQLiteDatabase mDatabase = NativeApp.database;
-        ArrayList<Appointment> lstAppointmentDays = null;
+        ArrayList<AppointmentDetail> lstAppointmentDays = null;
 
         // Only rows with a non-empty DoctorNote and Recommendation 1 qualify. A NULL DoctorNote
         // also fails != ''. datetime(Date) gives NULL for text SQLite cannot parse as a date, and
@@ -50,7 +50,7 @@ public class AppointmentDao {
         if (cursor != null && cursor.moveToFirst()) {
             lstAppointmentDays = new ArrayList<>();
             do {
-                Appointment objEAppointmentDay = new Appointment();
+                AppointmentDetail objEAppointmentDay = new AppointmentDetail();
                 objEAppointmentDay.isUpcoming = cursor.getString(cursor.getColumnIndex("IsUpcoming"));
                 objEAppointmentDay.rowNum = cursor.getString(cursor.getColumnIndex("RowNum"));
                 objEAppointmentDay.appointmentId = cursor.getString(cursor.getColumnIndex("AppointmentId"));
@@ -63,8 +63,8 @@ public class AppointmentDao {
                 objEAppointmentDay.isSetAlarm = cursor.getString(cursor.getColumnIndex("IsSetAlarm"));
                 objEAppointmentDay.alarmDate = cursor.getString(cursor.getColumnIndex("AlarmDate"));
                 objEAppointmentDay.alarmTime = cursor.getString(cursor.getColumnIndex("AlarmTime"));
-                objEAppointmentDay.doctorNote = cursor.getString(cursor.getColumnIndex("DoctorNote"));
-                objEAppointmentDay.myNote = cursor.getString(cursor.getColumnIndex("MyNote"));
+                objEAppointmentDay.doctorNotes = cursor.getString(cursor.getColumnIndex("DoctorNote"));
+                objEAppointmentDay.myNotes = cursor.getString(cursor.getColumnIndex("MyNote"));
                 objEAppointmentDay.recommendation = cursor.getInt(cursor.getColumnIndex("Recommendation"));
                 objEAppointmentDay.bookAppointmentName = cursor.getString(cursor.getColumnIndex("BookAppointmentName"));
                 // Flag is read as an integer, and any value above 0 becomes true.
@@ -77,9 +77,9 @@ public class AppointmentDao {
         return lstAppointmentDays;
     }
 
-    public static ArrayList<Appointment> getAppointmentsByUpcoming(String isUpcoming) {
+    public static ArrayList<AppointmentDetail> getAppointmentsByUpcoming(String isUpcoming) {
         SQLiteDatabase mDatabase = NativeApp.database;
-        ArrayList<Appointment> lstAppointmentDays = null;
+        ArrayList<AppointmentDetail> lstAppointmentDays = null;
 
         // The sort is on the stored Date value as is, not through datetime(), so the order follows
         // how the dates are written. SQL column names ignore case, so "date" is the Date column.
@@ -90,7 +90,7 @@ public class AppointmentDao {
         if (cursor != null && cursor.moveToFirst()) {
             lstAppointmentDays = new ArrayList<>();
             do {
-                Appointment objEAppointmentDay = new Appointment();
+                AppointmentDetail objEAppointmentDay = new AppointmentDetail();
                 objEAppointmentDay.isUpcoming = cursor.getString(cursor.getColumnIndex("IsUpcoming"));
                 objEAppointmentDay.rowNum = cursor.getString(cursor.getColumnIndex("RowNum"));
                 objEAppointmentDay.appointmentId = cursor.getString(cursor.getColumnIndex("AppointmentId"));
@@ -103,8 +103,8 @@ public class AppointmentDao {
                 objEAppointmentDay.isSetAlarm = cursor.getString(cursor.getColumnIndex("IsSetAlarm"));
                 objEAppointmentDay.alarmDate = cursor.getString(cursor.getColumnIndex("AlarmDate"));
                 objEAppointmentDay.alarmTime = cursor.getString(cursor.getColumnIndex("AlarmTime"));
-                objEAppointmentDay.doctorNote = cursor.getString(cursor.getColumnIndex("DoctorNote"));
-                objEAppointmentDay.myNote = cursor.getString(cursor.getColumnIndex("MyNote"));
+                objEAppointmentDay.doctorNotes = cursor.getString(cursor.getColumnIndex("DoctorNote"));
+                objEAppointmentDay.myNotes = cursor.getString(cursor.getColumnIndex("MyNote"));
                 objEAppointmentDay.recommendation = cursor.getInt(cursor.getColumnIndex("Recommendation"));
                 objEAppointmentDay.bookAppointmentName = cursor.getString(cursor.getColumnIndex("BookAppointmentName"));
                 objEAppointmentDay.flag = cursor.getInt(cursor.getColumnIndex("Flag")) > 0;
@@ -121,11 +121,11 @@ public class AppointmentDao {
      * existing id has all its columns overwritten. The isUpcoming argument is stamped on every
      * row, replacing each object's own isUpcoming.
      */
-    public static void saveAppointments(ArrayList<Appointment> result, String isUpcoming) {
+    public static void saveAppointments(ArrayList<AppointmentDetail> result, String isUpcoming) {
         SQLiteDatabase database = NativeApp.database;
         database.beginTransaction();
 
-        for (Appointment objEAppointmentDay : result) {
+        for (AppointmentDetail objEAppointmentDay : result) {
             ContentValues values = new ContentValues();
             values.put("IsUpcoming", isUpcoming);
             values.put("RowNum", objEAppointmentDay.rowNum);
@@ -139,8 +139,8 @@ public class AppointmentDao {
             values.put("IsSetAlarm", objEAppointmentDay.isSetAlarm);
             values.put("AlarmDate", objEAppointmentDay.alarmDate);
             values.put("AlarmTime", objEAppointmentDay.alarmTime);
-            values.put("MyNote", objEAppointmentDay.myNote);
-            values.put("DoctorNote", objEAppointmentDay.doctorNote);
+            values.put("MyNote", objEAppointmentDay.myNotes);
+            values.put("DoctorNote", objEAppointmentDay.doctorNotes);
             values.put("Recommendation", Integer.valueOf(objEAppointmentDay.recommendation));
             values.put("BookAppointmentName", objEAppointmentDay.bookAppointmentName);
             // A Boolean is stored as 1 or 0, which the readers turn back into true or false with

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.health.NativeApp;
-import com.health.model.Article;
+import com.health.model.PageContent;
 
 import java.util.ArrayList;
 
@@ -17,9 +17,9 @@ public class ArticleDao {
     /**
      * Returns articles in table order, or null when the table is empty.
      */
-    public static ArrayList<Article> getAllArticles() {
+    public static ArrayList<PageContent> getAllArticles() {
         SQLiteDatabase mDatabase = NativeApp.database;
-        ArrayList<Article> lstAllArticles = null;
+        ArrayList<PageContent> lstAllArticles = null;
 
         String query = "Select * from Article_Tbl";
         Cursor cursor = mDatabase.rawQuery(query, null);
@@ -27,7 +27,7 @@ public class ArticleDao {
         if (cursor != null && cursor.moveToFirst()) {
             lstAllArticles = new ArrayList<>();
             do {
-                Article objECountry = new Article();
+                PageContent objECountry = new PageContent();
                 objECountry.setPageName(cursor.getString(cursor.getColumnIndex("PageName")));
                 objECountry.setContent(cursor.getString(cursor.getColumnIndex("Content")));
                 objECountry.setImage1(cursor.getString(cursor.getColumnIndex("Image1")));
@@ -43,11 +43,11 @@ public class ArticleDao {
      * Appends each article as a new row inside one transaction. There is no existence check, so
      * repeated saves without deleteAllArticles store duplicate articles.
      */
-    public static void saveArticles(ArrayList<Article> result) {
+    public static void saveArticles(ArrayList<PageContent> result) {
         SQLiteDatabase database = NativeApp.database;
         database.beginTransaction();
 
-        for (Article objArticle : result) {
+        for (PageContent objArticle : result) {
             ContentValues values = new ContentValues();
             values.put("PageName", objArticle.getPageName());
             values.put("Content", objArticle.getContent());

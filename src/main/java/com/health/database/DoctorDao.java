@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.health.NativeApp;
-import com.health.model.Doctor;
+import com.health.model.DoctorInfo;
 
 import java.util.ArrayList;
 
@@ -18,9 +18,9 @@ public class DoctorDao {
      * Returns doctors in table order, or null when empty. The table's Id column is read as an int
      * into doctorId.
      */
-    public static ArrayList<Doctor> getAllDoctors() {
+    public static ArrayList<DoctorInfo> getAllDoctors() {
         SQLiteDatabase mDatabase = NativeApp.database;
-        ArrayList<Doctor> lstAllDoctors = null;
+        ArrayList<DoctorInfo> lstAllDoctors = null;
 
         String query = "Select * from Doctor_Tbl";
 
@@ -28,7 +28,7 @@ public class DoctorDao {
         if (cursor != null && cursor.moveToFirst()) {
             lstAllDoctors = new ArrayList<>();
             do {
-                Doctor objDoctor = new Doctor();
+                DoctorInfo objDoctor = new DoctorInfo();
                 objDoctor.doctorId = cursor.getInt(cursor.getColumnIndex("Id"));
                 objDoctor.doctorName = cursor.getString(cursor.getColumnIndex("DoctorName"));
                 objDoctor.showEprofile = cursor.getString(cursor.getColumnIndex("showEprofile"));
@@ -44,11 +44,11 @@ public class DoctorDao {
      * Inserts each doctor with its own doctorId inside one transaction. Unlike saveDocuments,
      * nothing checks whether that Id is already stored.
      */
-    public static void saveDoctors(ArrayList<Doctor> result) {
+    public static void saveDoctors(ArrayList<DoctorInfo> result) {
         SQLiteDatabase database = NativeApp.database;
         database.beginTransaction();
 
-        for (Doctor objDoctor : result) {
+        for (DoctorInfo objDoctor : result) {
             ContentValues values = new ContentValues();
             values.put("Id", objDoctor.doctorId);
             values.put("DoctorName", objDoctor.doctorName);

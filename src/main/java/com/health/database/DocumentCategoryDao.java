@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.health.NativeApp;
-import com.health.model.DocumentCategory;
+import com.health.model.HospitalService;
 
 import java.util.ArrayList;
 
@@ -17,9 +17,9 @@ public class DocumentCategoryDao {
      * Returns categories in table order, or null when empty. The table's Id column is read into
      * serviceId.
      */
-    public static ArrayList<DocumentCategory> getAllDocumentCategories() {
+    public static ArrayList<HospitalService> getAllDocumentCategories() {
         SQLiteDatabase mDatabase = NativeApp.database;
-        ArrayList<DocumentCategory> lstAllDocumentCategories = null;
+        ArrayList<HospitalService> lstAllDocumentCategories = null;
 
         String query = "Select * from DocumentCategory_Tbl";
 
@@ -27,7 +27,7 @@ public class DocumentCategoryDao {
         if (cursor != null && cursor.moveToFirst()) {
             lstAllDocumentCategories = new ArrayList<>();
             do {
-                DocumentCategory objDocument = new DocumentCategory();
+                HospitalService objDocument = new HospitalService();
                 objDocument.serviceId = cursor.getInt(cursor.getColumnIndex("Id"));
                 objDocument.category = cursor.getString(cursor.getColumnIndex("Category"));
                 lstAllDocumentCategories.add(objDocument);
@@ -62,11 +62,11 @@ public class DocumentCategoryDao {
      * Inserts each category with its serviceId as Id inside one transaction. There is no existence
      * check, so saving twice without deleteAllDocumentCategories duplicates rows.
      */
-    public static void saveDocumentCategories(ArrayList<DocumentCategory> result) {
+    public static void saveDocumentCategories(ArrayList<HospitalService> result) {
         SQLiteDatabase database = NativeApp.database;
         database.beginTransaction();
 
-        for (DocumentCategory objDocument : result) {
+        for (HospitalService objDocument : result) {
             ContentValues values = new ContentValues();
             values.put("Id", Integer.valueOf(objDocument.serviceId));
             values.put("Category", objDocument.category);

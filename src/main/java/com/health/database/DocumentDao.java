@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.health.NativeApp;
-import com.health.model.Document;
+import com.health.model.DocumentRecord;
 import com.health.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -18,9 +18,9 @@ public class DocumentDao {
     /**
      * Returns documents newest first, or null when the table is empty.
      */
-    public static ArrayList<Document> getAllDocuments() {
+    public static ArrayList<DocumentRecord> getAllDocuments() {
         SQLiteDatabase mDatabase = NativeApp.database;
-        ArrayList<Document> lstAllDocuments = null;
+        ArrayList<DocumentRecord> lstAllDocuments = null;
 
         // datetime() gives NULL for DocumentDate text SQLite cannot parse. NULL sorts lowest, so
         // those rows come last in DESC order.
@@ -30,7 +30,7 @@ public class DocumentDao {
         if (cursor != null && cursor.moveToFirst()) {
             lstAllDocuments = new ArrayList<>();
             do {
-                Document objDocument = new Document();
+                DocumentRecord objDocument = new DocumentRecord();
                 objDocument.id = cursor.getInt(cursor.getColumnIndex("Id"));
                 objDocument.customerId = cursor.getInt(cursor.getColumnIndex("CustomerId"));
                 objDocument.customerCode = cursor.getString(cursor.getColumnIndex("CustomerCode"));
@@ -56,11 +56,11 @@ public class DocumentDao {
      * Upsert keyed on Id, inside one transaction. A new Id is inserted, and an existing Id has
      * every column overwritten.
      */
-    public static void saveDocuments(ArrayList<Document> result) {
+    public static void saveDocuments(ArrayList<DocumentRecord> result) {
         SQLiteDatabase database = NativeApp.database;
         database.beginTransaction();
 
-        for (Document objDocument : result) {
+        for (DocumentRecord objDocument : result) {
             ContentValues values = new ContentValues();
             values.put("Id", Integer.valueOf(objDocument.id));
             values.put("CustomerId", Integer.valueOf(objDocument.customerId));

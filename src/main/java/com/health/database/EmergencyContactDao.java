@@ -5,7 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.health.NativeApp;
-import com.health.model.EmergencyContact;
+import com.health.utils.CommonUtils;
+import com.health.model.FamilyMember;
 
 import java.util.ArrayList;
 
@@ -17,9 +18,9 @@ public class EmergencyContactDao {
     /**
      * Returns contacts in table order, or null when the table is empty.
      */
-    public static ArrayList<EmergencyContact> getAllEmergencyContacts() {
+    public static ArrayList<FamilyMember> getAllEmergencyContacts() {
         SQLiteDatabase mDatabase = NativeApp.database;
-        ArrayList<EmergencyContact> lstAllEmergencyContacts = null;
+        ArrayList<FamilyMember> lstAllEmergencyContacts = null;
 
         String query = "Select * from EmergencyContact_Tbl";
         Cursor cursor = mDatabase.rawQuery(query, null);
@@ -27,7 +28,7 @@ public class EmergencyContactDao {
         if (cursor != null && cursor.moveToFirst()) {
             lstAllEmergencyContacts = new ArrayList<>();
             do {
-                EmergencyContact objECountry = new EmergencyContact();
+                FamilyMember objECountry = new FamilyMember();
                 objECountry.id = cursor.getString(cursor.getColumnIndex("id"));
                 objECountry.relation = cursor.getString(cursor.getColumnIndex("relation"));
                 objECountry.firstName = cursor.getString(cursor.getColumnIndex("firstName"));
@@ -43,17 +44,17 @@ public class EmergencyContactDao {
      * Inserts each contact, including its id, inside one transaction. There is no existence check,
      * so saving twice without deleteAllEmergencyContacts stores duplicates.
      */
-    public static void saveEmergencyContacts(ArrayList<EmergencyContact> result) {
+    public static void saveEmergencyContacts(ArrayList<FamilyMember> result) {
         SQLiteDatabase database = NativeApp.database;
         database.beginTransaction();
 
-        for (EmergencyContact objEmergencyContact : result) {
+        for (FamilyMember objEmergencyContact : result) {
             ContentValues values = new ContentValues();
             values.put("id", objEmergencyContact.id);
             values.put("relation", objEmergencyContact.relation);
             values.put("firstName", objEmergencyContact.firstName);
             values.put("mobile", objEmergencyContact.mobile);
-            values.put("modifieddate", "yyyy-MM-dd HH:mm:ss");
+            values.put("modifieddate", CommonUtils.formatCurrentTime("yyyy-MM-dd HH:mm:ss"));
             database.insert("EmergencyContact_Tbl", null, values);
         }
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.health.NativeApp;
-import com.health.model.Expense;
+import com.health.model.ExpenseRecord;
 
 import java.util.ArrayList;
 
@@ -16,9 +16,9 @@ public class ExpenseDao {
     /**
      * Unlike the other DAOs, this returns an empty list, never null, when the table has no rows.
      */
-    public static ArrayList<Expense> getAllExpenses() {
+    public static ArrayList<ExpenseRecord> getAllExpenses() {
         SQLiteDatabase mDatabase = NativeApp.database;
-        ArrayList<Expense> eExpenses = new ArrayList<Expense>();
+        ArrayList<ExpenseRecord> eExpenses = new ArrayList<ExpenseRecord>();
 
         // Ordering uses the stored Date value directly. It is newest first only when the stored
         // format sorts as text in date order, such as year first.
@@ -27,7 +27,7 @@ public class ExpenseDao {
         Cursor cursor = mDatabase.rawQuery(query, null);
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                Expense objEExpenses = new Expense();
+                ExpenseRecord objEExpenses = new ExpenseRecord();
                 objEExpenses.setId(cursor.getInt(cursor.getColumnIndex("Id")));
                 objEExpenses.setExpenseIn(cursor.getInt(cursor.getColumnIndex("ExpenseIn")));
                 objEExpenses.setAmount(cursor.getString(cursor.getColumnIndex("Amount")));
@@ -46,11 +46,11 @@ public class ExpenseDao {
      * Inserts each expense with its own Id inside one transaction. There is no existence check, so
      * saving twice without deleteAllExpenses duplicates rows.
      */
-    public static void saveExpenses(ArrayList<Expense> result) {
+    public static void saveExpenses(ArrayList<ExpenseRecord> result) {
         SQLiteDatabase database = NativeApp.database;
         database.beginTransaction();
 
-        for (Expense objEExpenses : result) {
+        for (ExpenseRecord objEExpenses : result) {
             ContentValues values = new ContentValues();
             values.put("Id", Integer.valueOf(objEExpenses.getId()));
             values.put("ExpenseIn", Integer.valueOf(objEExpenses.getExpenseIn()));

@@ -37,12 +37,12 @@ public class NotificationDao {
 					CommonUtils.formatCurrentTime("yyyy-MM-dd HH:mm:ss"));
 
 			if (!CommonUtils.recordExists("Notification_Tbl",
-					"id", messageItem.id)) {
+					"id", messageItem.id.replace(".0", ""))) {
 				sqLiteDatabase.insert("Notification_Tbl",
 						null, contentValues);
 			} else {
 				sqLiteDatabase.update("Notification_Tbl",
-						contentValues, "id=?", new String[] { messageItem.id });
+						contentValues, "id=?", new String[] { messageItem.id.replace(".0", "") });
 			}
 		}
 		sqLiteDatabase.setTransactionSuccessful();

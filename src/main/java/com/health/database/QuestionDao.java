@@ -28,9 +28,6 @@ public class QuestionDao {
 			contentValues.put("DropDownInfo", question.dropDownInfo);
 			contentValues.put("IsNumeric", question.isNumeric);
 
-			sqLiteDatabase.insert("Questions_Tbl", null,
-					contentValues);
-
 			if (!CommonUtils.recordExists(
 					"Questions_Tbl", "Id",
 					Integer.toString(question.id))) {

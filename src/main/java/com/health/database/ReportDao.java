@@ -103,7 +103,7 @@ public class ReportDao {
 						.insert("Report_Tbl", null, contentValues);
 			} else {
 				sqLiteDatabase.update("Report_Tbl",
-						contentValues, "id=?", new String[] { information.id });
+						contentValues, "id=?", new String[] { information.id.replace(".0", "") });
 			}
 		}
 		sqLiteDatabase.setTransactionSuccessful();

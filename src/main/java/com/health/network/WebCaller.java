@@ -3,9 +3,9 @@ package com.health.network;
 import android.app.Activity;
 import android.util.Log;
 
-import com.android.a.a.j;
-import com.android.a.m;
-import com.android.a.r;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.health.NativeApp;
 import com.health.utils.CommonUtils;
 import com.prayojana.R;
@@ -50,11 +50,11 @@ public class WebCaller {
 
             if(showDialogEnabled) showDialog(activity);
             Log.i("WebCalls",url);
-            j stringRequest = new j(methodType,
+            StringRequest stringRequest = new StringRequest(methodType,
                     url,
-                    new m.b<String>() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
 
                             // The first and last characters of the body are dropped before Status
                             // is read and before the body is passed on. A body shorter than two
@@ -70,9 +70,9 @@ public class WebCaller {
                             callback.onSuccess(response.substring(1,response.length() - 1));
                         }
                     },
-                    new m.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(r error) {
+                        public void onErrorResponse(VolleyError error) {
                             // error
                             Log.i("Webcalls","error=" +error.getMessage());
                             // Every error path hides the dialog and gives the caller a fixed
@@ -84,7 +84,7 @@ public class WebCaller {
                         }
                     }){
                 @Override
-                public byte[] o()  {
+                public byte[] getBody()  {
                     Log.i("Webcalls","Json=" +jo.toString());
                     try {
                         // Returns jo as UTF-8 bytes, or null if that encoding is refused.
@@ -96,7 +96,7 @@ public class WebCaller {
                 }
 
                 @Override
-                public String n() {
+                public String getBodyContentType() {
                     return "application/json";
                 }
             };
