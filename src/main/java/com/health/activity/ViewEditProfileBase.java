@@ -33,13 +33,9 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.a.g;
-import com.bumptech.glide.e.a.b;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -55,6 +51,11 @@ import com.health.network.WebCaller;
 import com.health.utils.AppConstants;
 import com.health.utils.ButtonStyler;
 import com.health.utils.CommonUtils;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.zalrinor.DebugLog;
 import com.zalrinor.KcsButton;
 import com.zalrinor.KcsTextView;
@@ -96,7 +97,7 @@ public abstract class ViewEditProfileBase extends Activity implements android.vi
     ProfileListAdapter genderAdapter, bloodGroupAdapter;
     String[] requiredFields = {"FirstName", "LastName", "Mobile no"};
     String firstName, lastName, mobile, address, bloodGroup, dob, email, gender;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     /**
      * Empty until a photo is taken or picked.
      */
@@ -167,15 +168,15 @@ public abstract class ViewEditProfileBase extends Activity implements android.vi
 
         ButtonStyler.applyPrimaryButtonStyle(saveButton, this);
         ButtonStyler.applySignUpButtonStyle(cancelButton, this);
-        e_2 config = new e_2.a_2(ViewEditProfileBase.this)
-                .a(3)
-                .a()
-                .a(new c())
-                .a(g.LIFO)
-                .b();
-        imageLoader = d_2.a();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(ViewEditProfileBase.this)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
+        imageLoader = ImageLoader.getInstance();
         // The configuration is applied here, before the first load call further down.
-        d_2.a().a(config);
+        ImageLoader.getInstance().init(config);
         String[] genderArray = getResources().getStringArray(R.array.bookapp_gender);
         ArrayList<String> genders = new ArrayList<String>(Arrays.asList(genderArray));
         genderAdapter = new ProfileListAdapter(this, R.layout.row_spinner, genders);
@@ -198,7 +199,7 @@ public abstract class ViewEditProfileBase extends Activity implements android.vi
             gender = previous.getStringExtra("Gender");
             // Requires at least one stored profile, since entry 0 fills every field. The intent
             // extras above are read into fields but not shown in the form.
-            ArrayList<PersonalProfile> personalProfiles = com.health.database.PersonalProfileDao.getProfiles();
+            ArrayList<PersonalProfile> personalProfiles = com.health.database.PersonalProfileDao.getAll();
             userNameEdit.setText(personalProfiles.get(0).firstName);
             surNameEdit.setText(personalProfiles.get(0).lastName);
             mobileNoEdit.setText(personalProfiles.get(0).mobile);
@@ -224,13 +225,13 @@ public abstract class ViewEditProfileBase extends Activity implements android.vi
                 profileImage.setImageResource(R.drawable.newnoprofile);
             } else {
                 CommonUtils.resizeToPlaceholder(ViewEditProfileBase.this, profileImage);
-                c_2 options = CommonUtils.buildImageOptions(ViewEditProfileBase.this, false, false);
-                imageLoader.a(personalProfiles.get(0).fileName, profileImage, options);
+                DisplayImageOptions options = CommonUtils.buildImageOptions(ViewEditProfileBase.this, false, false);
+                imageLoader.displayImage(personalProfiles.get(0).fileName, profileImage, options);
                 // The callback receives the loaded bitmap and replaces the image with a circular
                 // version of it.
-                com.bumptech.glide.c_2.a(this).f().a(personalProfiles.get(0).fileName).a(new e().e()).a(new b(profileImage) {
+                Glide.with(this).asBitmap().load(personalProfiles.get(0).fileName).apply(new RequestOptions().centerCrop()).into(new BitmapImageViewTarget(profileImage) {
                     @Override
-                    protected void a(Bitmap bitmap) {
+                    protected void setResource(Bitmap bitmap) {
                         RoundedBitmapDrawable roundDrawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
                         roundDrawable.setCircular(true);
                         profileImage.setImageDrawable(roundDrawable);
@@ -575,7 +576,7 @@ public abstract class ViewEditProfileBase extends Activity implements android.vi
                     // Deletes the stored profiles before inserting, so the table ends up holding
                     // just this single profile, which initViews reads back as entry 0.
                     com.health.database.PersonalProfileDao.deleteAll();
-                    com.health.database.PersonalProfileDao.insertProfiles(personalProfiles);
+                    com.health.database.PersonalProfileDao.saveAll(personalProfiles);
                     // Set just before the screen closes, and only on a successful save with at
                     // least one returned profile. It is static, so the value outlives this
                     // activity instance.

@@ -212,7 +212,7 @@ public abstract class  ViewInsuranceBase extends Activity implements OnClickList
 
 	private void setupTouchListener() {
 		// Returning true consumes every touch on the form; the keyboard is shown on finger-up.
-		binding.formLayout.setOnTouchListener(new View.OnTouchListener() {
+		binding.getRoot().setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (MotionEvent.ACTION_UP == event.getAction()) {

@@ -630,13 +630,13 @@ public abstract class ViewLoginBase extends AppCompatActivity implements OnClick
 
 
     protected void initFacebookSdk() {
-        FacebookSdk.a(getApplicationContext());
-        callbackManager = CallbackManager.Factory.a();
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        callbackManager = CallbackManager.Factory.create();
     }
 
     private void logFacebookProfile(Profile currentProfile) {
         if (currentProfile != null)
-            Log.d("FBLogin Data", "getFbLoginData: " + currentProfile.c());
+            Log.d("FBLogin Data", "getFbLoginData: " + currentProfile.getName());
     }
 
 
@@ -644,11 +644,11 @@ public abstract class ViewLoginBase extends AppCompatActivity implements OnClick
         @Override
         public void onSuccess(LoginResult loginResult) {
             LoginResult loginResults = loginResult;
-            loginResults.a();
-            Profile profile = Profile.a();
+            loginResults.getAccessToken();
+            Profile profile = Profile.getCurrentProfile();
 
             GraphRequest request = GraphRequest.newMeRequest(
-                    loginResults.a(),
+                    loginResults.getAccessToken(),
                     new GraphRequest.GraphJSONObjectCallback() {
                         @Override
                         public void onCompleted(JSONObject object, GraphResponse response) {
@@ -668,7 +668,7 @@ public abstract class ViewLoginBase extends AppCompatActivity implements OnClick
             Bundle parameters = new Bundle();
             parameters.putString("fields", "first_name,id,email,last_name");
             request.setParameters(parameters);
-            request.j();
+            request.executeAsync();
             logFacebookProfile(profile);
         }
 
@@ -676,7 +676,7 @@ public abstract class ViewLoginBase extends AppCompatActivity implements OnClick
         public void onCancel() {
             Log.d("Cancel:", "cancelled");
             CommonUtils.showMessageDialog(activity, "Cancelled", false);
-            LoginManager.a().b();
+            LoginManager.getInstance().logOut();
         }
 
         @Override

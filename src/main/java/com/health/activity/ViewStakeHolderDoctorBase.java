@@ -189,7 +189,7 @@ public abstract class ViewStakeHolderDoctorBase extends AppCompatActivity implem
             // Dropping the adapter makes appendItems build a fresh one from this page instead of
             // adding to the old rows.
             if (refresh && adapter != null) {
-                adapter.itemList.clear();
+                adapter.stakeholders.clear();
                 adapter.notifyDataSetChanged();
                 adapter = null;
                 binding.stackHolderRecycler.setAdapter(null);
@@ -226,14 +226,14 @@ public abstract class ViewStakeHolderDoctorBase extends AppCompatActivity implem
 
     private void appendItems() {
         // Empty pages never touch the adapter. The first non-empty page becomes the adapter's
-        // list, and later pages are added to adapter.itemList.
+        // list, and later pages are added to adapter.stakeholders.
         if (this.items == null || this.items.size() == 0) return;
         if (adapter == null) {
             adapter = new DoctorStakeholderListAdapter(context, this.items);
             binding.stackHolderRecycler.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {
-            adapter.itemList.addAll(this.items);
+            adapter.stakeholders.addAll(this.items);
             adapter.notifyDataSetChanged();
         }
     }

@@ -182,7 +182,7 @@ public abstract class ViewStakeHolderHospitalBase extends Activity implements Vi
             // Clearing the adapter makes appendItems start a new one from this page rather than
             // adding to the previous rows.
             if (refresh && adapter != null) {
-                adapter.itemList.clear();
+                adapter.stakeholders.clear();
                 adapter.notifyDataSetChanged();
                 adapter = null;
                 binding.stackHolderRecycler.setAdapter(null);
@@ -219,14 +219,14 @@ public abstract class ViewStakeHolderHospitalBase extends Activity implements Vi
 
     private void appendItems() {
         // Empty pages leave the adapter alone. The first non-empty page becomes the adapter's
-        // list, and later pages are added to adapter.itemList.
+        // list, and later pages are added to adapter.stakeholders.
         if (this.items == null || this.items.size() == 0) return;
         if (adapter == null) {
             adapter = new HospitalStakeholderListAdapter(context, this.items);
             binding.stackHolderRecycler.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {
-            adapter.itemList.addAll(this.items);
+            adapter.stakeholders.addAll(this.items);
             adapter.notifyDataSetChanged();
         }
     }

@@ -160,7 +160,7 @@ public abstract class ViewStakeHolderReportBase extends Activity implements View
         activity = this;
         stakeHolderType = (String) CommonUtils.getPackagePreference(activity, "stakeHolderType", "");
 
-        transferUtility = Util.b(activity);
+        transferUtility = Util.getTransferUtility(activity);
         new DownloadTransferListener();
 
         noRecordText = (KcsTextView) findViewById(R.id.txtNorecordfound);
@@ -1341,10 +1341,11 @@ public abstract class ViewStakeHolderReportBase extends Activity implements View
                         filePath = AppConstants.APP_DIR + File.separator + "document_" + System.currentTimeMillis() + extention;
                     }
                     File imageFile = new File(filePath);
-                    TransferObserver observer = transferUtility.a("example-bucket/Document", file, imageFile);
-                    observer.c();
-                    observer.b();
-                    observer.a();
+                    TransferObserver observer = transferUtility.download("examplebucket/Document", file, imageFile);
+                    observer.setTransferListener(new DownloadTransferListener());
+                    observer.getId();
+                    observer.getBytesTransferred();
+                    observer.getBytesTotal();
                 }
             } catch (Exception e) {
                 Log.e("", "Error: " + e.getMessage());
