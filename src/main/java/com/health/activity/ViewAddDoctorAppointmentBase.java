@@ -151,6 +151,7 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 		WebCaller webCaller = new WebCaller(ViewAddDoctorAppointmentBase.this);
 		// The DoctorId preference must hold a decimal integer; with the empty default, parseInt
 		// throws.
+		try {
 		HealthApi.fetchDoctorHospitals(webCaller, Integer.parseInt((String) CommonUtils.getPackagePreference(ViewAddDoctorAppointmentBase.this, "DoctorId", "")), new ResponseCallback() {
 			@Override
 			public void onSuccess(String response) {
@@ -165,6 +166,9 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 				CommonUtils.showMessageDialog(ViewAddDoctorAppointmentBase.this, error, false);
 			}
 		});
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -296,6 +300,7 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 		// The slot request takes yyyy-MM-dd, while saving uses dd-MMM-yyyy.
 		String convertedDate = CommonUtils.reformatDate("dd/MM/yyyy", "yyyy-MM-dd", binding.appointmentDate.getText().toString().trim());
 		String dayOfWeekStr = String.valueOf(dayOfWeek);
+		try {
 		HealthApi.fetchDoctorSlots(webCaller, (String) CommonUtils.getPackagePreference(this, "DoctorId", ""), hospitalId, convertedDate, dayOfWeekStr, new ResponseCallback() {
 			@Override
 			public void onSuccess(String response) {
@@ -310,6 +315,9 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 				CommonUtils.showMessageDialog(ViewAddDoctorAppointmentBase.this, error, false);
 			}
 		});
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**

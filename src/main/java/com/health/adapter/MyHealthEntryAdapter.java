@@ -28,6 +28,7 @@ import com.health.fragment.FragMyHealthBase;
 import com.health.model.HeaderItem;
 import com.health.model.SelectableItem;
 import com.health.model.Selection;
+import com.health.network.HealthApi;
 import com.health.utils.CommonUtils;
 import com.zalrinor.KcsTextView;
 import com.prayojana.R;
@@ -200,23 +201,23 @@ public class MyHealthEntryAdapter extends ArrayAdapter {
 
                         Log.e("TYPE", entry.title + "---" + entry.subtitle + " -- " + entry.iconUrl);
                         if (entry.iconUrl.equals(context.getResources().getString(R.string.myhealth_medication))) {
-                            String url = "https://api.clinicportal.example:8063/api/DeleteDignosisInfoById/SetDeleteDignosisInfoByIdVTwo";
+                            String url = HealthApi.getBaseUrl() + "/DeleteDignosisInfoById/SetDeleteDignosisInfoByIdVTwo";
                             String[] strName = entry.subtitle.split("\\(");
                             showDeleteConfirmDialog((Activity) context,
                                     entry.title, false, url, healthFragment, "CareHub", strName[0], "Medication");
                         } else if (entry.iconUrl.equals(context.getResources().getString(R.string.myhealth_allergies))) {
-                            String url = "https://api.clinicportal.example:8063/api/DeletePatientAllergyInfoById/SetDeletePatientAllergyInfoByIdVTwo";
+                            String url = HealthApi.getBaseUrl() + "/DeletePatientAllergyInfoById/SetDeletePatientAllergyInfoByIdVTwo";
                             String[] strName = entry.subtitle.split("\\(");
                             showDeleteConfirmDialog((Activity) context,
                                     entry.title, false, url, healthFragment, "CareHub", strName[0], "Allergy");
 
                         } else if (entry.iconUrl.equals(context.getResources().getString(R.string.myhealth_allHealthProblem))) {
-                            String url = "https://api.clinicportal.example:8063/api/ProblemList/SetDeleteProblemList";
+                            String url = HealthApi.getBaseUrl() + "/ProblemList/SetDeleteProblemList";
                             String[] strName = entry.subtitle.split("\\(");
                             showDeleteConfirmDialog((Activity) context,
                                     entry.title, false, url, healthFragment, "CareHub", strName[0], "Health Problems");
                         } else if (entry.iconUrl.equals(context.getResources().getString(R.string.myhealth_medical_condition))) {
-                            String url = "https://api.clinicportal.example:8063/api/DeleteMedicalConditionInfoById//SetDeleteMedicalConditionInfoByIdVTwo";
+                            String url = HealthApi.getBaseUrl() + "/DeleteMedicalConditionInfoById//SetDeleteMedicalConditionInfoByIdVTwo";
                             String[] strName = entry.subtitle.split("\\(");
                             showDeleteConfirmDialog((Activity) context,
                                     entry.title, false, url, healthFragment, "CareHub", strName[0], "Medical Condition");
