@@ -516,7 +516,7 @@ public class HealthApi {
         post(webCaller, "Report/GetCustomerWiseReportList", json("CustomerCode", customerCode), callback);
     }
 
-    public static void fetchReportTemplates(WebCaller webCaller, String customerCode, int reportId, ResponseCallback callback) throws JSONException {
+    public static void fetchReportTemplates(WebCaller webCaller, String customerCode, String reportId, ResponseCallback callback) throws JSONException {
         post(webCaller, "Report/GetSerTemplateList", json("CustomerCode", customerCode, "ReportId", reportId), callback);
     }
 
