@@ -311,6 +311,7 @@ public class HealthServer {
                 if (type == null) return fail("Unknown surgery type");
                 q.addProperty("SurgeryType", s(type, "SurgeryType"));
                 q.addProperty("SurgeryDate", iso(s(q, "SurgeryDate")));
+                q.addProperty("NoOfDays", (int) num(s(q, "NoOfDays")));
                 JsonObject row = save("Surgery", "Id", cc, q, "SurgeryName", "SurgeryDate", "SurgeryTypeId", "SurgeryType",
                         "PostSurgeryComplication", "NoOfDays", "Comments");
                 return row == null ? fail("Surgery not found") : ok("AddUpdateSurgery", list(row));
@@ -560,7 +561,7 @@ public class HealthServer {
                     if (!match || p == null || patients.containsKey(s(p, "customerCode"))) continue;
                     String name = s(p, "firstName") + " " + s(p, "lastName");
                     if (!name.toLowerCase(Locale.US).contains(s(q, "SearchText").toLowerCase(Locale.US))) continue;
-                    JsonObject item = pick(p, "Gender", "Age", "mobile:Number", "customerCode:CustomerCode", "stakeHolderType:StakeHolderType");
+                    JsonObject item = pick(p, "Gender", "Age", "mobile:MobileNo", "customerCode:CustomerCode", "stakeHolderType:StakeHolderType");
                     item.addProperty("Name", name);
                     item.addProperty("Date", s(a, "AppointmentDate"));
                     patients.put(s(p, "customerCode"), item);
