@@ -231,6 +231,7 @@ public class HealthServer {
                 if (user == null) return fail("Customer not found");
                 copy(q, user, "FirstName:firstName", "LastName:lastName", "Address:postalAddress", "DOB:doB",
                         "Mobile:mobile", "BloodGroup:bloodGroup", "Email:email", "Gender:Gender");
+                user.addProperty("doB", iso(s(user, "doB")));
                 user.addProperty("Age", age(s(user, "doB")));
                 return ok("SetPersonalProfileByIdResult", list(profile(user)));
             }
@@ -249,6 +250,7 @@ public class HealthServer {
                 if (user == null) return fail("Customer not found");
                 copy(q, user, "FirstName:firstName", "LastName:lastName", "DOB:doB", "Gender:Gender", "Email:email",
                         "BloodGroup:bloodGroup", "Weight:weight", "PastHistory:aboutMe", "Age:Age");
+                user.addProperty("doB", iso(s(user, "doB")));
                 user.addProperty("IsFirstTimeLogin", "False");
                 if (!s(q, "EmergencyPerson").isEmpty())
                     insert("Emergency", "id", cc, q, "EmergencyRelation:relation", "EmergencyPerson:firstName", "EmergencyNumber:mobile");
