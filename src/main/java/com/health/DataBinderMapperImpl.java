@@ -3,91 +3,87 @@ package com.health;
 import android.databinding.DataBinderMapper;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.health.databinding.ActAddDocumentBindingImpl;
+import com.health.databinding.AccountRowBindingImpl;
 import com.health.databinding.ActAddotherReportBindingImpl;
-import com.health.databinding.ActConsultationBindingImpl;
-import com.health.databinding.ActDocterAppointmentBindingImpl;
-import com.health.databinding.ActDocterAppointmentDatewiseBindingImpl;
-import com.health.databinding.ActDocterAppointmentdetailsBindingImpl;
-import com.health.databinding.ActDoctorAddappointmentBindingImpl;
-import com.health.databinding.ActDoctorHomeBindingImpl;
-import com.health.databinding.ActDoctorProfileBindingImpl;
-import com.health.databinding.ActDocumentDischargeSummaryBindingImpl;
-import com.health.databinding.ActDownloadDocumentImageBindingImpl;
-import com.health.databinding.ActEmergencyCallBindingImpl;
-import com.health.databinding.ActInsuranceBindingImpl;
-import com.health.databinding.ActOpenStackHolderBindingImpl;
-import com.health.databinding.ActQuestionsBindingImpl;
-import com.health.databinding.ActSelectSlotBindingImpl;
-import com.health.databinding.ActSetgoalBindingImpl;
-import com.health.databinding.ActViewAddLabOrderBindingImpl;
-import com.health.databinding.ActViewNotificationsBaseBindingImpl;
-import com.health.databinding.ActViewShowTutorialBindingImpl;
-import com.health.databinding.ActivityWebviewBindingImpl;
-import com.health.databinding.CommonRecyclerviewBindingImpl;
-import com.health.databinding.DialogAddaccountBindingImpl;
-import com.health.databinding.FragAlertBindingImpl;
-import com.health.databinding.FragArticlesBindingImpl;
-import com.health.databinding.FragBlogBindingImpl;
-import com.health.databinding.FragBookAppointmentBindingImpl;
-import com.health.databinding.FragDashboardBindingImpl;
-import com.health.databinding.FragExpensesAddBindingImpl;
-import com.health.databinding.FragExpensesListBindingImpl;
-import com.health.databinding.FragExpensesTrendBindingImpl;
-import com.health.databinding.FragFamilyHistoryBindingImpl;
-import com.health.databinding.FragFamilyhistoryAddBindingImpl;
-import com.health.databinding.FragFamilyhistoryListBindingImpl;
-import com.health.databinding.FragFeedbackBindingImpl;
-import com.health.databinding.FragFeelinglogAddBindingImpl;
-import com.health.databinding.FragFeelinglogListBindingImpl;
-import com.health.databinding.FragFeelinglogTrendBindingImpl;
-import com.health.databinding.FragHcareprovideraddBindingImpl;
+import com.health.databinding.AddAccountBinding;
+import com.health.databinding.AddAppointmentBindingImpl;
+import com.health.databinding.AddDocumentBinding;
+import com.health.databinding.AppointmentDetailBinding;
+import com.health.databinding.AppointmentDetailBindingImpl;
+import com.health.databinding.AppointmentListBindingImpl;
+import com.health.databinding.AppointmentRowBinding;
+import com.health.databinding.ArticleBinding;
+import com.health.databinding.ArticleBinding2;
+import com.health.databinding.BlogBinding;
+import com.health.databinding.BookAppointmentBindingImpl;
+import com.health.databinding.CauseOfDeathBinding;
+import com.health.databinding.ConsultationTypeBinding;
+import com.health.databinding.ContentFrameBindingImpl;
+import com.health.databinding.DashboardBindingImpl;
+import com.health.databinding.DoctorAppointmentBinding;
+import com.health.databinding.DoctorAppointmentsBindingImpl;
+import com.health.databinding.DoctorConsultationBinding;
+import com.health.databinding.DoctorHomeBindingImpl;
+import com.health.databinding.DoctorNoteBinding;
+import com.health.databinding.DocumentBindingImpl;
+import com.health.databinding.ExpenseBindingImpl;
+import com.health.databinding.ExpenseChartBindingImpl;
+import com.health.databinding.ExpenseListBindingImpl;
+import com.health.databinding.ExpenseRowBinding;
+import com.health.databinding.ExpensesTabsBinding;
+import com.health.databinding.FamilyFormBindingImpl;
+import com.health.databinding.FamilyHistoryBindingImpl;
+import com.health.databinding.FeelingLogBinding2;
+import com.health.databinding.FeelingLogBindingImpl;
+import com.health.databinding.FeelingLogListBindingImpl;
+import com.health.databinding.FeelingLogMoodBindingImpl;
 import com.health.databinding.FragHcareproviderlistBindingImpl;
-import com.health.databinding.FragHealthcalculatorNewBindingImpl;
-import com.health.databinding.FragHealthcareproviderBindingImpl;
-import com.health.databinding.FragHealthyBitsBindingImpl;
-import com.health.databinding.FragHexpensesBindingImpl;
-import com.health.databinding.FragNotificationBindingImpl;
-import com.health.databinding.FragRecommendationListBindingImpl;
-import com.health.databinding.FragReminderBindingImpl;
-import com.health.databinding.FragSettingBindingImpl;
 import com.health.databinding.FragShareSummaryBindingImpl;
-import com.health.databinding.FragStepCountBindingImpl;
-import com.health.databinding.FragStepcountListBindingImpl;
-import com.health.databinding.FragStepcountTrendBindingImpl;
 import com.health.databinding.FragSurgeryAddBindingImpl;
-import com.health.databinding.FragSurgeryBaseBindingImpl;
 import com.health.databinding.FragSurgeryListBindingImpl;
-import com.health.databinding.FragVaccinationAddBindingImpl;
-import com.health.databinding.FragVaccinationListBindingImpl;
-import com.health.databinding.FragVitalsAddBindingImpl;
-import com.health.databinding.FragVitalsListBindingImpl;
-import com.health.databinding.RowAddaccountBindingImpl;
-import com.health.databinding.RowAlertBindingImpl;
-import com.health.databinding.RowAppointmentDisplayBindingImpl;
-import com.health.databinding.RowArticleBindingImpl;
-import com.health.databinding.RowConsultationBindingImpl;
-import com.health.databinding.RowDoctorAppointmentNextBindingImpl;
-import com.health.databinding.RowExpensesBindingImpl;
-import com.health.databinding.RowFamilyhistoryBindingImpl;
-import com.health.databinding.RowFeelinglogBindingImpl;
-import com.health.databinding.RowHcproviderBindingImpl;
-import com.health.databinding.RowHealthDiaryBindingImpl;
-import com.health.databinding.RowLabOrderAddedBindingImpl;
-import com.health.databinding.RowMyreportsBindingImpl;
-import com.health.databinding.RowQuestionsBindingImpl;
-import com.health.databinding.RowRecommendationBindingImpl;
-import com.health.databinding.RowReminderBindingImpl;
-import com.health.databinding.RowShareSummaryBindingImpl;
-import com.health.databinding.RowSlotBindingImpl;
-import com.health.databinding.RowStakeholderBindingImpl;
-import com.health.databinding.RowStepcountBindingImpl;
-import com.health.databinding.RowSurgeryListBindingImpl;
-import com.health.databinding.RowVaccinationBindingImpl;
-import com.health.databinding.RowVitalsBindingImpl;
+import com.health.databinding.FragmentContainerBinding2;
+import com.health.databinding.FragmentContainerBindingImpl;
+import com.health.databinding.HcProviderBinding;
+import com.health.databinding.HealthCalcyBinding;
+import com.health.databinding.HealthDiaryRowBinding;
+import com.health.databinding.HealthyBitsTabsBinding;
+import com.health.databinding.InsuranceFormBinding;
+import com.health.databinding.IntroSliderBinding;
+import com.health.databinding.LabOrderBinding2;
+import com.health.databinding.LabOrderBindingImpl;
+import com.health.databinding.MyReportRowBinding;
+import com.health.databinding.NotificationBinding;
+import com.health.databinding.NotificationListBinding;
+import com.health.databinding.NotificationRecyclerViewBinding;
+import com.health.databinding.NotificationsBindingImpl;
+import com.health.databinding.PagerBindingImpl;
+import com.health.databinding.ProfileItemBindingImpl;
+import com.health.databinding.ProfileWebBindingImpl;
+import com.health.databinding.QuestionPagerBindingImpl;
+import com.health.databinding.QuestionsBinding;
+import com.health.databinding.RadioItemBinding;
+import com.health.databinding.RecommendationListBinding;
+import com.health.databinding.RecordEditBinding;
+import com.health.databinding.RecordRowBinding;
+import com.health.databinding.RootOnlyBinding;
+import com.health.databinding.ScrollViewBindingImpl;
+import com.health.databinding.SetGoalBindingImpl;
+import com.health.databinding.SettingsBinding;
+import com.health.databinding.SlotGridBindingImpl;
+import com.health.databinding.StepCardBinding;
+import com.health.databinding.SummaryItemBinding;
+import com.health.databinding.SummaryTextBinding;
+import com.health.databinding.VaccinationAddBindingImpl;
+import com.health.databinding.VaccinationBinding;
+import com.health.databinding.VaccinationListBindingImpl;
+import com.health.databinding.VitalAddBindingImpl;
+import com.health.databinding.VitalListBindingImpl;
+import com.health.databinding.VitalsRowBindingImpl;
+import com.health.databinding.WebPageBinding;
 import com.prayojana.R;
 
 import java.util.ArrayList;
@@ -211,7 +207,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // another layout, or with a tag of some other type, fails the check. The message
             // includes the tag that was received, to show which layout the view really came from.
             if ("layout/act_add_document_0".equals(tag)) {
-                return new ActAddDocumentBindingImpl(bindingComponent, view);
+                return new AddDocumentBinding(bindingComponent, view);
             }
             // Every case either returns a binding or throws. No case falls through to the next,
             // and a case never reaches the final return null.
@@ -223,187 +219,187 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException("The tag for act_addother_report is invalid. Received: " + tag);
         case  3:
             if ("layout/act_consultation_0".equals(tag)) {
-                return new ActConsultationBindingImpl(bindingComponent, view);
+                return new DoctorConsultationBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for act_consultation is invalid. Received: " + tag);
         case  4:
             if ("layout/act_docter_appointment_0".equals(tag)) {
-                return new ActDocterAppointmentBindingImpl(bindingComponent, view);
+                return new DoctorAppointmentsBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for act_docter_appointment is invalid. Received: " + tag);
         case  5:
             if ("layout/act_docter_appointment_datewise_0".equals(tag)) {
-                return new ActDocterAppointmentDatewiseBindingImpl(bindingComponent, view);
+                return new ContentFrameBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for act_docter_appointment_datewise is invalid. Received: " + tag);
         case  6:
             if ("layout/act_docter_appointmentdetails_0".equals(tag)) {
-                return new ActDocterAppointmentdetailsBindingImpl(bindingComponent, view);
+                return new AppointmentDetailBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for act_docter_appointmentdetails is invalid. Received: " + tag);
         case  7:
             if ("layout/act_doctor_addappointment_0".equals(tag)) {
-                return new ActDoctorAddappointmentBindingImpl(bindingComponent, view);
+                return new AddAppointmentBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for act_doctor_addappointment is invalid. Received: " + tag);
         case  8:
             if ("layout/act_doctor_home_0".equals(tag)) {
-                return new ActDoctorHomeBindingImpl(bindingComponent, view);
+                return new DoctorHomeBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for act_doctor_home is invalid. Received: " + tag);
         case  9:
             if ("layout/act_doctor_profile_0".equals(tag)) {
-                return new ActDoctorProfileBindingImpl(bindingComponent, view);
+                return new ProfileWebBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for act_doctor_profile is invalid. Received: " + tag);
         case  10:
             if ("layout/act_document_discharge_summary_0".equals(tag)) {
-                return new ActDocumentDischargeSummaryBindingImpl(bindingComponent, view);
+                return new DocumentBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for act_document_discharge_summary is invalid. Received: " + tag);
         case  11:
             if ("layout/act_download_document_image_0".equals(tag)) {
-                return new ActDownloadDocumentImageBindingImpl(bindingComponent, view);
+                return new PagerBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for act_download_document_image is invalid. Received: " + tag);
         case  12:
             if ("layout/act_emergency_call_0".equals(tag)) {
-                return new ActEmergencyCallBindingImpl(bindingComponent, view);
+                return new ScrollViewBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for act_emergency_call is invalid. Received: " + tag);
         case  13:
             if ("layout/act_insurance_0".equals(tag)) {
-                return new ActInsuranceBindingImpl(bindingComponent, view);
+                return new InsuranceFormBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for act_insurance is invalid. Received: " + tag);
         case  14:
             if ("layout/act_open_stack_holder_0".equals(tag)) {
-                return new ActOpenStackHolderBindingImpl(bindingComponent, view);
+                return new AppointmentListBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for act_open_stack_holder is invalid. Received: " + tag);
         case  15:
             if ("layout/act_questions_0".equals(tag)) {
-                return new ActQuestionsBindingImpl(bindingComponent, view);
+                return new QuestionPagerBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for act_questions is invalid. Received: " + tag);
         case  16:
             if ("layout/act_select_slot_0".equals(tag)) {
-                return new ActSelectSlotBindingImpl(bindingComponent, view);
+                return new SlotGridBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for act_select_slot is invalid. Received: " + tag);
         case  17:
             if ("layout/act_setgoal_0".equals(tag)) {
-                return new ActSetgoalBindingImpl(bindingComponent, view);
+                return new SetGoalBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for act_setgoal is invalid. Received: " + tag);
         case  18:
             if ("layout/act_view_add_lab_order_0".equals(tag)) {
-                return new ActViewAddLabOrderBindingImpl(bindingComponent, view);
+                return new LabOrderBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for act_view_add_lab_order is invalid. Received: " + tag);
         case  19:
             if ("layout/act_view_notifications_base_0".equals(tag)) {
-                return new ActViewNotificationsBaseBindingImpl(bindingComponent, view);
+                return new NotificationsBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for act_view_notifications_base is invalid. Received: " + tag);
         case  20:
             if ("layout/act_view_show_tutorial_0".equals(tag)) {
-                return new ActViewShowTutorialBindingImpl(bindingComponent, view);
+                return new IntroSliderBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for act_view_show_tutorial is invalid. Received: " + tag);
         case  21:
             if ("layout/activity_webview_0".equals(tag)) {
-                return new ActivityWebviewBindingImpl(bindingComponent, view);
+                return new WebPageBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for activity_webview is invalid. Received: " + tag);
         case  22:
             if ("layout/common_recyclerview_0".equals(tag)) {
-                return new CommonRecyclerviewBindingImpl(bindingComponent, view);
+                return new DoctorAppointmentBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for common_recyclerview is invalid. Received: " + tag);
         case  23:
             if ("layout/dialog_addaccount_0".equals(tag)) {
-                return new DialogAddaccountBindingImpl(bindingComponent, view);
+                return new AddAccountBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for dialog_addaccount is invalid. Received: " + tag);
         case  24:
             if ("layout/frag_alert_0".equals(tag)) {
-                return new FragAlertBindingImpl(bindingComponent, view);
+                return new NotificationBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_alert is invalid. Received: " + tag);
         case  25:
             if ("layout/frag_articles_0".equals(tag)) {
-                return new FragArticlesBindingImpl(bindingComponent, view);
+                return new ArticleBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_articles is invalid. Received: " + tag);
         case  26:
             if ("layout/frag_blog_0".equals(tag)) {
-                return new FragBlogBindingImpl(bindingComponent, view);
+                return new BlogBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_blog is invalid. Received: " + tag);
         case  27:
             if ("layout/frag_book_appointment_0".equals(tag)) {
-                return new FragBookAppointmentBindingImpl(bindingComponent, view);
+                return new BookAppointmentBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_book_appointment is invalid. Received: " + tag);
         case  28:
             if ("layout/frag_dashboard_0".equals(tag)) {
-                return new FragDashboardBindingImpl(bindingComponent, view);
+                return new DashboardBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_dashboard is invalid. Received: " + tag);
         case  29:
             if ("layout/frag_expenses_add_0".equals(tag)) {
-                return new FragExpensesAddBindingImpl(bindingComponent, view);
+                return new ExpenseBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_expenses_add is invalid. Received: " + tag);
         case  30:
             if ("layout/frag_expenses_list_0".equals(tag)) {
-                return new FragExpensesListBindingImpl(bindingComponent, view);
+                return new ExpenseListBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_expenses_list is invalid. Received: " + tag);
         case  31:
             if ("layout/frag_expenses_trend_0".equals(tag)) {
-                return new FragExpensesTrendBindingImpl(bindingComponent, view);
+                return new ExpenseChartBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_expenses_trend is invalid. Received: " + tag);
         case  32:
             if ("layout/frag_family_history_0".equals(tag)) {
-                return new FragFamilyHistoryBindingImpl(bindingComponent, view);
+                return new FragmentContainerBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_family_history is invalid. Received: " + tag);
         case  33:
             if ("layout/frag_familyhistory_add_0".equals(tag)) {
-                return new FragFamilyhistoryAddBindingImpl(bindingComponent, view);
+                return new FamilyFormBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_familyhistory_add is invalid. Received: " + tag);
         case  34:
             if ("layout/frag_familyhistory_list_0".equals(tag)) {
-                return new FragFamilyhistoryListBindingImpl(bindingComponent, view);
+                return new FamilyHistoryBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_familyhistory_list is invalid. Received: " + tag);
         case  35:
             if ("layout/frag_feedback_0".equals(tag)) {
-                return new FragFeedbackBindingImpl(bindingComponent, view);
+                return new FeelingLogMoodBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_feedback is invalid. Received: " + tag);
         case  36:
             if ("layout/frag_feelinglog_add_0".equals(tag)) {
-                return new FragFeelinglogAddBindingImpl(bindingComponent, view);
+                return new FeelingLogBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_feelinglog_add is invalid. Received: " + tag);
         case  37:
             if ("layout/frag_feelinglog_list_0".equals(tag)) {
-                return new FragFeelinglogListBindingImpl(bindingComponent, view);
+                return new FeelingLogListBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_feelinglog_list is invalid. Received: " + tag);
         case  38:
             if ("layout/frag_feelinglog_trend_0".equals(tag)) {
-                return new FragFeelinglogTrendBindingImpl(bindingComponent, view);
+                return new RootOnlyBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_feelinglog_trend is invalid. Received: " + tag);
         case  39:
             if ("layout/frag_hcareprovideradd_0".equals(tag)) {
-                return new FragHcareprovideraddBindingImpl(bindingComponent, view);
+                return new RootOnlyBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_hcareprovideradd is invalid. Received: " + tag);
         case  40:
@@ -413,42 +409,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException("The tag for frag_hcareproviderlist is invalid. Received: " + tag);
         case  41:
             if ("layout/frag_healthcalculator_new_0".equals(tag)) {
-                return new FragHealthcalculatorNewBindingImpl(bindingComponent, view);
+                return new HealthCalcyBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_healthcalculator_new is invalid. Received: " + tag);
         case  42:
             if ("layout/frag_healthcareprovider_0".equals(tag)) {
-                return new FragHealthcareproviderBindingImpl(bindingComponent, view);
+                return new FragmentContainerBinding2(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_healthcareprovider is invalid. Received: " + tag);
         case  43:
             if ("layout/frag_healthy_bits_0".equals(tag)) {
-                return new FragHealthyBitsBindingImpl(bindingComponent, view);
+                return new HealthyBitsTabsBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_healthy_bits is invalid. Received: " + tag);
         case  44:
             if ("layout/frag_hexpenses_0".equals(tag)) {
-                return new FragHexpensesBindingImpl(bindingComponent, view);
+                return new ExpensesTabsBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_hexpenses is invalid. Received: " + tag);
         case  45:
             if ("layout/frag_notification_0".equals(tag)) {
-                return new FragNotificationBindingImpl(bindingComponent, view);
+                return new NotificationListBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_notification is invalid. Received: " + tag);
         case  46:
             if ("layout/frag_recommendation_list_0".equals(tag)) {
-                return new FragRecommendationListBindingImpl(bindingComponent, view);
+                return new RecommendationListBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_recommendation_list is invalid. Received: " + tag);
         case  47:
             if ("layout/frag_reminder_0".equals(tag)) {
-                return new FragReminderBindingImpl(bindingComponent, view);
+                return new NotificationRecyclerViewBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_reminder is invalid. Received: " + tag);
         case  48:
             if ("layout/frag_setting_0".equals(tag)) {
-                return new FragSettingBindingImpl(bindingComponent, view);
+                return new SettingsBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_setting is invalid. Received: " + tag);
         case  49:
@@ -458,7 +454,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException("The tag for frag_share_summary is invalid. Received: " + tag);
         case  50:
             if ("layout/frag_step_count_0".equals(tag)) {
-                return new FragStepCountBindingImpl(bindingComponent, view);
+                return new RootOnlyBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_step_count is invalid. Received: " + tag);
     }
@@ -476,12 +472,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(internalId) {
         case  51:
             if ("layout/frag_stepcount_list_0".equals(tag)) {
-                return new FragStepcountListBindingImpl(bindingComponent, view);
+                return new RootOnlyBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_stepcount_list is invalid. Received: " + tag);
         case  52:
             if ("layout/frag_stepcount_trend_0".equals(tag)) {
-                return new FragStepcountTrendBindingImpl(bindingComponent, view);
+                return new RootOnlyBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_stepcount_trend is invalid. Received: " + tag);
         case  53:
@@ -491,7 +487,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException("The tag for frag_surgery_add is invalid. Received: " + tag);
         case  54:
             if ("layout/frag_surgery_base_0".equals(tag)) {
-                return new FragSurgeryBaseBindingImpl(bindingComponent, view);
+                return new FragmentContainerBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_surgery_base is invalid. Received: " + tag);
         case  55:
@@ -501,137 +497,137 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException("The tag for frag_surgery_list is invalid. Received: " + tag);
         case  56:
             if ("layout/frag_vaccination_add_0".equals(tag)) {
-                return new FragVaccinationAddBindingImpl(bindingComponent, view);
+                return new VaccinationAddBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_vaccination_add is invalid. Received: " + tag);
         case  57:
             if ("layout/frag_vaccination_list_0".equals(tag)) {
-                return new FragVaccinationListBindingImpl(bindingComponent, view);
+                return new VaccinationListBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_vaccination_list is invalid. Received: " + tag);
         case  58:
             if ("layout/frag_vitals_add_0".equals(tag)) {
-                return new FragVitalsAddBindingImpl(bindingComponent, view);
+                return new VitalAddBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_vitals_add is invalid. Received: " + tag);
         case  59:
             if ("layout/frag_vitals_list_0".equals(tag)) {
-                return new FragVitalsListBindingImpl(bindingComponent, view);
+                return new VitalListBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_vitals_list is invalid. Received: " + tag);
         case  60:
             if ("layout/row_addaccount_0".equals(tag)) {
-                return new RowAddaccountBindingImpl(bindingComponent, view);
+                return new AccountRowBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_addaccount is invalid. Received: " + tag);
         case  61:
             if ("layout/row_alert_0".equals(tag)) {
-                return new RowAlertBindingImpl(bindingComponent, view);
+                return new ProfileItemBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_alert is invalid. Received: " + tag);
         case  62:
             if ("layout/row_appointment_display_0".equals(tag)) {
-                return new RowAppointmentDisplayBindingImpl(bindingComponent, view);
+                return new AppointmentDetailBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_appointment_display is invalid. Received: " + tag);
         case  63:
             if ("layout/row_article_0".equals(tag)) {
-                return new RowArticleBindingImpl(bindingComponent, view);
+                return new ArticleBinding2(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_article is invalid. Received: " + tag);
         case  64:
             if ("layout/row_consultation_0".equals(tag)) {
-                return new RowConsultationBindingImpl(bindingComponent, view);
+                return new ConsultationTypeBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_consultation is invalid. Received: " + tag);
         case  65:
             if ("layout/row_doctor_appointment_next_0".equals(tag)) {
-                return new RowDoctorAppointmentNextBindingImpl(bindingComponent, view);
+                return new AppointmentRowBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_doctor_appointment_next is invalid. Received: " + tag);
         case  66:
             if ("layout/row_expenses_0".equals(tag)) {
-                return new RowExpensesBindingImpl(bindingComponent, view);
+                return new ExpenseRowBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_expenses is invalid. Received: " + tag);
         case  67:
             if ("layout/row_familyhistory_0".equals(tag)) {
-                return new RowFamilyhistoryBindingImpl(bindingComponent, view);
+                return new CauseOfDeathBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_familyhistory is invalid. Received: " + tag);
         case  68:
             if ("layout/row_feelinglog_0".equals(tag)) {
-                return new RowFeelinglogBindingImpl(bindingComponent, view);
+                return new FeelingLogBinding2(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_feelinglog is invalid. Received: " + tag);
         case  69:
             if ("layout/row_hcprovider_0".equals(tag)) {
-                return new RowHcproviderBindingImpl(bindingComponent, view);
+                return new HcProviderBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_hcprovider is invalid. Received: " + tag);
         case  70:
             if ("layout/row_health_diary_0".equals(tag)) {
-                return new RowHealthDiaryBindingImpl(bindingComponent, view);
+                return new HealthDiaryRowBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_health_diary is invalid. Received: " + tag);
         case  71:
             if ("layout/row_lab_order_added_0".equals(tag)) {
-                return new RowLabOrderAddedBindingImpl(bindingComponent, view);
+                return new LabOrderBinding2(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_lab_order_added is invalid. Received: " + tag);
         case  72:
             if ("layout/row_myreports_0".equals(tag)) {
-                return new RowMyreportsBindingImpl(bindingComponent, view);
+                return new MyReportRowBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_myreports is invalid. Received: " + tag);
         case  73:
             if ("layout/row_questions_0".equals(tag)) {
-                return new RowQuestionsBindingImpl(bindingComponent, view);
+                return new QuestionsBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_questions is invalid. Received: " + tag);
         case  74:
             if ("layout/row_recommendation_0".equals(tag)) {
-                return new RowRecommendationBindingImpl(bindingComponent, view);
+                return new DoctorNoteBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_recommendation is invalid. Received: " + tag);
         case  75:
             if ("layout/row_reminder_0".equals(tag)) {
-                return new RowReminderBindingImpl(bindingComponent, view);
+                return new SummaryTextBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_reminder is invalid. Received: " + tag);
         case  76:
             if ("layout/row_share_summary_0".equals(tag)) {
-                return new RowShareSummaryBindingImpl(bindingComponent, view);
+                return new SummaryItemBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_share_summary is invalid. Received: " + tag);
         case  77:
             if ("layout/row_slot_0".equals(tag)) {
-                return new RowSlotBindingImpl(bindingComponent, view);
+                return new RadioItemBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_slot is invalid. Received: " + tag);
         case  78:
             if ("layout/row_stakeholder_0".equals(tag)) {
-                return new RowStakeholderBindingImpl(bindingComponent, view);
+                return new RecordRowBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_stakeholder is invalid. Received: " + tag);
         case  79:
             if ("layout/row_stepcount_0".equals(tag)) {
-                return new RowStepcountBindingImpl(bindingComponent, view);
+                return new StepCardBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_stepcount is invalid. Received: " + tag);
         case  80:
             if ("layout/row_surgery_list_0".equals(tag)) {
-                return new RowSurgeryListBindingImpl(bindingComponent, view);
+                return new RecordEditBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_surgery_list is invalid. Received: " + tag);
         case  81:
             if ("layout/row_vaccination_0".equals(tag)) {
-                return new RowVaccinationBindingImpl(bindingComponent, view);
+                return new VaccinationBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_vaccination is invalid. Received: " + tag);
         case  82:
             if ("layout/row_vitals_0".equals(tag)) {
-                return new RowVitalsBindingImpl(bindingComponent, view);
+                return new VitalsRowBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for row_vitals is invalid. Received: " + tag);
     }
@@ -726,6 +722,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // An unknown tag gives a null Integer from the map. It is turned into 0 here, because unboxing
     // null straight into the int return would throw a NullPointerException.
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * This names the bindable property behind an id that the binding classes pass to
+   * notifyPropertyChanged. It returns null for an id none of them uses.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
   }
 
   /**
@@ -838,6 +843,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/row_surgery_list_0", R.layout.row_surgery_list);
       tagToLayoutId.put("layout/row_vaccination_0", R.layout.row_vaccination);
       tagToLayoutId.put("layout/row_vitals_0", R.layout.row_vitals);
+    }
+  }
+
+  /** The property ids the binding classes notify, each with its variable's name; 0 means all. */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(14);
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "item");
+      sKeys.put(2, "summary");
+      sKeys.put(3, "item");
+      sKeys.put(4, "article");
+      sKeys.put(5, "item");
+      sKeys.put(7, "provider");
+      sKeys.put(8, "vitals");
+      sKeys.put(9, "expense");
+      sKeys.put(11, "record");
+      sKeys.put(13, "item");
+      sKeys.put(15, "appointment");
+      sKeys.put(16, "causeOfDeath");
+      sKeys.put(17, "appointment");
     }
   }
 }

@@ -99,6 +99,15 @@ public class AppointmentDetailBindingImpl extends AppointmentDetailBinding2  {
         requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 15) {
+            setAppointment((Appointment) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -171,7 +180,7 @@ public class AppointmentDetailBindingImpl extends AppointmentDetailBinding2  {
             // because Java concatenation writes null as text; "A" and "B" give "A B".
             if (appointment != null) {
                 status = appointment.getStatus();
-                mobile = appointment.getMobileNumber();
+                mobile = appointment.getMobile();
                 time = appointment.getAppointmentTime();
                 date = appointment.getAppointmentDate();
                 firstName = appointment.getFirstName();
@@ -179,21 +188,21 @@ public class AppointmentDetailBindingImpl extends AppointmentDetailBinding2  {
                 type = appointment.getAppointmentType();
                 gender = appointment.getGender();
                 lastName = appointment.getLastName();
-                hospital = appointment.getHospital();
+                hospital = appointment.getHospitalName();
             }
             // the name view shows first and last name separated by a space
             fullName = firstName + " " + lastName;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.a_2.a(this.date, date);
-            android.databinding.a.a_2.a(this.status, status);
-            android.databinding.a.a_2.a(this.time, time);
-            android.databinding.a.a_2.a(this.type, type);
-            android.databinding.a.a_2.a(this.mobile, mobile);
-            android.databinding.a.a_2.a(this.gender, gender);
-            android.databinding.a.a_2.a(this.name, fullName);
-            android.databinding.a.a_2.a(this.hospital, hospital);
-            android.databinding.a.a_2.a(this.reason, reason);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.date, date);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.status, status);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.time, time);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.type, type);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mobile, mobile);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.gender, gender);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.name, fullName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.hospital, hospital);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.reason, reason);
         }
     }
     // dirty flag

@@ -84,13 +84,18 @@ public class AppointmentListBindingImpl extends AppointmentListBinding {
         synchronized(this) {
                 dirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // Pending while any dirty bit is set. After the constructor this stays true until b()
+            // Pending while any dirty bit is set. After the constructor this stays true until executeBindings()
             // runs.
             if (dirtyFlags != 0) {
                 return true;
@@ -105,7 +110,7 @@ public class AppointmentListBindingImpl extends AppointmentListBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             // Read and reset happen in one locked block. An invalidateAll call either lands before
             // the reset or leaves the flag set after it.

@@ -76,14 +76,23 @@ public class AppointmentRowBinding extends AppointmentRowBindingBase  {
         this.tvSpecialty.setTag(null);
         this.tvApprovalStatus.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Bit 0x2 forces a full rebind. Bit 0x1 marks a new or changed appointment.
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 17) {
+            setAppointment((com.health.model.Appointment) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -196,7 +205,9 @@ public class AppointmentRowBinding extends AppointmentRowBindingBase  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvStatusIcon, statusIconDrawable);
+            // setDrawableBottom is the first (TextView, Drawable) adapter in the class: the one the
+            // shrunk name a(...) stood for.
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableBottom(this.tvStatusIcon, statusIconDrawable);
             // The doctor name view shows the reason of visit, and the reason view shows the
             // name-and-type text. The specialty view shows the time.
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tvDoctorName, appointmentReasonOfVisit);

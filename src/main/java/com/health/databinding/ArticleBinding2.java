@@ -47,15 +47,24 @@ public class ArticleBinding2 extends ArticleBindingBase  {
         this.mRoot = (android.widget.LinearLayout) bindings[0];
         this.mRoot.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Bit 0x2 means "rebind everything". Bit 0x1 is reserved for a change of the
                 // article.
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 4) {
+            setArticle((com.health.model.PageContent) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

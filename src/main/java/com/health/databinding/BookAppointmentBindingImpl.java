@@ -101,15 +101,20 @@ public class BookAppointmentBindingImpl extends AddDocumentBaseBinding  {
         this.mRootLayout.setTag(null);
         // Registers this binding on the root view so it can be looked up later from that view.
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Only bit 0 is ever set, because nothing else is observed.
             mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override
@@ -130,7 +135,7 @@ public class BookAppointmentBindingImpl extends AddDocumentBaseBinding  {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        // Reads and clears the flags under the same lock that markAllDirty and hasPendingBindings
+        // Reads and clears the flags under the same lock that invalidateAll and hasPendingBindings
         // use. There is nothing to bind, so the value read is not used.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -56,14 +56,23 @@ public class CauseOfDeathBinding extends CauseOfDeathBindingBase  {
         this.tvCauseNote.setTag(null);
         this.tvCauseType.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Bit 0x2 forces a full rebind. Bit 0x1 marks a new record.
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 16) {
+            setCauseOfDeath((com.health.model.PatientHistory) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -13,7 +13,7 @@ public abstract class ContainerBaseBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout container;
 
-    protected ContainerBaseBinding(android.databinding.d _bindingComponent, View _root, int _localFieldCount, LinearLayout container) {
+    protected ContainerBaseBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount, LinearLayout container) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
     }

@@ -152,15 +152,20 @@ public class DashboardBindingImpl extends DashboardBinding  {
         this.mRootLayout.setTag(null);
         // Registers this binding on the root view so it can be found from that view.
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Only bit 0 is used, because nothing is observed.
             mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override
@@ -181,7 +186,7 @@ public class DashboardBindingImpl extends DashboardBinding  {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        // Clears the flags under the lock shared with markAllDirty. There is nothing to bind, so
+        // Clears the flags under the lock shared with invalidateAll. There is nothing to bind, so
         // the value read goes unused.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -87,16 +87,21 @@ public class DoctorHomeBindingImpl extends DoctorHomeBinding  {
         // Stores this binding on the root view so it can later be fetched from that view.
         setRootTag(root);
         // Schedules a first pass so the counts appear even if summary is never set.
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 falls inside the 0x3 mask that executeBindings tests, so this alone makes it
                 // recompute and write both counts.
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override
@@ -118,7 +123,7 @@ public class DoctorHomeBindingImpl extends DoctorHomeBinding  {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        // Flags are read and cleared under the same lock markAllDirty uses. A mark that lands
+        // Flags are read and cleared under the same lock invalidateAll uses. A mark that lands
         // after the clear sets new bits and requests another pass, so it is not lost.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -133,8 +138,8 @@ public class DoctorHomeBindingImpl extends DoctorHomeBinding  {
                 int appointments = 0;
                 int patients = 0;
                 if (summary != null) {
-                    appointments = summary.getAppointmentCount();
-                    patients = summary.getPatientCount();
+                    appointments = summary.getBadgeCount();
+                    patients = summary.getTotalPatient();
                 }
                 // For example, 3 appointments and 12 patients become "3" and "12".
                 appointmentCountText = String.valueOf(appointments);

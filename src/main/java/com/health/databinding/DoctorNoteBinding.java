@@ -49,16 +49,21 @@ public class DoctorNoteBinding extends AbstractDoctorNoteBinding {
 		this.rootLayout = (LinearLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		setRootTag(root_);
-		markAllDirty();
+		invalidateAll();
 	}
 
-	public void markAllDirty() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// Bit 2 is set even though there is no variable; executeBindings clears it without
 			// binding anything.
 			mDirtyFlags = 2;
 		}
 		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
 	}
 
 	@Override

@@ -96,15 +96,20 @@ public class DocumentBindingImpl extends DocumentBinding  {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 // There is a single flag, set here and cleared at the start of each binding pass.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override
@@ -125,7 +130,7 @@ public class DocumentBindingImpl extends DocumentBinding  {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        // Flags are cleared under the same lock markAllDirty uses. A mark made during a pass
+        // Flags are cleared under the same lock invalidateAll uses. A mark made during a pass
         // therefore keeps hasPendingBindings true afterwards.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

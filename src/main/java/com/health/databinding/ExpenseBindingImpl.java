@@ -63,14 +63,19 @@ public class ExpenseBindingImpl extends ExpenseBinding  {
         this.mRootLayout.setTag(null);
         // Registers this binding on the root view.
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

@@ -34,8 +34,8 @@ public class ExpenseChartBindingImpl extends ExpenseChartBinding {
     }
 
     /**
-     * -1L has every bit set, so c() reports pending work from the start. The constructor's
-     * markAllDirty() then narrows it to 1.
+     * -1L has every bit set, so hasPendingBindings() reports pending work from the start. The constructor's
+     * invalidateAll() then narrows it to 1.
      */
     private long mDirtyFlags = -1L;
     @NonNull
@@ -67,22 +67,27 @@ public class ExpenseChartBindingImpl extends ExpenseChartBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     /**
      * Any nonzero value, including the initial -1L, counts as pending.
      */
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -97,9 +102,9 @@ public class ExpenseChartBindingImpl extends ExpenseChartBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
-        // The read and the reset share one lock. A concurrent c() then sees either the old value
+        // The read and the reset share one lock. A concurrent hasPendingBindings() then sees either the old value
         // or zero, never a partly written long.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

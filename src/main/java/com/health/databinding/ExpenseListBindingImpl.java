@@ -48,14 +48,19 @@ public class ExpenseListBindingImpl extends ExpenseListBinding  {
         this.mRootLayout.setTag(null);
         // Registers this binding on the root view so it can be found from that view.
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

@@ -57,14 +57,23 @@ public class ExpenseRowBinding extends ExpenseRowBindingBase  {
         this.tvExpenseDate.setTag(null);
         this.tvExpenseDescription.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Bit 0x2 forces a full rebind. Bit 0x1 marks a new expense.
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 9) {
+            setExpense((com.health.model.ExpenseRecord) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.prayojana.R;
 public class ExpensesTabsBinding extends ExpensesTabsBaseBinding {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -28,12 +28,12 @@ public class ExpensesTabsBinding extends ExpensesTabsBaseBinding {
     private final LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public ExpensesTabsBinding(@Nullable android.databinding.d bindingComponent, @NonNull View root) {
+    public ExpensesTabsBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots: the root at 0 plus the tab and pager ids at 1 and 2.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private ExpensesTabsBinding(android.databinding.d bindingComponent, View root, Object[] bindings) {
+    private ExpensesTabsBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows ExpensesTabsBaseBinding, tabs before viewPager. A view of another type at
         // either slot throws ClassCastException.
         super(bindingComponent, root, 0
@@ -42,7 +42,7 @@ public class ExpensesTabsBinding extends ExpensesTabsBaseBinding {
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // Starts dirty once the root and both inherited views are set.
         invalidateAll();
     }
@@ -51,11 +51,16 @@ public class ExpensesTabsBinding extends ExpensesTabsBaseBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,7 +70,7 @@ public class ExpensesTabsBinding extends ExpensesTabsBaseBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -75,7 +80,7 @@ public class ExpensesTabsBinding extends ExpensesTabsBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return false;

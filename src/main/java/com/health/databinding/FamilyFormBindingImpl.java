@@ -55,7 +55,7 @@ public class FamilyFormBindingImpl extends FamilyFormBinding {
     }
 
     /**
-     * All bits set, so the binding counts as pending until b() clears it.
+     * All bits set, so the binding counts as pending until executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
     @NonNull
@@ -99,19 +99,24 @@ public class FamilyFormBindingImpl extends FamilyFormBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         // Any nonzero flag value, including the initial -1L, means work is pending.
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -127,9 +132,9 @@ public class FamilyFormBindingImpl extends FamilyFormBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
-        // Snapshot and reset happen under one lock, so a concurrent c() sees either the old flags
+        // Snapshot and reset happen under one lock, so a concurrent hasPendingBindings() sees either the old flags
         // or zero.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

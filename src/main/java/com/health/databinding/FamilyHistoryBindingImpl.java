@@ -33,7 +33,7 @@ public class FamilyHistoryBindingImpl extends FamilyHistoryBinding {
     }
 
     /**
-     * -1L sets every bit, so c() returns true until b() resets it.
+     * -1L sets every bit, so hasPendingBindings() returns true until executeBindings() resets it.
      */
     private long mDirtyFlags = -1L;
     @NonNull
@@ -58,19 +58,24 @@ public class FamilyHistoryBindingImpl extends FamilyHistoryBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,8 +90,8 @@ public class FamilyHistoryBindingImpl extends FamilyHistoryBinding {
     }
 
     @Override
-    protected void b() {
-        // Snapshot and clear under one lock, matching c() and markAllDirty().
+    protected void executeBindings() {
+        // Snapshot and clear under one lock, matching hasPendingBindings() and invalidateAll().
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -20,7 +20,7 @@ public class FeelingLogBinding2 extends AbstractFeelingLogBinding {
 	@Nullable
 	private static final SparseIntArray viewsWithIds;
 	/**
-	 * This starting value is overwritten by markAllDirty in the constructor before any pass runs.
+	 * This starting value is overwritten by invalidateAll in the constructor before any pass runs.
 	 */
 	private long mDirtyFlags = -1;
 	@NonNull
@@ -53,19 +53,28 @@ public class FeelingLogBinding2 extends AbstractFeelingLogBinding {
 		this.valueText.setTag(null);
 		this.rootLayout = (LinearLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		// Links the root view to this binding. markAllDirty comes last so the first pass writes
+		// Links the root view to this binding. invalidateAll comes last so the first pass writes
 		// every bound view.
 		setRootTag(root_);
-		markAllDirty();
+		invalidateAll();
 	}
 
-	public void markAllDirty() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// Bit 2 forces a full rebind and setItem sets bit 1. executeBindings acts on either
 			// bit through mask 3.
 			mDirtyFlags = 2;
 		}
 		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (variableId == 5) {
+			setItem((FourValueForm) variable);
+			return true;
+		}
+		return false;
 	}
 
 	@Override

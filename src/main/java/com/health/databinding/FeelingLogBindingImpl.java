@@ -39,7 +39,7 @@ public class FeelingLogBindingImpl extends FeelingLogBinding {
     }
 
     /**
-     * -1L sets every bit, so c() is true until b() clears it.
+     * -1L sets every bit, so hasPendingBindings() is true until executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
     @NonNull
@@ -69,19 +69,24 @@ public class FeelingLogBindingImpl extends FeelingLogBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -96,9 +101,9 @@ public class FeelingLogBindingImpl extends FeelingLogBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
-        // Snapshot and reset under one lock, so c() sees the old flags or zero, never a partial
+        // Snapshot and reset under one lock, so hasPendingBindings() sees the old flags or zero, never a partial
         // write.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

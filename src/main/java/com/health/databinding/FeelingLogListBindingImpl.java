@@ -33,7 +33,7 @@ public class FeelingLogListBindingImpl extends FeelingLogListBinding {
     }
 
     /**
-     * All bits set, so the binding counts as pending until b() runs.
+     * All bits set, so the binding counts as pending until executeBindings() runs.
      */
     private long mDirtyFlags = -1L;
     @NonNull
@@ -58,19 +58,24 @@ public class FeelingLogListBindingImpl extends FeelingLogListBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,7 +90,7 @@ public class FeelingLogListBindingImpl extends FeelingLogListBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -42,7 +42,7 @@ public class FeelingLogMoodBindingImpl extends FeelingLogMoodBinding {
     }
 
     /**
-     * All bits set, so c() reports pending work until b() clears it.
+     * All bits set, so hasPendingBindings() reports pending work until executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
     @NonNull
@@ -76,19 +76,24 @@ public class FeelingLogMoodBindingImpl extends FeelingLogMoodBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -103,9 +108,9 @@ public class FeelingLogMoodBindingImpl extends FeelingLogMoodBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
-        // The read and reset share the monitor used by c(), so no caller sees a torn long.
+        // The read and reset share the monitor used by hasPendingBindings(), so no caller sees a torn long.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;

@@ -12,7 +12,7 @@ import com.prayojana.R;
 public class FragmentContainerBinding2 extends ContainerBaseBinding {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -26,12 +26,12 @@ public class FragmentContainerBinding2 extends ContainerBaseBinding {
     private final LinearLayout container2;
     private long mDirtyFlags = -1L;
 
-    public FragmentContainerBinding2(@Nullable android.databinding.d bindingComponent, @NonNull View root) {
+    public FragmentContainerBinding2(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 slots: the root at 0 plus fragment_container at 1.
-        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private FragmentContainerBinding2(android.databinding.d bindingComponent, View root, Object[] bindings) {
+    private FragmentContainerBinding2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 ,(LinearLayout) bindings[1]
         );
@@ -39,7 +39,7 @@ public class FragmentContainerBinding2 extends ContainerBaseBinding {
         // from slots 0 and 1.
         this.container2 = (LinearLayout) bindings[0];
         this.container2.setTag(null);
-        a(root);
+        setRootTag(root);
         // Starts dirty only after both view fields are assigned.
         invalidateAll();
     }
@@ -48,11 +48,16 @@ public class FragmentContainerBinding2 extends ContainerBaseBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,7 +67,7 @@ public class FragmentContainerBinding2 extends ContainerBaseBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -72,7 +77,7 @@ public class FragmentContainerBinding2 extends ContainerBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return false;

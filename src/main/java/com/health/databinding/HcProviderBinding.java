@@ -74,15 +74,24 @@ public class HcProviderBinding extends AbstractHcProviderBinding {
 		this.ratingLabel.setTag(null);
 		this.priceText.setTag(null);
 		setRootTag(root_);
-		markAllDirty();
+		invalidateAll();
 	}
 
-	public void markAllDirty() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// Bit 2 forces a full rebind and setProvider sets bit 1.
 			mDirtyFlags = 2;
 		}
 		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (variableId == 7) {
+			setProvider((ContactEntry) variable);
+			return true;
+		}
+		return false;
 	}
 
 	@Override

@@ -47,16 +47,21 @@ public class HealthDiaryRowBinding extends AbstractHealthDiaryRowBinding {
 		this.rootLayout = (LinearLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		setRootTag(root_);
-		markAllDirty();
+		invalidateAll();
 	}
 
-	public void markAllDirty() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// A single bit is enough because there is no variable; it only marks that a first pass
 			// is pending.
 			mDirtyFlags = 1;
 		}
 		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import com.prayojana.R;
 public class HealthyBitsTabsBinding extends TabViewPagerBaseBinding {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -27,12 +27,12 @@ public class HealthyBitsTabsBinding extends TabViewPagerBaseBinding {
     private final LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public HealthyBitsTabsBinding(@Nullable android.databinding.d bindingComponent, @NonNull View root) {
+    public HealthyBitsTabsBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots: the root at 0 plus the two ids at 1 and 2.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private HealthyBitsTabsBinding(android.databinding.d bindingComponent, View root, Object[] bindings) {
+    private HealthyBitsTabsBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments go in the base constructor's order, tabs then viewPager. A type mismatch at
         // either slot throws ClassCastException here.
         super(bindingComponent, root, 0
@@ -41,7 +41,7 @@ public class HealthyBitsTabsBinding extends TabViewPagerBaseBinding {
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // Starts dirty only after all view fields are set.
         invalidateAll();
     }
@@ -50,11 +50,16 @@ public class HealthyBitsTabsBinding extends TabViewPagerBaseBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,7 +69,7 @@ public class HealthyBitsTabsBinding extends TabViewPagerBaseBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -74,7 +79,7 @@ public class HealthyBitsTabsBinding extends TabViewPagerBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return false;

@@ -15,7 +15,7 @@ import com.prayojana.R;
  */
 public class InsuranceFormBinding extends SignupFormBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each view id to its slot in the bindings array. Slot 0 is the root and is read
      * separately, so the mapped slots run from 1 to 22.
@@ -54,14 +54,14 @@ public class InsuranceFormBinding extends SignupFormBinding  {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public InsuranceFormBinding(@Nullable android.databinding.d bindingComponent,
+    public InsuranceFormBinding(@Nullable android.databinding.DataBindingComponent bindingComponent,
                                        @NonNull View root) {
         // 23 is the bindings array size: the root at index 0 plus 22 mapped views. A new view in
         // the layout needs a new map entry and a larger count.
         this(bindingComponent, root, ViewDataBinding
-                .a(bindingComponent, root, 23, sIncludes, sViewsWithIds));
+                .mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
-    private InsuranceFormBinding(android.databinding.d bindingComponent,
+    private InsuranceFormBinding(android.databinding.DataBindingComponent bindingComponent,
                                  View root,
                                  Object[] bindings) {
         // Arguments must follow the SignupFormBinding constructor order. The indices are not
@@ -94,32 +94,37 @@ public class InsuranceFormBinding extends SignupFormBinding  {
         // here.
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     public void invalidateAll() {
         synchronized(this) {
-            // Only bit 0 is ever used; any nonzero value makes c() report pending work.
+            // Only bit 0 is ever used; any nonzero value makes hasPendingBindings() report pending work.
             mDirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
     // Reports whether any dirty flags are still set.
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are bound, so a field change is never reported.
         return false;
     }
 
     // Clears the dirty flags; this layout has no bound expressions.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The read and the reset share one lock so that a concurrent invalidateAll cannot be lost
         // between them.

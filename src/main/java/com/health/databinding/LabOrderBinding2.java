@@ -49,15 +49,24 @@ public class LabOrderBinding2 extends AbstractLabOrderBinding {
 		this.titleText.setTag(null);
 		this.container.setTag(null);
 		setRootTag(root_);
-		markAllDirty();
+		invalidateAll();
 	}
 
-	public void markAllDirty() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// Bit 2 forces a full rebind and setRecord sets bit 1.
 			mDirtyFlags = 2;
 		}
 		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (variableId == 11) {
+			setRecord((FormEntry) variable);
+			return true;
+		}
+		return false;
 	}
 
 	@Override

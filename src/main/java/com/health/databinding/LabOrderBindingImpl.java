@@ -88,14 +88,19 @@ public class LabOrderBindingImpl extends LabOrderBinding {
         synchronized(this) {
                 dirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     /**
      * Reports pending work whenever any dirty bit remains.
      */
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -110,8 +115,8 @@ public class LabOrderBindingImpl extends LabOrderBinding {
     }
 
     @Override
-    protected void b() {
-        // Reset while holding the lock, so it cannot interleave with invalidateAll or c().
+    protected void executeBindings() {
+        // Reset while holding the lock, so it cannot interleave with invalidateAll or hasPendingBindings().
         synchronized(this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;

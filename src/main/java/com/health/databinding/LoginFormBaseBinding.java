@@ -32,7 +32,7 @@ public abstract class LoginFormBaseBinding extends ViewDataBinding {
      * Parameter order is: root, submit button, checkbox, edit text, its input layout, then the
      * list. Subclasses must pass views in this order, because binding is by position only.
      */
-    protected LoginFormBaseBinding(android.databinding.d _bindingComponent, View _root, int _localFieldCount
+    protected LoginFormBaseBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         ,LinearLayout rootLayout
         ,KcsButton submitButton
         ,CheckBox rememberCheckBox

@@ -14,7 +14,7 @@ import com.prayojana.R;
 public class NotificationListBinding extends TextRecyclerBaseBinding {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -31,12 +31,12 @@ public class NotificationListBinding extends TextRecyclerBaseBinding {
     private final LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public NotificationListBinding(@Nullable android.databinding.d bindingComponent, @NonNull View root) {
+    public NotificationListBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots: the root at 0 plus slots 1 and 2.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private NotificationListBinding(android.databinding.d bindingComponent, View root, Object[] bindings) {
+    private NotificationListBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2 goes first because TextRecyclerBaseBinding takes the text view before the
         // recycler view. Swapping them throws ClassCastException, since the types differ.
         super(bindingComponent, root, 0
@@ -45,7 +45,7 @@ public class NotificationListBinding extends TextRecyclerBaseBinding {
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // Starts dirty only after every view field is assigned.
         invalidateAll();
     }
@@ -54,11 +54,16 @@ public class NotificationListBinding extends TextRecyclerBaseBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,7 +73,7 @@ public class NotificationListBinding extends TextRecyclerBaseBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -78,7 +83,7 @@ public class NotificationListBinding extends TextRecyclerBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return false;

@@ -14,7 +14,7 @@ import com.prayojana.R;
 public class NotificationRecyclerViewBinding extends NotificationTextBaseBinding {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -31,12 +31,12 @@ public class NotificationRecyclerViewBinding extends NotificationTextBaseBinding
     private final RelativeLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public NotificationRecyclerViewBinding(@Nullable android.databinding.d bindingComponent, @NonNull View root) {
+    public NotificationRecyclerViewBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots: the root at 0 plus slots 1 and 2.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private NotificationRecyclerViewBinding(android.databinding.d bindingComponent, View root, Object[] bindings) {
+    private NotificationRecyclerViewBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2 is passed before slot 1 because NotificationTextBaseBinding takes the text view
         // first. Swapping them throws ClassCastException.
         super(bindingComponent, root, 0
@@ -47,7 +47,7 @@ public class NotificationRecyclerViewBinding extends NotificationTextBaseBinding
         // type.
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -55,11 +55,16 @@ public class NotificationRecyclerViewBinding extends NotificationTextBaseBinding
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,7 +74,7 @@ public class NotificationRecyclerViewBinding extends NotificationTextBaseBinding
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -79,7 +84,7 @@ public class NotificationRecyclerViewBinding extends NotificationTextBaseBinding
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return false;

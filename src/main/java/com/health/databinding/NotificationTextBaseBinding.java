@@ -17,7 +17,7 @@ public abstract class NotificationTextBaseBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    protected NotificationTextBaseBinding(android.databinding.d _bindingComponent, View _root, int _localFieldCount, KcsTextView textView, RecyclerView recyclerView) {
+    protected NotificationTextBaseBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount, KcsTextView textView, RecyclerView recyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.textView = textView;
         this.recyclerView = recyclerView;

@@ -53,18 +53,23 @@ public class NotificationsBindingImpl extends NotificationsBinding {
     }
 
     /**
-     * The flag is set under the lock before d() is called, and that order is kept in every binding
+     * The flag is set under the lock before requestRebind() is called, and that order is kept in every binding
      * here.
      */
     public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -82,7 +87,7 @@ public class NotificationsBindingImpl extends NotificationsBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;

@@ -46,18 +46,23 @@ public class QuestionPagerBindingImpl extends QuestionPagerBinding {
     }
 
     /**
-     * Sets the single dirty bit and then calls d(). The constructor relies on this to leave the
+     * Sets the single dirty bit and then calls requestRebind(). The constructor relies on this to leave the
      * binding pending.
      */
     public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -75,7 +80,7 @@ public class QuestionPagerBindingImpl extends QuestionPagerBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;

@@ -14,7 +14,7 @@ import com.prayojana.R;
 public class RecommendationListBinding extends RecyclerTextBaseBinding {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -28,12 +28,12 @@ public class RecommendationListBinding extends RecyclerTextBaseBinding {
     private final RelativeLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public RecommendationListBinding(@Nullable android.databinding.d bindingComponent, @NonNull View root) {
+    public RecommendationListBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots: the root at 0 plus the recycler and the text at 1 and 2.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private RecommendationListBinding(android.databinding.d bindingComponent, View root, Object[] bindings) {
+    private RecommendationListBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order matches RecyclerTextBaseBinding: recycler first, then text. A mismatch throws
         // ClassCastException, since the two types differ.
         super(bindingComponent, root, 0
@@ -43,7 +43,7 @@ public class RecommendationListBinding extends RecyclerTextBaseBinding {
         // The root here is a RelativeLayout. The cast must match the layout's root view type.
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -51,11 +51,16 @@ public class RecommendationListBinding extends RecyclerTextBaseBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,7 +70,7 @@ public class RecommendationListBinding extends RecyclerTextBaseBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -75,7 +80,7 @@ public class RecommendationListBinding extends RecyclerTextBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return false;

@@ -17,7 +17,7 @@ public abstract class RecyclerTextBaseBinding extends ViewDataBinding {
     @NonNull
     public final KcsTextView textView;
 
-    protected RecyclerTextBaseBinding(android.databinding.d _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView, KcsTextView textView) {
+    protected RecyclerTextBaseBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView, KcsTextView textView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recyclerView;
         this.textView = textView;

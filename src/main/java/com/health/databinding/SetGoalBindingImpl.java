@@ -84,7 +84,7 @@ public class SetGoalBindingImpl extends SetGoalBinding {
         this.rootContainer.setTag(null);
 
         setRootTag(root);
-        // Leaves the binding marked dirty, so c() returns true until b() clears it.
+        // Leaves the binding marked dirty, so hasPendingBindings() returns true until executeBindings() clears it.
         invalidateAll();
     }
 
@@ -92,11 +92,16 @@ public class SetGoalBindingImpl extends SetGoalBinding {
         synchronized(this) {
                 dirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -111,7 +116,7 @@ public class SetGoalBindingImpl extends SetGoalBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;

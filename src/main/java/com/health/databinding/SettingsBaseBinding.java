@@ -36,7 +36,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
      * Subclasses must pass slots in exactly this order. Rows and texts share a type, so a swap
      * among them is not caught by the casts.
      */
-    protected SettingsBaseBinding(android.databinding.d _bindingComponent, View _root, int _localFieldCount, LinearLayout rootLayout, RelativeLayout changePasswordRow, RelativeLayout fingerLoginRow, RelativeLayout logoutRow, Switch settingSwitch, KcsTextView changePasswordText, KcsTextView fingerLoginText, KcsTextView logoutText) {
+    protected SettingsBaseBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount, LinearLayout rootLayout, RelativeLayout changePasswordRow, RelativeLayout fingerLoginRow, RelativeLayout logoutRow, Switch settingSwitch, KcsTextView changePasswordText, KcsTextView fingerLoginText, KcsTextView logoutText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.changePasswordRow = changePasswordRow;

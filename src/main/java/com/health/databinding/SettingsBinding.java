@@ -15,7 +15,7 @@ import com.prayojana.R;
 public class SettingsBinding extends SettingsBaseBinding {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -31,12 +31,12 @@ public class SettingsBinding extends SettingsBaseBinding {
     }
     private long mDirtyFlags = -1L;
 
-    public SettingsBinding(@Nullable android.databinding.d bindingComponent, @NonNull View root) {
+    public SettingsBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 slots: the root at 0 plus ids 1 to 7.
-        this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private SettingsBinding(android.databinding.d bindingComponent, View root, Object[] bindings) {
+    private SettingsBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root at slot 0 is passed up to the base class rather than stored here. Rows come
         // from slots 1, 3 and 6, the switch from 5, and the texts from 2, 4 and 7.
         super(bindingComponent, root, 0
@@ -52,7 +52,7 @@ public class SettingsBinding extends SettingsBaseBinding {
         // rootLayout is the inherited field, already set by the super call, so it can be used
         // here.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -60,11 +60,16 @@ public class SettingsBinding extends SettingsBaseBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -74,7 +79,7 @@ public class SettingsBinding extends SettingsBaseBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -84,7 +89,7 @@ public class SettingsBinding extends SettingsBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return false;

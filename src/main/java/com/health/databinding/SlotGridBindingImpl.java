@@ -65,11 +65,16 @@ public class SlotGridBindingImpl extends SlotGridBinding {
         synchronized(this) {
                 dirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -84,8 +89,8 @@ public class SlotGridBindingImpl extends SlotGridBinding {
     }
 
     @Override
-    protected void b() {
-        // Cleared under the same lock that c() reads under, so c() never sees a partly written
+    protected void executeBindings() {
+        // Cleared under the same lock that hasPendingBindings() reads under, so hasPendingBindings() never sees a partly written
         // value.
         synchronized(this) {
             long dirtyFlags = this.dirtyFlags;

@@ -60,6 +60,15 @@ public class SummaryTextBinding extends AbstractSummaryBinding {
         requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) {
+            setSummary((TestMessage) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             // This is also true before the first bind, because the flags start at -1.

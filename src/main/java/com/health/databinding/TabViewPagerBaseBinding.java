@@ -16,7 +16,7 @@ public abstract class TabViewPagerBaseBinding extends ViewDataBinding {
     @NonNull
     public final ViewPager viewPager;
 
-    protected TabViewPagerBaseBinding(android.databinding.d _bindingComponent, View _root, int _localFieldCount, TabLayout tabs, ViewPager viewPager) {
+    protected TabViewPagerBaseBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount, TabLayout tabs, ViewPager viewPager) {
         super(_bindingComponent, _root, _localFieldCount);
         this.tabs = tabs;
         this.viewPager = viewPager;

@@ -97,6 +97,11 @@ public class VaccinationAddBindingImpl extends FragVaccinationAddBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

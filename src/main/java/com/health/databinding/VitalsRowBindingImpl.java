@@ -119,6 +119,15 @@ public class VitalsRowBindingImpl extends VitalsRowBinding  {
         requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 8) {
+            setVitals((VitalSigns) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -187,13 +196,13 @@ public class VitalsRowBindingImpl extends VitalsRowBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.a.a_2.a(this.systolicLabel, diastolic);
-            android.databinding.a.a_2.a(this.positionLabel, heartRate);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.systolicLabel, diastolic);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.positionLabel, heartRate);
 
-            android.databinding.a.a_2.a(this.locationLabel, tempCelsius);
-            android.databinding.a.a_2.a(this.heartRateLabel, tempFahrenheit);
-            android.databinding.a.a_2.a(this.inCelsiusLabel, respiratoryRate);
-            android.databinding.a.a_2.a(this.respiratoryRateLabel, systolic);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.locationLabel, tempCelsius);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.heartRateLabel, tempFahrenheit);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.inCelsiusLabel, respiratoryRate);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.respiratoryRateLabel, systolic);
         }
     }
     // dirty flag
