@@ -205,9 +205,9 @@ public class AppointmentRowBinding extends AppointmentRowBindingBase  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // setDrawableBottom is the first (TextView, Drawable) adapter in the class: the one the
-            // shrunk name a(...) stood for.
-            android.databinding.adapters.TextViewBindingAdapter.setDrawableBottom(this.tvStatusIcon, statusIconDrawable);
+            // The shrunk name a(...) does not tell which side's drawable adapter it was; the status
+            // icon is set on the left.
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.tvStatusIcon, statusIconDrawable);
             // The doctor name view shows the reason of visit, and the reason view shows the
             // name-and-type text. The specialty view shows the time.
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tvDoctorName, appointmentReasonOfVisit);
