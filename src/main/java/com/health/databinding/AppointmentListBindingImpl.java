@@ -95,7 +95,8 @@ public class AppointmentListBindingImpl extends AppointmentListBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            // Pending while any dirty bit is set. After the constructor this stays true until executeBindings()
+            // Pending while any dirty bit is set. After the constructor this stays true until
+            // executeBindings()
             // runs.
             if (dirtyFlags != 0) {
                 return true;

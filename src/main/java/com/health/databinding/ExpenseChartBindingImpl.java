@@ -34,7 +34,8 @@ public class ExpenseChartBindingImpl extends ExpenseChartBinding {
     }
 
     /**
-     * -1L has every bit set, so hasPendingBindings() reports pending work from the start. The constructor's
+     * -1L has every bit set, so hasPendingBindings() reports pending work from the start. The
+     * constructor's
      * invalidateAll() then narrows it to 1.
      */
     private long mDirtyFlags = -1L;
@@ -104,7 +105,8 @@ public class ExpenseChartBindingImpl extends ExpenseChartBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        // The read and the reset share one lock. A concurrent hasPendingBindings() then sees either the old value
+        // The read and the reset share one lock. A concurrent hasPendingBindings() then sees either
+        // the old value
         // or zero, never a partly written long.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -134,7 +134,8 @@ public class FamilyFormBindingImpl extends FamilyFormBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        // Snapshot and reset happen under one lock, so a concurrent hasPendingBindings() sees either the old flags
+        // Snapshot and reset happen under one lock, so a concurrent hasPendingBindings() sees
+        // either the old flags
         // or zero.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

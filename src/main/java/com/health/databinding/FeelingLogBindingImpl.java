@@ -103,7 +103,8 @@ public class FeelingLogBindingImpl extends FeelingLogBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        // Snapshot and reset under one lock, so hasPendingBindings() sees the old flags or zero, never a partial
+        // Snapshot and reset under one lock, so hasPendingBindings() sees the old flags or zero,
+        // never a partial
         // write.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -110,7 +110,8 @@ public class FeelingLogMoodBindingImpl extends FeelingLogMoodBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        // The read and reset share the monitor used by hasPendingBindings(), so no caller sees a torn long.
+        // The read and reset share the monitor used by hasPendingBindings(), so no caller sees a
+        // torn long.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;

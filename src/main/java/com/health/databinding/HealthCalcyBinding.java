@@ -91,7 +91,8 @@ public class HealthCalcyBinding extends FragHealthCalculatorBinding {
     @NonNull
     private final RelativeLayout rootLayout;
     /**
-     * Starts with all bits set (-1), so hasPendingBindings() reports pending work even before invalidateAll runs.
+     * Starts with all bits set (-1), so hasPendingBindings() reports pending work even before
+     * invalidateAll runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -177,7 +178,8 @@ public class HealthCalcyBinding extends FragHealthCalculatorBinding {
     }
 
     /**
-     * Sets the dirty flag under the lock before calling requestRebind(), so hasPendingBindings() returns true until executeBindings() next
+     * Sets the dirty flag under the lock before calling requestRebind(), so hasPendingBindings()
+     * returns true until executeBindings() next
      * clears it.
      */
     public void invalidateAll() {

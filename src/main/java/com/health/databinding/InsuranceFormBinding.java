@@ -99,7 +99,8 @@ public class InsuranceFormBinding extends SignupFormBinding  {
     }
     public void invalidateAll() {
         synchronized(this) {
-            // Only bit 0 is ever used; any nonzero value makes hasPendingBindings() report pending work.
+            // Only bit 0 is ever used; any nonzero value makes hasPendingBindings() report pending
+            // work.
             mDirtyFlags = 0x1L;
         }
         requestRebind();

@@ -116,7 +116,8 @@ public class LabOrderBindingImpl extends LabOrderBinding {
 
     @Override
     protected void executeBindings() {
-        // Reset while holding the lock, so it cannot interleave with invalidateAll or hasPendingBindings().
+        // Reset while holding the lock, so it cannot interleave with invalidateAll or
+        // hasPendingBindings().
         synchronized(this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;

@@ -53,7 +53,8 @@ public class NotificationsBindingImpl extends NotificationsBinding {
     }
 
     /**
-     * The flag is set under the lock before requestRebind() is called, and that order is kept in every binding
+     * The flag is set under the lock before requestRebind() is called, and that order is kept in
+     * every binding
      * here.
      */
     public void invalidateAll() {

@@ -46,7 +46,8 @@ public class QuestionPagerBindingImpl extends QuestionPagerBinding {
     }
 
     /**
-     * Sets the single dirty bit and then calls requestRebind(). The constructor relies on this to leave the
+     * Sets the single dirty bit and then calls requestRebind(). The constructor relies on this to
+     * leave the
      * binding pending.
      */
     public void invalidateAll() {

@@ -84,7 +84,8 @@ public class SetGoalBindingImpl extends SetGoalBinding {
         this.rootContainer.setTag(null);
 
         setRootTag(root);
-        // Leaves the binding marked dirty, so hasPendingBindings() returns true until executeBindings() clears it.
+        // Leaves the binding marked dirty, so hasPendingBindings() returns true until
+        // executeBindings() clears it.
         invalidateAll();
     }
 

@@ -90,7 +90,8 @@ public class SlotGridBindingImpl extends SlotGridBinding {
 
     @Override
     protected void executeBindings() {
-        // Cleared under the same lock that hasPendingBindings() reads under, so hasPendingBindings() never sees a partly written
+        // Cleared under the same lock that hasPendingBindings() reads under, so
+        // hasPendingBindings() never sees a partly written
         // value.
         synchronized(this) {
             long dirtyFlags = this.dirtyFlags;
