@@ -54,7 +54,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter {
 
         public AppointmentViewHolder(View itemView) {
             super(itemView);
-            binding = (AppointmentRowBindingBase) android.databinding.e.a(itemView);
+            binding = (AppointmentRowBindingBase) android.databinding.DataBindingUtil.bind(itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

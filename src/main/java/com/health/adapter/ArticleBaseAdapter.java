@@ -47,8 +47,8 @@ public abstract class ArticleBaseAdapter extends RecyclerView.Adapter<RecyclerVi
             // handlers are set by hand.
             artholder.binding.setArticle(page);
             // Scoped to the activity, so Glide ties this load to that activity's lifecycle.
-            Glide.with(activity).f().load(page.getImage1())
-                    .apply(new RequestOptions().a(R.drawable.noimg))
+            Glide.with(activity).asBitmap().load(page.getImage1())
+                    .apply(new RequestOptions().placeholder(R.drawable.noimg))
                     .into(artholder.binding.imgArticle);
 
             // The image, the subtitle and the whole row each open ViewHealthTips with the same
@@ -103,7 +103,7 @@ public abstract class ArticleBaseAdapter extends RecyclerView.Adapter<RecyclerVi
         public ArticleViewHolder(View itemView) {
             super(itemView);
             // get DataBinding data object via the item view
-            binding = (ArticleBindingBase) DataBindingUtil.a(itemView);
+            binding = (ArticleBindingBase) DataBindingUtil.bind(itemView);
             // Set binding to the layout view
             itemView.setTag(binding);
         }

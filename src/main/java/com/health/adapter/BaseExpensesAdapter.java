@@ -40,7 +40,7 @@ public abstract class BaseExpensesAdapter extends RecyclerView.Adapter<RecyclerV
 
         public ExpenseViewHolder(View itemView) {
             super(itemView);
-            binding = (ExpenseRowBindingBase) android.databinding.e.a(itemView);
+            binding = (ExpenseRowBindingBase) android.databinding.DataBindingUtil.bind(itemView);
             itemView.setTag(binding);
         }
     }

@@ -53,7 +53,7 @@ public abstract class BaseFamilyHistoryAdapter extends RecyclerView.Adapter<Recy
 
         public FamilyHistoryViewHolder(View itemView) {
             super(itemView);
-            binding = (CauseOfDeathBindingBase) android.databinding.e.a(itemView);
+            binding = (CauseOfDeathBindingBase) android.databinding.DataBindingUtil.bind(itemView);
             itemView.setTag(binding);
         }
     }

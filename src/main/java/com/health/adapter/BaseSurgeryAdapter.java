@@ -143,7 +143,7 @@ public abstract class BaseSurgeryAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public SurgeryViewHolder(View view) {
             super(view);
-            binding = (RecordEditBaseBinding) android.databinding.e.a(view);
+            binding = (RecordEditBaseBinding) android.databinding.DataBindingUtil.bind(view);
             view.setTag(binding);
         }
     }
@@ -262,12 +262,12 @@ public abstract class BaseSurgeryAdapter extends RecyclerView.Adapter<RecyclerVi
             try {
                 //Parse JSON
                 response = CommonUtils.parseJson(new ApiResponse(), responseString);
-                ArrayList<Surgery> surgeryArrayList = response.surgeryList;
+                ArrayList<Surgery> surgeryArrayList = response.addUpdateSurgery;
 
                 //Database Operation
                 if (!TextUtils.isEmpty(surgeryId)) {
                     // An empty id skips the local delete, but the row is still removed.
-                    SurgeryDb.deleteById(surgeryId);
+                    SurgeryDb.deleteSurgery(surgeryId);
                 }
 
                 // From now on getItemViewType returns ITEM for every row, so no loading footer is

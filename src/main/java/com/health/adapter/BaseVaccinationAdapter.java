@@ -216,7 +216,7 @@ public class BaseVaccinationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public VaccinationViewHolder(View view) {
             super(view);
-            binding = (VaccinationBaseBinding) android.databinding.e.a(view);
+            binding = (VaccinationBaseBinding) android.databinding.DataBindingUtil.bind(view);
             view.setTag(binding);
             view.setOnClickListener(this);
         }
@@ -341,12 +341,12 @@ public class BaseVaccinationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             try {
                 //Parse JSON
                 response = CommonUtils.parseJson(new ApiResponse(), responseString);
-                ArrayList<Vaccination> vaccinationArrayList = response.vaccinationList;
+                ArrayList<Vaccination> vaccinationArrayList = response.setVaccinationResult;
 
                 //Database Operation
                 if (!TextUtils.isEmpty(vaccinationId)) {
                     // An empty id skips the local delete, but the row is still removed.
-                    VaccinationDb.deleteById(vaccinationId);
+                    VaccinationDb.deleteVaccination(vaccinationId);
                 }
 
                 // hasError stays true, so the footer and its page loading stop for this adapter.

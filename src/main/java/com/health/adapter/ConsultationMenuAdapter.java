@@ -88,7 +88,7 @@ public class ConsultationMenuAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public ConsultationViewHolder(View view) {
             super(view);
-            binding = (ConsultationTypeBindingBase) android.databinding.e.a(view);
+            binding = (ConsultationTypeBindingBase) android.databinding.DataBindingUtil.bind(view);
             view.setTag(binding);
             // A listener must be set before the first tap or this throws NullPointerException.
             // getAdapterPosition returns NO_POSITION (-1) while the row is not laid out.

@@ -36,7 +36,7 @@ public class DoctorStakeholderAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public DoctorStakeholderViewHolder(View view) {
             super(view);
-            this.binding = (RecordRowBaseBinding) android.databinding.e.a(view);
+            this.binding = (RecordRowBaseBinding) android.databinding.DataBindingUtil.bind(view);
             view.setTag(this.binding);
             view.setOnClickListener(this);
         }

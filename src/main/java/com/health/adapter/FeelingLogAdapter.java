@@ -28,7 +28,7 @@ public class FeelingLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public FeelingLogViewHolder(View itemView) {
             super(itemView);
-            binding = (AbstractFeelingLogBinding) android.databinding.e.a(itemView);
+            binding = (AbstractFeelingLogBinding) android.databinding.DataBindingUtil.bind(itemView);
             itemView.setTag(binding);
             itemView.setOnClickListener(this);
         }

@@ -33,7 +33,7 @@ public class HealthCareProviderAdapter extends RecyclerView.Adapter<RecyclerView
 
         public HealthCareProviderViewHolder(View itemView) {
             super(itemView);
-            binding = (AbstractHcProviderBinding) android.databinding.e.a(itemView);
+            binding = (AbstractHcProviderBinding) android.databinding.DataBindingUtil.bind(itemView);
             itemView.setTag(binding);
         }
     }

@@ -33,7 +33,7 @@ public class HospitalStakeholderAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public HospitalStakeholderViewHolder(View view) {
             super(view);
-            this.binding = (RecordRowBaseBinding) android.databinding.e.a(view);
+            this.binding = (RecordRowBaseBinding) android.databinding.DataBindingUtil.bind(view);
             view.setTag(this.binding);
             view.setOnClickListener(this);
         }

@@ -37,7 +37,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         View imageLayout = LayoutInflater.from(context).inflate(R.layout.pager_item, view, false);
         ImageView imageView = (ImageView) imageLayout.findViewById(R.id.img_pager_item);
         Glide.with(context).load(imageUrls[position])
-                .apply(new RequestOptions().a(R.drawable.dummybanner))
+                .apply(new RequestOptions().placeholder(R.drawable.dummybanner))
                 .into(imageView);
         view.addView(imageLayout);
         return imageLayout;

@@ -96,7 +96,7 @@ public class MedicalReportBaseAdapter2 extends RecyclerView.Adapter<RecyclerView
 
     public MedicalReportViewHolder(View v) {
         super(v);
-        binding = (AbstractMyReportRowBinding) DataBindingUtil.a(v);
+        binding = (AbstractMyReportRowBinding) DataBindingUtil.bind(v);
         v.setTag(binding);
       }
   }

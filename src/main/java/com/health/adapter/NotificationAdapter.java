@@ -69,10 +69,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
 
-        // While the host is loading or has reached its last page, every row is a normal row, so no
+        // While the host has stopped paging or shows its last row, every row is a normal row, so no
         // footer can start another load.
-        if (host.isLoading) return 1;
-        if (host.isLastPage()) return 1;
+        if (host.hasError) return 1;
+        if (host.isAtBottom()) return 1;
 
         // The footer row is only shown on the last position while online
         if (isLastPosition(position))
@@ -211,7 +211,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Deletion is requested only with a network connection. Otherwise a message is
                 // shown and the item is left as it is.
                 if (CommonUtils.isNetworkAvailable(activity)) {
-                    host.deleteNotification(code);
+                    host.loadNotificationsFor(code);
                 } else {
                     CommonUtils.showMessageDialog(activity, activity.getResources().getString(R.string.msg_internet_unavailable_msg), false);
                 }

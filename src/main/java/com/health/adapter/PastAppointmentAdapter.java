@@ -98,37 +98,37 @@ public class PastAppointmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof PastAppointmentHolder) {
             final PastAppointmentHolder mHolder = (PastAppointmentHolder) holder;
-            mHolder.binding.fieldSeven.setText(items.get(position).title);
-            mHolder.binding.fieldNine.setText(items.get(position).subtitle);
+            mHolder.binding.fieldSeven.setText(items.get(position).name);
+            mHolder.binding.fieldNine.setText(items.get(position).bookAppointmentName);
             // Optional fields are hidden when null or empty. Otherwise they are made visible
             // again, because a recycled view may still be hidden from another row.
-            if (TextUtils.isEmpty(items.get(position).remarks)) {
+            if (TextUtils.isEmpty(items.get(position).reason)) {
                 mHolder.binding.fieldTen.setVisibility(View.GONE);
             } else {
                 mHolder.binding.fieldTen.setVisibility(View.VISIBLE);
-                mHolder.binding.fieldTen.setText(items.get(position).remarks);
+                mHolder.binding.fieldTen.setText(items.get(position).reason);
             }
-            if (TextUtils.isEmpty(items.get(position).description)) {
+            if (TextUtils.isEmpty(items.get(position).address)) {
                 mHolder.binding.fieldOne.setVisibility(View.GONE);
             } else {
                 mHolder.binding.fieldOne.setVisibility(View.VISIBLE);
-                mHolder.binding.fieldOne.setText(items.get(position).description);
+                mHolder.binding.fieldOne.setText(items.get(position).address);
             }
 
-            if (TextUtils.isEmpty(items.get(position).phoneNumber)) {
+            if (TextUtils.isEmpty(items.get(position).mobileNo)) {
                 mHolder.binding.firstLayout.setVisibility(View.GONE);
             } else {
                 mHolder.binding.firstLayout.setVisibility(View.VISIBLE);
-                mHolder.binding.fieldThree.setText(items.get(position).phoneNumber);
+                mHolder.binding.fieldThree.setText(items.get(position).mobileNo);
             }
             // The server date comes in as yyyy-MM-dd'T'HH:mm:ss and is shown as dd/MM/yyyy.
-            mHolder.binding.fieldFour.setText(CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy", items.get(position).appointmentDate));
+            mHolder.binding.fieldFour.setText(CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy", items.get(position).date));
 
-            if (TextUtils.isEmpty(items.get(position).appointmentTime)) {
+            if (TextUtils.isEmpty(items.get(position).time)) {
                 mHolder.binding.fieldEleven.setVisibility(View.GONE);
             } else {
                 mHolder.binding.fieldEleven.setVisibility(View.VISIBLE);
-                mHolder.binding.fieldEleven.setText(CommonUtils.to12HourTime(items.get(position).appointmentTime));
+                mHolder.binding.fieldEleven.setText(CommonUtils.to12HourTime(items.get(position).time));
             }
 
             // The call row is hidden when there is no phone number, so this listener only fires
@@ -136,7 +136,7 @@ public class PastAppointmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             mHolder.binding.firstLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fragment.callPhone(items.get(position).phoneNumber);
+                    fragment.callPhone(items.get(position).mobileNo);
 
                 }
             });
@@ -186,7 +186,7 @@ public class PastAppointmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             super(v);
 
 
-            binding = (ProfileDetailBinding) android.databinding.e.a(v);
+            binding = (ProfileDetailBinding) android.databinding.DataBindingUtil.bind(v);
             // The binding is also stored as the root view's tag, so code holding only the view can
             // reach it.
             v.setTag(binding);

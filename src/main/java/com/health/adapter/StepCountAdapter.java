@@ -24,7 +24,7 @@ public abstract class StepCountAdapter extends RecyclerView.Adapter<RecyclerView
 
         public StepCountViewHolder(View view) {
             super(view);
-            this.binding = (StepCardBaseBinding) android.databinding.e.a(view);
+            this.binding = (StepCardBaseBinding) android.databinding.DataBindingUtil.bind(view);
             view.setTag(this.binding);
         }
     }

@@ -52,7 +52,7 @@ public class TipsPagerAdapter extends PagerAdapter {
         else if (position == 2)
             id = R.drawable.healthblog;
         Glide.with(context).load(imageUrls[position])
-                .apply(new RequestOptions().a(id))
+                .apply(new RequestOptions().placeholder(id))
                 .into(imageView);
         textView.setText(titleIds[position]);
         view.addView(imageLayout);
@@ -60,7 +60,7 @@ public class TipsPagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 // Reports the page index captured when the page was created.
-                fragment.onTipSelected(position);
+                fragment.openHealthyBits(position);
             }
         });
         return imageLayout;

@@ -61,72 +61,72 @@ public class UpcomingAppointmentBaseAdapter extends RecyclerView.Adapter<Recycle
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof UpcomingAppointmentHolder) {
             final UpcomingAppointmentHolder mHolder = (UpcomingAppointmentHolder) holder;
-            // A flagged appointment shows flagView in place of fieldEight. Editing it is then
+            // A flagged appointment shows titleText in place of fieldEight. Editing it is then
             // possible only through fieldTwo, when that is shown.
             if (items.get(position).flag) {
-                mHolder.binding.flagView.setVisibility(View.VISIBLE);
+                mHolder.binding.titleText.setVisibility(View.VISIBLE);
                 mHolder.binding.fieldEight.setVisibility(View.GONE);
             } else {
-                mHolder.binding.flagView.setVisibility(View.GONE);
+                mHolder.binding.titleText.setVisibility(View.GONE);
                 mHolder.binding.fieldEight.setVisibility(View.VISIBLE);
             }
-            mHolder.binding.fieldSeven.setText(items.get(position).title);
-            mHolder.binding.fieldNine.setText(items.get(position).subtitle);
+            mHolder.binding.fieldSeven.setText(items.get(position).name);
+            mHolder.binding.fieldNine.setText(items.get(position).bookAppointmentName);
             // Optional fields are hidden when null or empty. Otherwise they are made visible
             // again, because recycled views may carry another row's state.
-            if (TextUtils.isEmpty(items.get(position).remarks)) {
+            if (TextUtils.isEmpty(items.get(position).reason)) {
                 mHolder.binding.fieldTen.setVisibility(View.GONE);
             } else {
                 mHolder.binding.fieldTen.setVisibility(View.VISIBLE);
-                mHolder.binding.fieldTen.setText(items.get(position).remarks);
+                mHolder.binding.fieldTen.setText(items.get(position).reason);
             }
-            if (TextUtils.isEmpty(items.get(position).description)) {
+            if (TextUtils.isEmpty(items.get(position).address)) {
                 mHolder.binding.fieldOne.setVisibility(View.GONE);
             } else {
                 mHolder.binding.fieldOne.setVisibility(View.VISIBLE);
-                mHolder.binding.fieldOne.setText(items.get(position).description);
+                mHolder.binding.fieldOne.setText(items.get(position).address);
             }
 
-            if (TextUtils.isEmpty(items.get(position).phoneNumber)) {
+            if (TextUtils.isEmpty(items.get(position).mobileNo)) {
                 mHolder.binding.firstLayout.setVisibility(View.GONE);
             } else {
                 mHolder.binding.firstLayout.setVisibility(View.VISIBLE);
-                mHolder.binding.fieldThree.setText(items.get(position).phoneNumber);
+                mHolder.binding.fieldThree.setText(items.get(position).mobileNo);
             }
             // The server date yyyy-MM-dd'T'HH:mm:ss is shown as dd/MM/yyyy.
-            mHolder.binding.fieldFour.setText(CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy", items.get(position).appointmentDate));
-            if (TextUtils.isEmpty(items.get(position).appointmentTime)) {
+            mHolder.binding.fieldFour.setText(CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy", items.get(position).date));
+            if (TextUtils.isEmpty(items.get(position).time)) {
                 mHolder.binding.fieldEleven.setVisibility(View.GONE);
             } else {
                 mHolder.binding.fieldEleven.setVisibility(View.VISIBLE);
-                mHolder.binding.fieldEleven.setText(CommonUtils.to12HourTime(items.get(position).appointmentTime));
+                mHolder.binding.fieldEleven.setText(CommonUtils.to12HourTime(items.get(position).time));
             }
 
             // The reminder date is hidden when it is empty or equal to the unset marker below.
-            if (TextUtils.isEmpty(items.get(position).reminderDate)) {
+            if (TextUtils.isEmpty(items.get(position).alarmDate)) {
                 mHolder.binding.fieldFive.setVisibility(View.GONE);
             } else {
                 // "1900-01-01T00:00:00" stands for an unset date
-                if (items.get(position).reminderDate.equalsIgnoreCase("1900-01-01T00:00:00")) {
+                if (items.get(position).alarmDate.equalsIgnoreCase("1900-01-01T00:00:00")) {
                     mHolder.binding.fieldFive.setVisibility(View.GONE);
                 } else {
-                    mHolder.binding.fieldFive.setText(CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy", items.get(position).reminderDate));
+                    mHolder.binding.fieldFive.setText(CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy", items.get(position).alarmDate));
                 }
             }
 
-            if (TextUtils.isEmpty(items.get(position).reminderTime)) {
+            if (TextUtils.isEmpty(items.get(position).alarmTime)) {
                 mHolder.binding.fieldTwelve.setVisibility(View.GONE);
             } else {
                 mHolder.binding.fieldTwelve.setVisibility(View.GONE);
-                mHolder.binding.fieldTwelve.setText(CommonUtils.to12HourTime(items.get(position).reminderTime));
+                mHolder.binding.fieldTwelve.setText(CommonUtils.to12HourTime(items.get(position).alarmTime));
             }
 
             // With no reminder flag, fieldTwo is hidden. Otherwise "true" in any letter case shows
             // the alarm icon, and any other value shows noalarm.
-            if (TextUtils.isEmpty(items.get(position).reminderEnabled)) {
+            if (TextUtils.isEmpty(items.get(position).isSetAlarm)) {
                 mHolder.binding.fieldTwo.setVisibility(View.GONE);
             } else {
-                if (items.get(position).reminderEnabled.equalsIgnoreCase("true")) {
+                if (items.get(position).isSetAlarm.equalsIgnoreCase("true")) {
                     mHolder.binding.fieldTwo.setCompoundDrawablesWithIntrinsicBounds(R.drawable.alarm, 0, 0, 0);
                 } else {
                     mHolder.binding.fieldTwo.setCompoundDrawablesWithIntrinsicBounds(R.drawable.noalarm, 0, 0, 0);
@@ -167,7 +167,7 @@ public class UpcomingAppointmentBaseAdapter extends RecyclerView.Adapter<Recycle
                 public void onClick(View v) {
                     // The call row is hidden without a phone number, so this only fires with a
                     // non-empty number.
-                    fragment.callPhone(items.get(position).phoneNumber);
+                    fragment.callPhone(items.get(position).mobileNo);
 
                 }
             });
@@ -186,7 +186,7 @@ public class UpcomingAppointmentBaseAdapter extends RecyclerView.Adapter<Recycle
 
         public UpcomingAppointmentHolder(View v) {
             super(v);
-            binding = (ProfileDetailBinding) android.databinding.e.a(v);
+            binding = (ProfileDetailBinding) android.databinding.DataBindingUtil.bind(v);
             v.setTag(binding);
         }
     }

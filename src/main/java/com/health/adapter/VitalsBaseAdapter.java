@@ -107,7 +107,7 @@ public class VitalsBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public VitalsViewHolder(View view) {
             super(view);
-            binding = (VitalsRowBinding) android.databinding.e.a(view);
+            binding = (VitalsRowBinding) android.databinding.DataBindingUtil.bind(view);
             // The binding is kept as the view's tag.
             view.setTag(binding);
             view.setOnClickListener(this);
