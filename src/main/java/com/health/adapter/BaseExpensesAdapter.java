@@ -102,6 +102,9 @@ public abstract class BaseExpensesAdapter extends RecyclerView.Adapter<RecyclerV
             if (!TextUtils.isEmpty(expense.getFileName())) {
                 viewHolder.binding.tvExpenseNote.setVisibility(View.GONE);
                 viewHolder.binding.tvExpenseIn.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.binding.tvExpenseNote.setVisibility(View.VISIBLE);
+                viewHolder.binding.tvExpenseIn.setVisibility(View.GONE);
             }
 
             viewHolder.binding.tvExpenseIn.setOnClickListener(new View.OnClickListener() {

@@ -176,6 +176,9 @@ public class BaseVaccinationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (!TextUtils.isEmpty(vaccinationBean.fileName)) {
                 vaccinationViewHolder.binding.dividerText.setVisibility(View.GONE);
                 vaccinationViewHolder.binding.dateText.setVisibility(View.VISIBLE);
+            } else {
+                vaccinationViewHolder.binding.dividerText.setVisibility(View.VISIBLE);
+                vaccinationViewHolder.binding.dateText.setVisibility(View.GONE);
             }
             vaccinationViewHolder.binding.dividerText.setOnClickListener(new View.OnClickListener() {
                 @Override

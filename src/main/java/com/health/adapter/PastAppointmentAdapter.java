@@ -143,7 +143,7 @@ public class PastAppointmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // In the past list fieldTwelve and fieldTwo are always hidden, and fieldEight is
             // always shown.
             mHolder.binding.fieldTwelve.setVisibility(View.GONE);
-            mHolder.binding.fieldTwelve.setVisibility(View.GONE);
+            mHolder.binding.fieldTwo.setVisibility(View.GONE);
 
             mHolder.binding.fieldEight.setVisibility(View.VISIBLE);
             mHolder.binding.fieldEight.setOnClickListener(new View.OnClickListener() {

@@ -110,6 +110,7 @@ public class UpcomingAppointmentBaseAdapter extends RecyclerView.Adapter<Recycle
                 if (items.get(position).alarmDate.equalsIgnoreCase("1900-01-01T00:00:00")) {
                     mHolder.binding.fieldFive.setVisibility(View.GONE);
                 } else {
+                    mHolder.binding.fieldFive.setVisibility(View.VISIBLE);
                     mHolder.binding.fieldFive.setText(CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy", items.get(position).alarmDate));
                 }
             }
@@ -126,6 +127,7 @@ public class UpcomingAppointmentBaseAdapter extends RecyclerView.Adapter<Recycle
             if (TextUtils.isEmpty(items.get(position).isSetAlarm)) {
                 mHolder.binding.fieldTwo.setVisibility(View.GONE);
             } else {
+                mHolder.binding.fieldTwo.setVisibility(View.VISIBLE);
                 if (items.get(position).isSetAlarm.equalsIgnoreCase("true")) {
                     mHolder.binding.fieldTwo.setCompoundDrawablesWithIntrinsicBounds(R.drawable.alarm, 0, 0, 0);
                 } else {
