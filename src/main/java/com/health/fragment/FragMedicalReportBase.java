@@ -1318,7 +1318,7 @@ public abstract class FragMedicalReportBase extends Fragment implements View.OnC
                 String downloadPath = AppConstants.APP_DIR + File.separator + fileNames.get(i);
                 final File file = new File(downloadPath);
                 if (!file.exists()) {
-                    final TransferObserver observer = transferUtility.download("brandalphamobile/Document", fileNames.get(i), file);
+                    final TransferObserver observer = transferUtility.download("examplebucket/Document", fileNames.get(i), file);
                     observer.setTransferListener(new TransferListener() {
                         @Override
                         public void onStateChanged(int id, TransferState state) {

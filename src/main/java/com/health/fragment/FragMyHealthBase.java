@@ -163,16 +163,16 @@ public abstract class FragMyHealthBase extends Fragment implements View.OnClickL
   public void onResume() {
     super.onResume();
     // query data from the DB
-    ArrayList<PersonalProfile> personalProfileList = PersonalProfileDao.a();
-    ArrayList<DiagnosisRecord> medicationListOngo = MedicationDao.b();
+    ArrayList<PersonalProfile> personalProfileList = PersonalProfileDao.getAll();
+    ArrayList<DiagnosisRecord> medicationListOngo = MedicationDao.getActive();
     ArrayList<MedicalCondition> medicalConditionListOngo = MedicalConditionDao
-        .b();
-    ArrayList<Allergy> allergyListOngo = AllergyDao.b();
-    ArrayList<DiagnosisRecord> medicationListPast = MedicationDao.c();
+        .getActive();
+    ArrayList<Allergy> allergyListOngo = AllergyDao.getActiveAllergies();
+    ArrayList<DiagnosisRecord> medicationListPast = MedicationDao.getPast();
     ArrayList<MedicalCondition> medicalConditionListPast = MedicalConditionDao
-        .c();
-    ArrayList<Allergy> allergyListPass = AllergyDao.c();
-    ArrayList<ProblemRecord> allproblemHealth = HealthProblemInfoDao.a();
+        .getPast();
+    ArrayList<Allergy> allergyListPass = AllergyDao.getPastAllergies();
+    ArrayList<ProblemRecord> allproblemHealth = HealthProblemInfoDao.getAll();
 
     // Data counts as absent only when every record list read here is null. Empty lists still count
     // as cached data, and personalProfileList is not checked. With no cache, a new WebCaller is
@@ -297,16 +297,16 @@ public abstract class FragMyHealthBase extends Fragment implements View.OnClickL
         ApiResponse obj = CommonUtils.parseJson(new ApiResponse(), response);
 
         ArrayList<DiagnosisRecord> medicationList = obj
-            .diagnosisRecordList;
+            .diagnosisInfoResult;
         ArrayList<MedicalCondition> medicalConditionList = obj
-            .medicalConditionList;
-        ArrayList<Allergy> allergyList = obj.allergyList;
+            .medicalConditionInfoResult;
+        ArrayList<Allergy> allergyList = obj.patientAllergyInfoResult;
         ArrayList<AppointmentSlot> appointmentSlotList = obj
-            .appointmentSlotList;
-        ArrayList<ProblemRecord> healthList = obj.problemRecordList;
+            .appointmentDateTime;
+        ArrayList<ProblemRecord> healthList = obj.addUpdateProblemList;
 
         ArrayList<PersonalProfile> personalProfileList = obj
-            .personalProfileList;
+            .personalProfileResult;
 
         // Only the first appointment slot and the first profile are used. An empty time clears
         // appointmentDateTime. Otherwise the date is reformatted between the two patterns and
@@ -318,7 +318,7 @@ public abstract class FragMyHealthBase extends Fragment implements View.OnClickL
                 .getAppointmentTime().equalsIgnoreCase(
                     "")) {
               ((PersonalProfile) personalProfileList.get(0))
-                  .appointmentDateTime = "";
+                  .remarks = "";
             } else {
               String _appointmentDate = CommonUtils.reformatDate(
                   "dd-MMM-yyyy",
@@ -328,7 +328,7 @@ public abstract class FragMyHealthBase extends Fragment implements View.OnClickL
               String _appointmentTime = ((AppointmentSlot) appointmentSlotList
                   .get(0)).getAppointmentTime();
               ((PersonalProfile) personalProfileList.get(0))
-                  .appointmentDateTime = _appointmentDate + " "
+                  .remarks = _appointmentDate + " "
                       + _appointmentTime;
             }
           }
@@ -337,13 +337,13 @@ public abstract class FragMyHealthBase extends Fragment implements View.OnClickL
         ArrayList<MedicalCondition> medicalConditionalarm = new ArrayList<MedicalCondition>();
 
         // records read before deletion, to carry their alarm values over
-        medicalConditionalarm = MedicalConditionDao.d();
-        AllergyDao.d();
+        medicalConditionalarm = MedicalConditionDao.getAlarmStatuses();
+        AllergyDao.deleteAllAllergies();
 
         /** Delete Record **/
-        MedicalConditionDao.e();
-        MedicationDao.d();
-        PersonalProfileDao.b();
+        MedicalConditionDao.deleteAll();
+        MedicationDao.deleteAll();
+        PersonalProfileDao.deleteAll();
 
         // This assumes the response holds at least one profile. The file name is stored before the
         // profiles are inserted.
@@ -352,40 +352,40 @@ public abstract class FragMyHealthBase extends Fragment implements View.OnClickL
 
         // Inserts start only after all the deletes above, so the tables end up holding just the
         // rows from this response.
-        PersonalProfileDao.a(personalProfileList);
-        MedicationDao.a(medicationList);
-        AllergyDao.a(allergyList);
+        PersonalProfileDao.saveAll(personalProfileList);
+        MedicationDao.saveAll(medicationList);
+        AllergyDao.saveAllergies(allergyList);
 
-        MedicalConditionDao.a(medicalConditionList);
-        HealthProblemInfoDao.b();// delete
-        HealthProblemInfoDao.a(healthList);// Insert
+        MedicalConditionDao.saveAll(medicalConditionList);
+        HealthProblemInfoDao.deleteAll();// delete
+        HealthProblemInfoDao.saveAll(healthList);// Insert
 
         if (medicalConditionalarm != null && medicalConditionalarm.size() > 0) {
           for (MedicalCondition medicalCondition : medicalConditionalarm) {
             // This runs after the fresh rows are inserted, so each saved alarm value lands on the
             // new row with the same id. It runs for every saved id, including ids the server no
             // longer returned.
-            MedicalConditionDao.a(medicalCondition.id,
-                medicalCondition.showMedAlarm);
+            MedicalConditionDao.updateAlarm(medicalCondition.id,
+                medicalCondition.isAlarmSet);
           }
         }
 
         // The list is rebuilt from what was just stored, not from the parsed response, so the
         // alarm values restored above appear in the rows.
         ArrayList<DiagnosisRecord> medicationListOngo = MedicationDao
-            .b();
+            .getActive();
         ArrayList<MedicalCondition> medicalConditionListOngo = MedicalConditionDao
-            .b();
-        ArrayList<Allergy> allergyListOngo = AllergyDao.b();
+            .getActive();
+        ArrayList<Allergy> allergyListOngo = AllergyDao.getActiveAllergies();
         ArrayList<DiagnosisRecord> medicationListPast = MedicationDao
-            .c();
+            .getPast();
         ArrayList<MedicalCondition> medicalConditionListPast = MedicalConditionDao
-            .c();
-        ArrayList<Allergy> allergyListPass = AllergyDao.c();
+            .getPast();
+        ArrayList<Allergy> allergyListPass = AllergyDao.getPastAllergies();
         ArrayList<ProblemRecord> allproblemHealth = HealthProblemInfoDao
-            .a();
+            .getAll();
 
-        MedicalConditionDao.a();
+        MedicalConditionDao.getAll();
 
         populateList(medicationListOngo, medicalConditionListOngo,
             allergyListOngo, medicationListPast, medicalConditionListPast,
@@ -454,7 +454,7 @@ public abstract class FragMyHealthBase extends Fragment implements View.OnClickL
           items.add(new SelectableItem(getResources().getString(
               R.string.follow_upon)));
           items.add(new Selection("", personalProfileList.get(0)
-              .appointmentDateTime, getResources().getString(
+              .remarks, getResources().getString(
               R.string.follow_upon), "", ""));
         }
 
@@ -477,7 +477,7 @@ public abstract class FragMyHealthBase extends Fragment implements View.OnClickL
           if (CommonUtils
               .getPackagePreference(activity, "stakeholdertype_doc", "")
               .toString().equalsIgnoreCase("D")) {
-            if (personalProfileList.get(0).appointmentDateTime
+            if (personalProfileList.get(0).remarks
                 .equalsIgnoreCase("")) {
               noRecordLayout.setVisibility(View.VISIBLE);
               noRecordLayout.setOnClickListener(new View.OnClickListener() {
@@ -537,29 +537,29 @@ public abstract class FragMyHealthBase extends Fragment implements View.OnClickL
             // An empty diagnosis shows onsetDate alone, and an empty onsetDate shows diagnosis
             // alone. Otherwise the row reads "diagnosis (onsetDate)": diagnosis "Asthma" with
             // onset "childhood" gives "Asthma (childhood)". If both are empty the row is empty.
-            if (medicationListOngo.get(i).diagnosis.equals("")) {
-              items.add(new Selection(medicationListOngo.get(i).id,
-                  medicationListOngo.get(i).onsetDate,
+            if (medicationListOngo.get(i).medicalCondition.equals("")) {
+              items.add(new Selection(medicationListOngo.get(i).recordId,
+                  medicationListOngo.get(i).conditionType,
                   getResources().getString(R.string.myhealth_medication), "",
                   ""));
-            } else if (medicationListOngo.get(i).onsetDate
+            } else if (medicationListOngo.get(i).conditionType
                 .equals("")) {
-              items.add(new Selection(medicationListOngo.get(i).id,
-                  medicationListOngo.get(i).diagnosis,
+              items.add(new Selection(medicationListOngo.get(i).recordId,
+                  medicationListOngo.get(i).medicalCondition,
                   getResources().getString(R.string.myhealth_medication), "",
                   ""));
 
-            } else if (!medicationListOngo.get(i).onsetDate
+            } else if (!medicationListOngo.get(i).conditionType
                 .equals("")) {
-              items.add(new Selection(medicationListOngo.get(i).id,
-                  medicationListOngo.get(i).diagnosis
-                  + " (" + medicationListOngo.get(i).onsetDate + ")",
+              items.add(new Selection(medicationListOngo.get(i).recordId,
+                  medicationListOngo.get(i).medicalCondition
+                  + " (" + medicationListOngo.get(i).conditionType + ")",
                   getResources().getString(R.string.myhealth_medication), "",
                   ""));
             }
             else {
-              items.add(new Selection(medicationListOngo.get(i).id,
-                  medicationListOngo.get(i).diagnosis,
+              items.add(new Selection(medicationListOngo.get(i).recordId,
+                  medicationListOngo.get(i).medicalCondition,
                   getResources().getString(R.string.myhealth_medication), "",
                   ""));
             }
@@ -570,27 +570,27 @@ public abstract class FragMyHealthBase extends Fragment implements View.OnClickL
             && medicationListPast.size() > 0) {
           items.add(new HeaderItem(getResources().getString(R.string.list_past)));
           for (int i = 0; i < medicationListPast.size(); i++) {
-            if (medicationListPast.get(i).diagnosis.equals("")) {
-              items.add(new Selection(medicationListPast.get(i).id,
-                  medicationListPast.get(i).onsetDate,
+            if (medicationListPast.get(i).medicalCondition.equals("")) {
+              items.add(new Selection(medicationListPast.get(i).recordId,
+                  medicationListPast.get(i).conditionType,
                   getResources().getString(R.string.myhealth_medication), "",
                   ""));
-            } else if (medicationListPast.get(i).onsetDate
+            } else if (medicationListPast.get(i).conditionType
                 .equals("")) {
-              items.add(new Selection(medicationListPast.get(i).id,
-                  medicationListPast.get(i).diagnosis,
+              items.add(new Selection(medicationListPast.get(i).recordId,
+                  medicationListPast.get(i).medicalCondition,
                   getResources().getString(R.string.myhealth_medication), "",
                   ""));
-            } else if (!medicationListPast.get(i).onsetDate
+            } else if (!medicationListPast.get(i).conditionType
                 .equals("")) {
-              items.add(new Selection(medicationListPast.get(i).id,
-                  medicationListPast.get(i).diagnosis
-                  + " (" + medicationListPast.get(i).onsetDate + ")",
+              items.add(new Selection(medicationListPast.get(i).recordId,
+                  medicationListPast.get(i).medicalCondition
+                  + " (" + medicationListPast.get(i).conditionType + ")",
                   getResources().getString(R.string.myhealth_medication), "",
                   ""));
             } else {
-              items.add(new Selection(medicationListPast.get(i).id,
-                  medicationListPast.get(i).diagnosis,
+              items.add(new Selection(medicationListPast.get(i).recordId,
+                  medicationListPast.get(i).medicalCondition,
                   getResources().getString(R.string.myhealth_medication), "",
                   ""));
             }
@@ -618,115 +618,115 @@ public abstract class FragMyHealthBase extends Fragment implements View.OnClickL
             // are joined by commas with no space: "Metformin", "after food", "2", "30 days" give
             // "Metformin (after food,2,30 days)". Only one empty field is dropped, so an empty
             // frequency and duration give "Metformin (after food,)".
-            if (medicalConditionListOngo.get(i).medSchedule.equals("")
+            if (medicalConditionListOngo.get(i).dose.equals("")
                 && medicalConditionListOngo.get(i).frequency.equals("")
-                && medicalConditionListOngo.get(i).duration.equals("")
-                && medicalConditionListOngo.get(i).comments.equals("")
-                && medicalConditionListOngo.get(i).endDate.equals("")
-                && medicalConditionListOngo.get(i).startDate.equals("")) {
+                && medicalConditionListOngo.get(i).doseUnit.equals("")
+                && medicalConditionListOngo.get(i).intakeMethod.equals("")
+                && medicalConditionListOngo.get(i).strengthUnit.equals("")
+                && medicalConditionListOngo.get(i).strength.equals("")) {
               // showMed and showMedAlarm are passed through only for MedicalCondition rows; every
               // other row gets empty strings.
               items.add(new Selection(medicalConditionListOngo.get(i).id,
-                  medicalConditionListOngo.get(i).drugName,
+                  medicalConditionListOngo.get(i).medicationName,
                   getResources().getString(R.string.myhealth_medical_condition),
-                  medicalConditionListOngo.get(i).showMed, medicalConditionListOngo
-                      .get(i).showMedAlarm));
+                  medicalConditionListOngo.get(i).medicalStatus, medicalConditionListOngo
+                      .get(i).isAlarmSet));
             }
 
             else {
               Log.d("", "setData: "
-                  + medicalConditionListOngo.get(i).showMed);
+                  + medicalConditionListOngo.get(i).medicalStatus);
 
               Log.d("",
                   "AlarmData: "
-                      + medicalConditionListOngo.get(i).showMedAlarm);
+                      + medicalConditionListOngo.get(i).isAlarmSet);
 
-              if (medicalConditionListOngo.get(i).drugName.equals("")) {
+              if (medicalConditionListOngo.get(i).medicationName.equals("")) {
                 items.add(new Selection(medicalConditionListOngo.get(i).id,
-                    medicalConditionListOngo.get(i).medSchedule + " ("
+                    medicalConditionListOngo.get(i).dose + " ("
                         + medicalConditionListOngo.get(i).frequency + ","
-                        + medicalConditionListOngo.get(i).duration + ")",
+                        + medicalConditionListOngo.get(i).doseUnit + ")",
                     getResources().getString(
                         R.string.myhealth_medical_condition),
-                    medicalConditionListOngo.get(i).showMed,
-                    medicalConditionListOngo.get(i).showMedAlarm));
-              } else if (medicalConditionListOngo.get(i).medSchedule.equals("")) {
+                    medicalConditionListOngo.get(i).medicalStatus,
+                    medicalConditionListOngo.get(i).isAlarmSet));
+              } else if (medicalConditionListOngo.get(i).dose.equals("")) {
 
                 items.add(new Selection(medicalConditionListOngo.get(i).id,
-                    medicalConditionListOngo.get(i).drugName + " ("
+                    medicalConditionListOngo.get(i).medicationName + " ("
                         + medicalConditionListOngo.get(i).frequency + ","
-                        + medicalConditionListOngo.get(i).duration + ")",
+                        + medicalConditionListOngo.get(i).doseUnit + ")",
                     getResources().getString(
                         R.string.myhealth_medical_condition),
-                    medicalConditionListOngo.get(i).showMed,
-                    medicalConditionListOngo.get(i).showMedAlarm));
+                    medicalConditionListOngo.get(i).medicalStatus,
+                    medicalConditionListOngo.get(i).isAlarmSet));
 
               } else if (medicalConditionListOngo.get(i).frequency.equals("")) {
 
                 items.add(new Selection(medicalConditionListOngo.get(i).id,
-                    medicalConditionListOngo.get(i).drugName + " ("
-                        + medicalConditionListOngo.get(i).medSchedule + ","
-                        + medicalConditionListOngo.get(i).duration + ")",
+                    medicalConditionListOngo.get(i).medicationName + " ("
+                        + medicalConditionListOngo.get(i).dose + ","
+                        + medicalConditionListOngo.get(i).doseUnit + ")",
                     getResources().getString(
                         R.string.myhealth_medical_condition),
-                    medicalConditionListOngo.get(i).showMed,
-                    medicalConditionListOngo.get(i).showMedAlarm));
+                    medicalConditionListOngo.get(i).medicalStatus,
+                    medicalConditionListOngo.get(i).isAlarmSet));
 
-              } else if (medicalConditionListOngo.get(i).duration.equals("")) {
+              } else if (medicalConditionListOngo.get(i).doseUnit.equals("")) {
 
                 items.add(new Selection(medicalConditionListOngo.get(i).id,
-                    medicalConditionListOngo.get(i).drugName + " ("
-                        + medicalConditionListOngo.get(i).medSchedule + ","
+                    medicalConditionListOngo.get(i).medicationName + " ("
+                        + medicalConditionListOngo.get(i).dose + ","
                         + medicalConditionListOngo.get(i).frequency + ")",
                     getResources().getString(
                         R.string.myhealth_medical_condition),
-                    medicalConditionListOngo.get(i).showMed,
-                    medicalConditionListOngo.get(i).showMedAlarm));
-              } else if (medicalConditionListOngo.get(i).comments.equals("")) {
+                    medicalConditionListOngo.get(i).medicalStatus,
+                    medicalConditionListOngo.get(i).isAlarmSet));
+              } else if (medicalConditionListOngo.get(i).intakeMethod.equals("")) {
                 items.add(new Selection(medicalConditionListOngo.get(i).id,
-                    medicalConditionListOngo.get(i).drugName + " ("
-                        + medicalConditionListOngo.get(i).medSchedule + ","
+                    medicalConditionListOngo.get(i).medicationName + " ("
+                        + medicalConditionListOngo.get(i).dose + ","
                         + medicalConditionListOngo.get(i).frequency + ","
-                        + medicalConditionListOngo.get(i).duration + ")",
+                        + medicalConditionListOngo.get(i).doseUnit + ")",
                     getResources().getString(
                         R.string.myhealth_medical_condition),
-                    medicalConditionListOngo.get(i).showMed,
-                    medicalConditionListOngo.get(i).showMedAlarm));
+                    medicalConditionListOngo.get(i).medicalStatus,
+                    medicalConditionListOngo.get(i).isAlarmSet));
 
-              } else if (medicalConditionListOngo.get(i).startDate.equals("")) {
-
-                items.add(new Selection(medicalConditionListOngo.get(i).id,
-                    medicalConditionListOngo.get(i).drugName + " ("
-                        + medicalConditionListOngo.get(i).medSchedule + ","
-                        + medicalConditionListOngo.get(i).frequency + ","
-                        + medicalConditionListOngo.get(i).duration + ")",
-                    getResources().getString(
-                        R.string.myhealth_medical_condition),
-                    medicalConditionListOngo.get(i).showMed,
-                    medicalConditionListOngo.get(i).showMedAlarm));
-
-              } else if (medicalConditionListOngo.get(i).endDate.equals("")) {
+              } else if (medicalConditionListOngo.get(i).strength.equals("")) {
 
                 items.add(new Selection(medicalConditionListOngo.get(i).id,
-                    medicalConditionListOngo.get(i).drugName + " ("
-                        + medicalConditionListOngo.get(i).medSchedule + ","
+                    medicalConditionListOngo.get(i).medicationName + " ("
+                        + medicalConditionListOngo.get(i).dose + ","
                         + medicalConditionListOngo.get(i).frequency + ","
-                        + medicalConditionListOngo.get(i).duration + ")",
+                        + medicalConditionListOngo.get(i).doseUnit + ")",
                     getResources().getString(
                         R.string.myhealth_medical_condition),
-                    medicalConditionListOngo.get(i).showMed,
-                    medicalConditionListOngo.get(i).showMedAlarm));
+                    medicalConditionListOngo.get(i).medicalStatus,
+                    medicalConditionListOngo.get(i).isAlarmSet));
+
+              } else if (medicalConditionListOngo.get(i).strengthUnit.equals("")) {
+
+                items.add(new Selection(medicalConditionListOngo.get(i).id,
+                    medicalConditionListOngo.get(i).medicationName + " ("
+                        + medicalConditionListOngo.get(i).dose + ","
+                        + medicalConditionListOngo.get(i).frequency + ","
+                        + medicalConditionListOngo.get(i).doseUnit + ")",
+                    getResources().getString(
+                        R.string.myhealth_medical_condition),
+                    medicalConditionListOngo.get(i).medicalStatus,
+                    medicalConditionListOngo.get(i).isAlarmSet));
 
               } else {
                 items.add(new Selection(medicalConditionListOngo.get(i).id,
-                    medicalConditionListOngo.get(i).drugName + " ("
-                        + medicalConditionListOngo.get(i).medSchedule + ","
+                    medicalConditionListOngo.get(i).medicationName + " ("
+                        + medicalConditionListOngo.get(i).dose + ","
                         + medicalConditionListOngo.get(i).frequency + ","
-                        + medicalConditionListOngo.get(i).duration + ")",
+                        + medicalConditionListOngo.get(i).doseUnit + ")",
                     getResources().getString(
                         R.string.myhealth_medical_condition),
-                    medicalConditionListOngo.get(i).showMed,
-                    medicalConditionListOngo.get(i).showMedAlarm));
+                    medicalConditionListOngo.get(i).medicalStatus,
+                    medicalConditionListOngo.get(i).isAlarmSet));
               }
             }
           }
@@ -736,112 +736,112 @@ public abstract class FragMyHealthBase extends Fragment implements View.OnClickL
           // past list manipulation
           for (int i = 0; i < medicalConditionListPast.size(); i++) {
             // The same text rules apply as in the ongoing loop above.
-            if (medicalConditionListPast.get(i).medSchedule.equals("")
+            if (medicalConditionListPast.get(i).dose.equals("")
                 && medicalConditionListPast.get(i).frequency.equals("")
-                && medicalConditionListPast.get(i).duration.equals("")
-                && medicalConditionListPast.get(i).comments.equals("")
-                && medicalConditionListPast.get(i).endDate.equals("")
-                && medicalConditionListPast.get(i).startDate.equals("")) {
+                && medicalConditionListPast.get(i).doseUnit.equals("")
+                && medicalConditionListPast.get(i).intakeMethod.equals("")
+                && medicalConditionListPast.get(i).strengthUnit.equals("")
+                && medicalConditionListPast.get(i).strength.equals("")) {
               items.add(new Selection(medicalConditionListPast.get(i).id,
-                  medicalConditionListPast.get(i).drugName,
+                  medicalConditionListPast.get(i).medicationName,
                   getResources().getString(R.string.myhealth_medical_condition),
-                  medicalConditionListPast.get(i).showMed, medicalConditionListPast
-                      .get(i).showMedAlarm));
+                  medicalConditionListPast.get(i).medicalStatus, medicalConditionListPast
+                      .get(i).isAlarmSet));
             } else {
               Log.d("", "setData: "
-                  + medicalConditionListPast.get(i).showMed);
+                  + medicalConditionListPast.get(i).medicalStatus);
 
               Log.d("",
                   "AlarmData: "
-                      + medicalConditionListPast.get(i).showMedAlarm);
+                      + medicalConditionListPast.get(i).isAlarmSet);
 
-              if (medicalConditionListPast.get(i).drugName.equals("")) {
+              if (medicalConditionListPast.get(i).medicationName.equals("")) {
                 items.add(new Selection(medicalConditionListPast.get(i).id,
-                    medicalConditionListPast.get(i).medSchedule + " ("
+                    medicalConditionListPast.get(i).dose + " ("
                         + medicalConditionListPast.get(i).frequency + ","
-                        + medicalConditionListPast.get(i).duration + ")",
+                        + medicalConditionListPast.get(i).doseUnit + ")",
                     getResources().getString(
                         R.string.myhealth_medical_condition),
-                    medicalConditionListPast.get(i).showMed, medicalConditionListPast
-                        .get(i).showMedAlarm));
+                    medicalConditionListPast.get(i).medicalStatus, medicalConditionListPast
+                        .get(i).isAlarmSet));
 
-              } else if (medicalConditionListPast.get(i).medSchedule.equals("")) {
+              } else if (medicalConditionListPast.get(i).dose.equals("")) {
 
                 items.add(new Selection(medicalConditionListPast.get(i).id,
-                    medicalConditionListPast.get(i).drugName + " ("
+                    medicalConditionListPast.get(i).medicationName + " ("
                         + medicalConditionListPast.get(i).frequency + ","
-                        + medicalConditionListPast.get(i).duration + ")",
+                        + medicalConditionListPast.get(i).doseUnit + ")",
                     getResources().getString(
                         R.string.myhealth_medical_condition),
-                    medicalConditionListPast.get(i).showMed, medicalConditionListPast
-                        .get(i).showMedAlarm));
+                    medicalConditionListPast.get(i).medicalStatus, medicalConditionListPast
+                        .get(i).isAlarmSet));
 
               } else if (medicalConditionListPast.get(i).frequency.equals("")) {
 
                 items.add(new Selection(medicalConditionListPast.get(i).id,
-                    medicalConditionListPast.get(i).drugName + " ("
-                        + medicalConditionListPast.get(i).medSchedule + ","
-                        + medicalConditionListPast.get(i).duration + ")",
+                    medicalConditionListPast.get(i).medicationName + " ("
+                        + medicalConditionListPast.get(i).dose + ","
+                        + medicalConditionListPast.get(i).doseUnit + ")",
                     getResources().getString(
                         R.string.myhealth_medical_condition),
-                    medicalConditionListPast.get(i).showMed, medicalConditionListPast
-                        .get(i).showMedAlarm));
+                    medicalConditionListPast.get(i).medicalStatus, medicalConditionListPast
+                        .get(i).isAlarmSet));
 
-              } else if (medicalConditionListPast.get(i).duration.equals("")) {
+              } else if (medicalConditionListPast.get(i).doseUnit.equals("")) {
 
                 items.add(new Selection(medicalConditionListPast.get(i).id,
-                    medicalConditionListPast.get(i).drugName + " ("
-                        + medicalConditionListPast.get(i).medSchedule + ","
+                    medicalConditionListPast.get(i).medicationName + " ("
+                        + medicalConditionListPast.get(i).dose + ","
                         + medicalConditionListPast.get(i).frequency + ")",
                     getResources().getString(
                         R.string.myhealth_medical_condition),
-                    medicalConditionListPast.get(i).showMed, medicalConditionListPast
-                        .get(i).showMedAlarm));
-              } else if (medicalConditionListPast.get(i).comments.equals("")) {
+                    medicalConditionListPast.get(i).medicalStatus, medicalConditionListPast
+                        .get(i).isAlarmSet));
+              } else if (medicalConditionListPast.get(i).intakeMethod.equals("")) {
                 items.add(new Selection(medicalConditionListPast.get(i).id,
-                    medicalConditionListPast.get(i).drugName + " ("
-                        + medicalConditionListPast.get(i).medSchedule + ","
+                    medicalConditionListPast.get(i).medicationName + " ("
+                        + medicalConditionListPast.get(i).dose + ","
                         + medicalConditionListPast.get(i).frequency + ","
-                        + medicalConditionListPast.get(i).duration + ")",
+                        + medicalConditionListPast.get(i).doseUnit + ")",
                     getResources().getString(
                         R.string.myhealth_medical_condition),
-                    medicalConditionListPast.get(i).showMed, medicalConditionListPast
-                        .get(i).showMedAlarm));
+                    medicalConditionListPast.get(i).medicalStatus, medicalConditionListPast
+                        .get(i).isAlarmSet));
 
-              } else if (medicalConditionListPast.get(i).startDate.equals("")) {
-
-                items.add(new Selection(medicalConditionListPast.get(i).id,
-                    medicalConditionListPast.get(i).drugName + " ("
-                        + medicalConditionListPast.get(i).medSchedule + ","
-                        + medicalConditionListPast.get(i).frequency + ","
-                        + medicalConditionListPast.get(i).duration + ")",
-                    getResources().getString(
-                        R.string.myhealth_medical_condition),
-                    medicalConditionListPast.get(i).showMed, medicalConditionListPast
-                        .get(i).showMedAlarm));
-
-              } else if (medicalConditionListPast.get(i).endDate.equals("")) {
+              } else if (medicalConditionListPast.get(i).strength.equals("")) {
 
                 items.add(new Selection(medicalConditionListPast.get(i).id,
-                    medicalConditionListPast.get(i).drugName + " ("
-                        + medicalConditionListPast.get(i).medSchedule + ","
+                    medicalConditionListPast.get(i).medicationName + " ("
+                        + medicalConditionListPast.get(i).dose + ","
                         + medicalConditionListPast.get(i).frequency + ","
-                        + medicalConditionListPast.get(i).duration + ")",
+                        + medicalConditionListPast.get(i).doseUnit + ")",
                     getResources().getString(
                         R.string.myhealth_medical_condition),
-                    medicalConditionListPast.get(i).showMed, medicalConditionListPast
-                        .get(i).showMedAlarm));
+                    medicalConditionListPast.get(i).medicalStatus, medicalConditionListPast
+                        .get(i).isAlarmSet));
+
+              } else if (medicalConditionListPast.get(i).strengthUnit.equals("")) {
+
+                items.add(new Selection(medicalConditionListPast.get(i).id,
+                    medicalConditionListPast.get(i).medicationName + " ("
+                        + medicalConditionListPast.get(i).dose + ","
+                        + medicalConditionListPast.get(i).frequency + ","
+                        + medicalConditionListPast.get(i).doseUnit + ")",
+                    getResources().getString(
+                        R.string.myhealth_medical_condition),
+                    medicalConditionListPast.get(i).medicalStatus, medicalConditionListPast
+                        .get(i).isAlarmSet));
 
               } else {
                 items.add(new Selection(medicalConditionListPast.get(i).id,
-                    medicalConditionListPast.get(i).drugName + " ("
-                        + medicalConditionListPast.get(i).medSchedule + ","
+                    medicalConditionListPast.get(i).medicationName + " ("
+                        + medicalConditionListPast.get(i).dose + ","
                         + medicalConditionListPast.get(i).frequency + ","
-                        + medicalConditionListPast.get(i).duration + ")",
+                        + medicalConditionListPast.get(i).doseUnit + ")",
                     getResources().getString(
                         R.string.myhealth_medical_condition),
-                    medicalConditionListPast.get(i).showMed, medicalConditionListPast
-                        .get(i).showMedAlarm));
+                    medicalConditionListPast.get(i).medicalStatus, medicalConditionListPast
+                        .get(i).isAlarmSet));
               }
             }
 
@@ -866,18 +866,18 @@ public abstract class FragMyHealthBase extends Fragment implements View.OnClickL
             // Reaction comes first: reaction "rash" and name "penicillin" give "rash
             // (penicillin)". If either part is empty the other shows alone, and if both are empty
             // the row is empty.
-            if (allergyListOngo.get(i).allergyReaction.equals("")) {
+            if (allergyListOngo.get(i).allergy.equals("")) {
               items.add(new Selection(allergyListOngo.get(i).id,
-                  allergyListOngo.get(i).allergyName,
+                  allergyListOngo.get(i).severity,
                   getResources().getString(R.string.myhealth_allergies), "", ""));
-            } else if (allergyListOngo.get(i).allergyName.equals("")) {
+            } else if (allergyListOngo.get(i).severity.equals("")) {
               items.add(new Selection(allergyListOngo.get(i).id,
-                  allergyListOngo.get(i).allergyReaction,
+                  allergyListOngo.get(i).allergy,
                   getResources().getString(R.string.myhealth_allergies), "", ""));
             } else {
               items.add(new Selection(allergyListOngo.get(i).id,
-                  allergyListOngo.get(i).allergyReaction + " ("
-                      + allergyListOngo.get(i).allergyName + ")",
+                  allergyListOngo.get(i).allergy + " ("
+                      + allergyListOngo.get(i).severity + ")",
                   getResources().getString(R.string.myhealth_allergies), "", ""));
             }
           }
@@ -886,18 +886,18 @@ public abstract class FragMyHealthBase extends Fragment implements View.OnClickL
         if (allergyListPass != null && allergyListPass.size() > 0) {
           items.add(new HeaderItem(getResources().getString(R.string.list_past)));
           for (int i = 0; i < allergyListPass.size(); i++) {
-            if (allergyListPass.get(i).allergyReaction.equals("")) {
+            if (allergyListPass.get(i).allergy.equals("")) {
               items.add(new Selection(allergyListPass.get(i).id,
-                  allergyListPass.get(i).allergyName,
+                  allergyListPass.get(i).severity,
                   getResources().getString(R.string.myhealth_allergies), "", ""));
-            } else if (allergyListPass.get(i).allergyName.equals("")) {
+            } else if (allergyListPass.get(i).severity.equals("")) {
               items.add(new Selection(allergyListPass.get(i).id,
-                  allergyListPass.get(i).allergyReaction,
+                  allergyListPass.get(i).allergy,
                   getResources().getString(R.string.myhealth_allergies), "", ""));
             } else {
               items.add(new Selection(allergyListPass.get(i).id,
-                  allergyListPass.get(i).allergyReaction + " ("
-                      + allergyListPass.get(i).allergyName + ")",
+                  allergyListPass.get(i).allergy + " ("
+                      + allergyListPass.get(i).severity + ")",
                   getResources().getString(R.string.myhealth_allergies), "", ""));
             }
           }
@@ -917,21 +917,21 @@ public abstract class FragMyHealthBase extends Fragment implements View.OnClickL
             // Health problems have no ongoing or past titles, and the id goes through
             // String.valueOf. The text is "healthProblem (detail)", or whichever part is
             // non-empty.
-            if (allproblemHealth.get(i).healthProblem.equals("")) {
+            if (allproblemHealth.get(i).problemList.equals("")) {
               items.add(new Selection(String.valueOf(allproblemHealth
-                  .get(i).id), allproblemHealth.get(i).detail,
+                  .get(i).id), allproblemHealth.get(i).chronic,
                   getResources().getString(R.string.myhealth_allHealthProblem),
                   "", ""));
-            } else if (allproblemHealth.get(i).detail.equals("")) {
+            } else if (allproblemHealth.get(i).chronic.equals("")) {
               items.add(new Selection(String.valueOf(allproblemHealth
                   .get(i).id), allproblemHealth.get(i)
-                  .healthProblem, getResources().getString(
+                  .problemList, getResources().getString(
                   R.string.myhealth_allHealthProblem), "", ""));
             } else {
               items.add(new Selection(String.valueOf(allproblemHealth
                   .get(i).id),
-                  allproblemHealth.get(i).healthProblem + " ("
-                      + allproblemHealth.get(i).detail + ")",
+                  allproblemHealth.get(i).problemList + " ("
+                      + allproblemHealth.get(i).chronic + ")",
                   getResources().getString(R.string.myhealth_allHealthProblem),
                   "", ""));
             }
@@ -979,11 +979,11 @@ public abstract class FragMyHealthBase extends Fragment implements View.OnClickL
             R.string.follow_upon)));
         // For type D the follow-up title is always added, but its row appears only when
         // appointmentDateTime is non-null and non-empty.
-        if (personalProfileList.get(0).appointmentDateTime != null
-            && !personalProfileList.get(0).appointmentDateTime
+        if (personalProfileList.get(0).remarks != null
+            && !personalProfileList.get(0).remarks
                 .equalsIgnoreCase("")) {
           items.add(new Selection("", personalProfileList.get(0)
-              .appointmentDateTime, getResources().getString(
+              .remarks, getResources().getString(
               R.string.follow_upon), "", ""));
         }
 
@@ -1055,67 +1055,66 @@ public abstract class FragMyHealthBase extends Fragment implements View.OnClickL
         // and rebuilt.
         if (title.equals(activity.getResources().getString(
             R.string.myhealth_medication))) {
-          ArrayList<DiagnosisRecord> medicationList = obj.diagnosisRecordList;
-          MedicationDao.d();
-          MedicationDao.a(medicationList);
+          ArrayList<DiagnosisRecord> medicationList = obj.diagnosisInfoResult;
+          MedicationDao.deleteAll();
+          MedicationDao.saveAll(medicationList);
         }
 
         else if (title.equals(activity.getResources().getString(
             R.string.addhealthdetail_selectallergy))) {
-          ArrayList<Allergy> allergyList = obj.allergyList;
-          AllergyDao.d();
-          AllergyDao.a(allergyList);
+          ArrayList<Allergy> allergyList = obj.patientAllergyInfoResult;
+          AllergyDao.deleteAllAllergies();
+          AllergyDao.saveAllergies(allergyList);
         }
 
         else if (title.equals(activity.getResources().getString(
                 R.string.myhealth_allHealthProblem))) {
-          // Problems are read from healthProblemList here, while the full fetch reads
-          // problemRecordList.
-          ArrayList<ProblemRecord> problemList = obj.healthProblemList;
-          HealthProblemInfoDao.b();
-          HealthProblemInfoDao.a(problemList);
+          // Problems are read from addUpdateProblemList here, as in the full fetch.
+          ArrayList<ProblemRecord> problemList = obj.addUpdateProblemList;
+          HealthProblemInfoDao.deleteAll();
+          HealthProblemInfoDao.saveAll(problemList);
         }
 
         else if (title.equals(activity.getResources().getString(
             R.string.myhealth_medical_condition))) {
           ArrayList<MedicalCondition> medicalConditionList = obj
-              .medicalConditionList;
+              .medicalConditionInfoResult;
           ArrayList<MedicalCondition> medicalConditionalarm = new ArrayList<MedicalCondition>();
 
           // records read before deletion, to carry their alarm values over
-          medicalConditionalarm = MedicalConditionDao.d();
+          medicalConditionalarm = MedicalConditionDao.getAlarmStatuses();
 
           /** Delete Record **/
-          MedicalConditionDao.e();
+          MedicalConditionDao.deleteAll();
 
           // Keep this insert between the delete and the alarm loop below, so the restored values
           // apply to the new rows.
-          MedicalConditionDao.a(medicalConditionList);
+          MedicalConditionDao.saveAll(medicalConditionList);
 
           if (medicalConditionalarm != null && medicalConditionalarm.size() > 0) {
             for (MedicalCondition medicalCondition : medicalConditionalarm) {
-              MedicalConditionDao.a(medicalCondition.id,
-                  medicalCondition.showMedAlarm);
+              MedicalConditionDao.updateAlarm(medicalCondition.id,
+                  medicalCondition.isAlarmSet);
             }
           }
         }
 
-        MedicationDao.a();
-        MedicalConditionDao.a();
-        AllergyDao.a();
+        MedicationDao.getAll();
+        MedicalConditionDao.getAll();
+        AllergyDao.getAllAllergies();
 
         // All lists are re-read after the write, and the whole list is rebuilt, not just the
         // edited section.
-        ArrayList<PersonalProfile> personalProfileList = PersonalProfileDao.a();
-        ArrayList<ProblemRecord> allproblemHealth = HealthProblemInfoDao.a();
-        ArrayList<DiagnosisRecord> medicationListOngo = MedicationDao.b();
+        ArrayList<PersonalProfile> personalProfileList = PersonalProfileDao.getAll();
+        ArrayList<ProblemRecord> allproblemHealth = HealthProblemInfoDao.getAll();
+        ArrayList<DiagnosisRecord> medicationListOngo = MedicationDao.getActive();
         ArrayList<MedicalCondition> medicalConditionListOngo = MedicalConditionDao
-                .b();
-        ArrayList<Allergy> allergyListOngo = AllergyDao.b();
-        ArrayList<DiagnosisRecord> medicationListPast = MedicationDao.c();
+                .getActive();
+        ArrayList<Allergy> allergyListOngo = AllergyDao.getActiveAllergies();
+        ArrayList<DiagnosisRecord> medicationListPast = MedicationDao.getPast();
         ArrayList<MedicalCondition> medicalConditionListPast = MedicalConditionDao
-                .c();
-        ArrayList<Allergy> allergyListPass = AllergyDao.c();
+                .getPast();
+        ArrayList<Allergy> allergyListPass = AllergyDao.getPastAllergies();
 
         populateList(medicationListOngo, medicalConditionListOngo,
                 allergyListOngo, medicationListPast, medicalConditionListPast,

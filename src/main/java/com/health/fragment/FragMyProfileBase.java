@@ -26,11 +26,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.a.g;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -79,7 +79,7 @@ public ImageView editButton;
 public ImageView addButton;
 public ImageView insuranceAddButton;
 Activity activity;
-d_2 imageLoader;
+ImageLoader imageLoader;
 Dialog dialog;
 LinearLayout emergencyContainer, insuranceContainer;
 
@@ -130,7 +130,7 @@ LinearLayout emergencyContainer, insuranceContainer;
 		super.onResume();
 		
 		ArrayList<PersonalProfile> personalProfileArr = PersonalProfileDao.getAll();
-		ArrayList<FamilyMember> emergencyMembers = EmergencyContactDao.getAll();
+		ArrayList<FamilyMember> emergencyMembers = EmergencyContactDao.getAllEmergencyContacts();
 		ArrayList<InsurancePolicy> insuranceArr = InsuranceDao.getAll();
 			
 	  	// When both cached lists are null, a full fetch runs with the progress flag and the finish
@@ -143,9 +143,9 @@ LinearLayout emergencyContainer, insuranceContainer;
 			if(personalProfileArr != null && personalProfileArr.size() > 0){
 				showUserProfile(personalProfileArr);			
 				// A cached profile is shown at once and then refreshed quietly in the background.
-				// The refresh is skipped while ViewEditProfile.profileEdited is "yes", and also
+				// The refresh is skipped while ViewEditProfile.loginState is "yes", and also
 				// when offline.
-				if(!(ViewEditProfile.profileEdited.equals("yes"))){
+				if(!(ViewEditProfile.loginState.equals("yes"))){
 					if(CommonUtils.isNetworkAvailable(activity))
 					fetchProfile(false, false);
 				}
@@ -262,9 +262,9 @@ LinearLayout emergencyContainer, insuranceContainer;
 		        imgEdit.setTag(i);
 		        imgDelete.setTag(i);
 		        
-		        txtName.setText(contacts.get(i).name);
+		        txtName.setText(contacts.get(i).firstName);
 		        txtRelation.setText(contacts.get(i).relation);
-		        txtContactNumber.setText(contacts.get(i).contactNo);
+		        txtContactNumber.setText(contacts.get(i).mobile);
 		        
 		        imgEdit.setOnClickListener(new OnClickListener() {
 		            
@@ -273,9 +273,9 @@ LinearLayout emergencyContainer, insuranceContainer;
 		            	
 		            	Intent intentEdit = new Intent(activity, ViewEditEmergencyProfile.class);
 		            	intentEdit.putExtra("Id", contacts.get((int)(arg0.getTag())).id);
-		            	intentEdit.putExtra("Name", contacts.get((int)(arg0.getTag())).name);
+		            	intentEdit.putExtra("Name", contacts.get((int)(arg0.getTag())).firstName);
 		            	intentEdit.putExtra("Relation", contacts.get((int)(arg0.getTag())).relation);
-		            	intentEdit.putExtra("ContactNo", contacts.get((int)(arg0.getTag())).contactNo);		            	
+		            	intentEdit.putExtra("ContactNo", contacts.get((int)(arg0.getTag())).mobile);		            	
 		            	CommonUtils.startIntent(intentEdit, activity);
 		                }
 		        });
@@ -327,29 +327,29 @@ LinearLayout emergencyContainer, insuranceContainer;
 		        imgEdit.setTag(i);
 		        imgDelete.setTag(i);
 		        		        
-		        txtCompany.setText(insurances.get(i).company);
-		        txtPlan.setText(insurances.get(i).planName);
-		        txtPolicyNumber.setText(insurances.get(i).policyNumber);
+		        txtCompany.setText(insurances.get(i).insuranceCompany);
+		        txtPlan.setText(insurances.get(i).insurancePlanName);
+		        txtPolicyNumber.setText(insurances.get(i).insurancePolicyNo);
 		        // Server dates in "yyyy-MM-dd'T'HH:mm:ss" form are shown as "dd/MM/yyyy", keeping
 		        // only the day part.
-		        txtExpiryDate.setText(CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy", insurances.get(i).expiryDate));
+		        txtExpiryDate.setText(CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy", insurances.get(i).expirationDate));
 		        txtPremium.setText(insurances.get(i).premiumAmount);
 		        txtFrequency.setText(insurances.get(i).frequency);
 		        txtNextPremiumDate.setText(CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy", insurances.get(i).nextPremiumDate));
 		        txtPaybackDetails.setText(insurances.get(i).paybackDetails);
-		        txtDateReminder.setText(CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy", insurances.get(i).reminderDate));
+		        txtDateReminder.setText(CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy", insurances.get(i).premiumAlarmDate));
 		        
 		        // The reminder time row is hidden when the time is empty and shown again
 		        // otherwise. Both branches are needed because the row's visibility is set
 		        // explicitly for every policy.
-		        if(TextUtils.isEmpty(insurances.get(i).reminderTime))
+		        if(TextUtils.isEmpty(insurances.get(i).premiumAlarmTime))
 		        	txtTimeReminder.setVisibility(View.GONE);
 		        else{
 		        	txtTimeReminder.setVisibility(View.VISIBLE);
-		        	txtTimeReminder.setText(CommonUtils.to12HourTime(insurances.get(i).reminderTime));
+		        	txtTimeReminder.setText(CommonUtils.to12HourTime(insurances.get(i).premiumAlarmTime));
 		        }
 		        
-		        if(insurances.get(i).reminderOn.equalsIgnoreCase("true"))
+		        if(insurances.get(i).isSetAlarm.equalsIgnoreCase("true"))
 		        	imgRemind.setCompoundDrawablesWithIntrinsicBounds(R.drawable.alarm, 0, 0, 0);
 		        else
 		        	imgRemind.setCompoundDrawablesWithIntrinsicBounds(R.drawable.noalarm, 0, 0, 0);
@@ -486,12 +486,12 @@ LinearLayout emergencyContainer, insuranceContainer;
 			
 		        ApiResponse json = CommonUtils.parseJson(new ApiResponse(), sResponse);
 			            
-		        ArrayList<PersonalProfile> personalProfileArr = json.personalProfiles;
-		        ArrayList<DiagnosisRecord> medicationArr = json.diagnosisRecords;
-		        ArrayList<MedicalCondition> medicalArr = json.medicalConditions;
-		        ArrayList<Allergy> allergiesArr = json.allergies;
-		        ArrayList<FamilyMember> familyMembersArr = json.familyMembers;
-		        ArrayList<InsurancePolicy> insuranceArr = json.insurancePolicies;
+		        ArrayList<PersonalProfile> personalProfileArr = json.personalProfileResult;
+		        ArrayList<DiagnosisRecord> medicationArr = json.diagnosisInfoResult;
+		        ArrayList<MedicalCondition> medicalArr = json.medicalConditionInfoResult;
+		        ArrayList<Allergy> allergiesArr = json.patientAllergyInfoResult;
+		        ArrayList<FamilyMember> familyMembersArr = json.emergencyInfoResult;
+		        ArrayList<InsurancePolicy> insuranceArr = json.displayInsuranceList;
 			        
 			    if(personalProfileArr != null && personalProfileArr.size() > 0){
 			  
@@ -505,16 +505,16 @@ LinearLayout emergencyContainer, insuranceContainer;
 			    	// when it carries at least one profile. A response with no profile leaves all
 			    	// tables, including insurance and emergency contacts, exactly as they were.
 			    	PersonalProfileDao.deleteAll();
-			    	EmergencyContactDao.deleteAll();
-			    	AllergyDao.deleteAll();
+			    	EmergencyContactDao.deleteAllEmergencyContacts();
+			    	AllergyDao.deleteAllAllergies();
 		            MedicalConditionDao.deleteAll();
 		            MedicationDao.deleteAll();
 		            InsuranceDao.deleteAll();
 			    	
 			    	// The medication table is filled from the response's diagnosis records.
-			    	MedicationDao.insertAll(medicationArr);
-				    AllergyDao.insertAll(allergiesArr);
-				    MedicalConditionDao.insertAll(medicalArr);
+			    	MedicationDao.saveAll(medicationArr);
+				    AllergyDao.saveAllergies(allergiesArr);
+				    MedicalConditionDao.saveAll(medicalArr);
 			    	
 			    	// Re-apply the values stored before the conditions were replaced
 			    	if(arrMedicalCondition != null && arrMedicalCondition.size() > 0){
@@ -524,13 +524,13 @@ LinearLayout emergencyContainer, insuranceContainer;
 			    		// into.
 			    		for (MedicalCondition medicalCondition : arrMedicalCondition) {
 
-			    			MedicalConditionDao.restoreLocalValue(medicalCondition.key, medicalCondition.localValue);
+			    			MedicalConditionDao.updateAlarm(medicalCondition.id, medicalCondition.isAlarmSet);
 						  }
 			    	}
 			    	
-			    	PersonalProfileDao.insertAll(personalProfileArr);
-			    	EmergencyContactDao.insertAll(familyMembersArr);
-			    	InsuranceDao.insertAll(insuranceArr);
+			    	PersonalProfileDao.saveAll(personalProfileArr);
+			    	EmergencyContactDao.saveEmergencyContacts(familyMembersArr);
+			    	InsuranceDao.saveAll(insuranceArr);
 			  
 			    	// Only the first profile's file name is saved, and only the first profile is
 			    	// displayed.
@@ -560,29 +560,29 @@ LinearLayout emergencyContainer, insuranceContainer;
 	
 	private void showUserProfile(ArrayList<PersonalProfile> personalProfileArr){
 		
-    	e_2 config = new e_2.a_2(activity)
-					.a(3)
-					.a()
-					.a(new c())
-					.a(g.LIFO)
-					.b();
+    	ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(activity)
+					.threadPriority(3)
+					.denyCacheImageMultipleSizesInMemory()
+					.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+					.tasksProcessingOrder(QueueProcessingType.LIFO)
+					.build();
     	
-    	imageLoader = d_2.a();
-		imageLoader.a().a(config);
+    	imageLoader = ImageLoader.getInstance();
+		imageLoader.getInstance().init(config);
     			
 		// The image is loaded only when the first profile has a non-empty file name; otherwise the
 		// no-profile placeholder is used.
 		if (!personalProfileArr.get(0).fileName.equals("") && personalProfileArr.get(0) != null) {
 			CommonUtils.resizeToPlaceholder(activity, userImage);
-			c_2 displayOptions = CommonUtils.buildImageOptions(activity, false, false);
-			imageLoader.a(personalProfileArr.get(0).fileName, userImage, displayOptions);
+			DisplayImageOptions displayOptions = CommonUtils.buildImageOptions(activity, false, false);
+			imageLoader.displayImage(personalProfileArr.get(0).fileName, userImage, displayOptions);
 			
 			// The same file is also loaded as a bitmap. When it arrives, it replaces the image in
 			// userImage with a circular crop.
-			com.bumptech.glide.c_2.a(activity).f().a(personalProfileArr.get(0).fileName).a(new com.bumptech.glide.e.e().e())
-					.a(new com.bumptech.glide.e.a.b(userImage) {
+			com.bumptech.glide.Glide.with(activity).asBitmap().load(personalProfileArr.get(0).fileName).apply(new com.bumptech.glide.request.RequestOptions().centerCrop())
+					.into(new com.bumptech.glide.request.target.BitmapImageViewTarget(userImage) {
 						@Override
-						protected void a(Bitmap resource) {
+						protected void setResource(Bitmap resource) {
 							RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
 							drawable.setCircular(true);
 							userImage.setImageDrawable(drawable);
@@ -594,11 +594,11 @@ LinearLayout emergencyContainer, insuranceContainer;
 		
 		nameText.setText(personalProfileArr.get(0).firstName + " " + personalProfileArr.get(0).lastName);
 		phoneText.setText(personalProfileArr.get(0).mobile);
-		addressText.setText(personalProfileArr.get(0).address);
+		addressText.setText(personalProfileArr.get(0).postalAddress);
 		bloodGroupText.setText(personalProfileArr.get(0).bloodGroup);
 		dobText.setText(CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy", personalProfileArr.get(0).dob));
 		userIdText.setText(personalProfileArr.get(0).userId);
-		emailText.setText(personalProfileArr.get(0).email);
+		emailText.setText(personalProfileArr.get(0).emailId);
 		ageText.setText(personalProfileArr.get(0).age);
 		
 		if(personalProfileArr.get(0).gender != null && !TextUtils.isEmpty(personalProfileArr.get(0).gender)) {
@@ -610,7 +610,7 @@ LinearLayout emergencyContainer, insuranceContainer;
 			else if(personalProfileArr.get(0).gender.equals("Female") || personalProfileArr.get(0).gender.toUpperCase().startsWith("F"))
 				genderText.setText("Female");
 		}
-		CommonUtils.putPackagePreference(activity, "Gender", personalProfileArr.get(0).genderCode);
+		CommonUtils.putPackagePreference(activity, "Gender", personalProfileArr.get(0).gender);
 	}
 	
 
@@ -735,16 +735,16 @@ LinearLayout emergencyContainer, insuranceContainer;
 			try
 			{
 				ApiResponse json = CommonUtils.parseJson(new ApiResponse(), sResponse);
-			    ArrayList<FamilyMember> emergencyContactsArr = json.familyMembers;
+			    ArrayList<FamilyMember> emergencyContactsArr = json.emergencyInfoResult;
 			    // The local row is removed before the list is checked. A non-empty server list
 			    // then replaces the whole table and is redrawn; an empty one only clears the rows
 			    // on screen.
-			    EmergencyContactDao.delete(sId);
+			    EmergencyContactDao.deleteEmergencyContactById(sId);
 			    
 			    if(emergencyContactsArr != null && emergencyContactsArr.size() > 0)
 			    {
-			    	EmergencyContactDao.deleteAll();
-			  	    EmergencyContactDao.insertAll(emergencyContactsArr);
+			    	EmergencyContactDao.deleteAllEmergencyContacts();
+			  	    EmergencyContactDao.saveEmergencyContacts(emergencyContactsArr);
 			  	    showEmergencyContacts(emergencyContactsArr);
 			    }
 			    else
@@ -808,16 +808,16 @@ LinearLayout emergencyContainer, insuranceContainer;
 			try 
 			{
 				ApiResponse json = CommonUtils.parseJson(new ApiResponse(), sResponse);
-				ArrayList<InsurancePolicy> insuranceArr = json.insurancePolicies;
+				ArrayList<InsurancePolicy> insuranceArr = json.displayInsuranceList;
 				// Same handling as for emergency contacts: the local policy goes first, then a
 				// non-empty server list replaces the table, and an empty list only clears the
 				// view.
-				InsuranceDao.delete(id);
+				InsuranceDao.deleteById(id);
 			    
 			    if(insuranceArr != null && insuranceArr.size() > 0)
 			    {
 			    	InsuranceDao.deleteAll();
-			  	    InsuranceDao.insertAll(insuranceArr);
+			  	    InsuranceDao.saveAll(insuranceArr);
 			  	    showInsurance(insuranceArr);
 			    }
 			    else

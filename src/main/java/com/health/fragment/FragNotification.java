@@ -1,7 +1,7 @@
 package com.health.fragment;
 
 import android.app.Activity;
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -63,7 +63,7 @@ public class FragNotification extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_notification, container, false);
-        binding = e.a(view);
+        binding = DataBindingUtil.bind(view);
         activity = getActivity();
         fragment = this;
         setup();

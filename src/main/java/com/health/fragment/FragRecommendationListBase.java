@@ -1,7 +1,7 @@
 package com.health.fragment;
 
 import android.app.Activity;
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -42,7 +42,7 @@ public class FragRecommendationListBase extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_recommendation_list, container, false);
-        binding = e.a(view);
+        binding = DataBindingUtil.bind(view);
         activity = getActivity();
         setupView();
         return view;
@@ -146,7 +146,7 @@ public class FragRecommendationListBase extends Fragment {
 
             public RecommendationViewHolder(View itemView) {
                 super(itemView);
-                binding = e.a(itemView);
+                binding = DataBindingUtil.bind(itemView);
                 // The binding is also stored as the row's tag, so anything holding only the row
                 // view can reach the binding.
                 itemView.setTag(binding);

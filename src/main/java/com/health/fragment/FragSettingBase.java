@@ -3,7 +3,7 @@ package com.health.fragment;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ public abstract class FragSettingBase extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_setting, container, false);
-        binding = e.a(view);
+        binding = DataBindingUtil.bind(view);
         activity = getActivity();
         setupViews();
         return view;

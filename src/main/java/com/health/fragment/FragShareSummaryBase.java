@@ -1,7 +1,7 @@
 package com.health.fragment;
 
 import android.app.Activity;
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -70,7 +70,7 @@ public abstract class FragShareSummaryBase extends Fragment {
         View view = inflater.inflate(R.layout.frag_share_summary, container, false);
         activity = getActivity();
         layoutManager = new LinearLayoutManager(activity);
-        binding = e.a(view);
+        binding = DataBindingUtil.bind(view);
         setupViews();
         return view;
     }

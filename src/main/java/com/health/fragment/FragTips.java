@@ -22,11 +22,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.a.g;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -42,6 +37,11 @@ import com.health.network.HealthApi;
 import com.health.network.WebCaller;
 import com.health.utils.AppConstants;
 import com.health.utils.CommonUtils;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.zalrinor.KcsTextView;
 import com.zalrinor.DebugLog;
 import com.prayojana.R;
@@ -68,7 +68,7 @@ public class FragTips extends Fragment implements View.OnClickListener {
     private KcsTextView headerText, tipTitle;
     Activity activity;
     private ImageView tipImage;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     private LinearLayout mainLayout;
     private KcsTextView tipText;
     private LinearLayout tipLayout;
@@ -98,14 +98,14 @@ public class FragTips extends Fragment implements View.OnClickListener {
         t.setScreenName("sampleapp_HEALTH_TIPS");
         t.send(new HitBuilders.ScreenViewBuilder().build());
 
-        e_2 config = new e_2.a_2(activity)
-                .a(3)
-                .a()
-                .a(new c())
-                .a(g.LIFO)
-                .b();
-        imageLoader = d_2.a();
-        d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(activity)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
+        imageLoader = ImageLoader.getInstance();
+        ImageLoader.getInstance().init(config);
 
         shareButton.setOnClickListener(this);
     }
@@ -170,8 +170,8 @@ public class FragTips extends Fragment implements View.OnClickListener {
         if (description != null) {
             tipText.setText(Html.fromHtml(description));
         }
-        c_2 displayOptions = CommonUtils.buildImageOptions(activity, false, true);
-        imageLoader.a(imageUrl, tipImage, displayOptions);
+        DisplayImageOptions displayOptions = CommonUtils.buildImageOptions(activity, false, true);
+        imageLoader.displayImage(imageUrl, tipImage, displayOptions);
     }
 
     private void fetchTips(boolean forceful) {

@@ -1,7 +1,7 @@
 package com.health.fragment;
 
 import android.app.Activity;
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -60,7 +60,7 @@ public class FragVaccinationList extends Fragment implements View.OnClickListene
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frag_vaccination_list, container, false);
-		vaccinationBinding= e.a(view);
+		vaccinationBinding= DataBindingUtil.bind(view);
 		activity = getActivity();
 		vaccinationList=this;
 		setupRecyclerView();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -87,7 +87,7 @@ public class FragVitalsAdd extends Fragment implements View.OnClickListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frag_vitals_add, container, false);
-		binding = e.a(view);
+		binding = DataBindingUtil.bind(view);
 		activity=getActivity();
 		if(getArguments()!=null) {
 			editRecord = new Gson().fromJson(getArguments().getString("EditData"),	VitalSigns.class);
