@@ -530,8 +530,8 @@ public abstract class FragMedicalReportBase extends Fragment implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        if (ViewAddReports.addResult.equals("yes")) {
-            ViewAddReports.addResult = "";
+        if (ViewAddReports.reportAdded.equals("yes")) {
+            ViewAddReports.reportAdded = "";
 
             reportList = new ArrayList<>();
             reportList = ReportDateDb.getReportDates();
@@ -564,7 +564,7 @@ public abstract class FragMedicalReportBase extends Fragment implements View.OnC
 
     private void requestReports(final boolean showDialog,
                                 final boolean dismissOnSuccess) {
-        ViewAddReports.addResult = "";
+        ViewAddReports.reportAdded = "";
         try {
             apiRequest = new WebCaller(activity);
             apiRequest.setDialogOptions(showDialog, dismissOnSuccess);

@@ -15,7 +15,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.health.NativeApp;
 import com.health.activity.ViewAddSurgeryDetail;
-import com.health.databinding.FragmentContainerBinding3;
+import com.health.databinding.FragmentContainerBinding;
 import com.health.utils.AppConstants;
 import com.health.utils.CommonUtils;
 import com.prayojana.R;
@@ -25,7 +25,7 @@ import com.prayojana.R;
  */
 public abstract class FragSurgeryBase extends Fragment implements View.OnClickListener
 {
-    FragmentContainerBinding3 binding;
+    FragmentContainerBinding binding;
 
     private Activity activity;
     private ImageView addButton;

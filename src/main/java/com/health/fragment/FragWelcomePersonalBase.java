@@ -298,10 +298,10 @@ public class FragWelcomePersonalBase extends AbsWelcomeFragBase implements View.
 
 
 	private void setupSpinners() {
-		List<String> list = new ArrayList<String>();
+		ArrayList<String> list = new ArrayList<String>();
 		String[] activitylevelList = getResources().getStringArray(
 				R.array.activitylevel);
-		List<String> activityList = new ArrayList(Arrays.asList(activitylevelList));
+		ArrayList<String> activityList = new ArrayList(Arrays.asList(activitylevelList));
 
 		// Builds 201 entries, "Select" followed by "1" to "200", so each position equals its value
 		// (position 50 is "50"). Weight and height share this list.
