@@ -101,4 +101,11 @@ public class VitalsDb {
     public static int deleteAll() {
         return NativeApp.database.delete("Vitals_Tbl", null, null);
     }
+
+    /**
+     * Removes the reading whose Id matches; no row matching changes nothing.
+     */
+    public static int deleteById(String id) {
+        return NativeApp.database.delete("Vitals_Tbl", "Id=?", new String[]{id});
+    }
 }
