@@ -1048,35 +1048,29 @@ public abstract class FragMyHealthBase extends Fragment implements View.OnClickL
       try {
         ApiResponse obj = CommonUtils.parseJson(new ApiResponse(), response);
 
-        // The branch is chosen by comparing title with localized resource text, so the caller must
-        // pass exactly that string in the current locale. Allergies match
-        // addhealthdetail_selectallergy, not the myhealth_allergies title used in the list. A
-        // title that matches none of the four replaces no table, but the list is still reloaded
-        // and rebuilt.
-        if (title.equals(activity.getResources().getString(
-            R.string.myhealth_medication))) {
+        // The branch is chosen by the title MyHealthEntryAdapter passes with the delete. A title
+        // that matches none of the four replaces no table, but the list is still reloaded and
+        // rebuilt.
+        if (title.equals("Medication")) {
           ArrayList<DiagnosisRecord> medicationList = obj.diagnosisInfoResult;
           MedicationDao.deleteAll();
           MedicationDao.saveAll(medicationList);
         }
 
-        else if (title.equals(activity.getResources().getString(
-            R.string.addhealthdetail_selectallergy))) {
+        else if (title.equals("Allergy")) {
           ArrayList<Allergy> allergyList = obj.patientAllergyInfoResult;
           AllergyDao.deleteAllAllergies();
           AllergyDao.saveAllergies(allergyList);
         }
 
-        else if (title.equals(activity.getResources().getString(
-                R.string.myhealth_allHealthProblem))) {
+        else if (title.equals("Health Problems")) {
           // Problems are read from addUpdateProblemList here, as in the full fetch.
           ArrayList<ProblemRecord> problemList = obj.addUpdateProblemList;
           HealthProblemInfoDao.deleteAll();
           HealthProblemInfoDao.saveAll(problemList);
         }
 
-        else if (title.equals(activity.getResources().getString(
-            R.string.myhealth_medical_condition))) {
+        else if (title.equals("Medical Condition")) {
           ArrayList<MedicalCondition> medicalConditionList = obj
               .medicalConditionInfoResult;
           ArrayList<MedicalCondition> medicalConditionalarm = new ArrayList<MedicalCondition>();

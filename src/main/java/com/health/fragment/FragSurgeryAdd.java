@@ -167,6 +167,7 @@ public class FragSurgeryAdd extends Fragment implements View.OnTouchListener
     public void showSurgery(Surgery editedSurgery)
     {
         surgeryType = editedSurgery.getId();
+        surgeryId = editedSurgery.getSurgeryTypeId();
         binding.editName.setText(editedSurgery.getSurgeryName());
         binding.editDate.setText(editedSurgery.getSurgeryDate());
         binding.editSpinnerType.setText(editedSurgery.getSurgeryType());

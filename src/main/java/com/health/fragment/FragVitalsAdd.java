@@ -312,7 +312,7 @@ public class FragVitalsAdd extends Fragment implements View.OnClickListener{
 
 		// The server timestamp is split into the dd/MM/yyyy date field and a 12-hour time field.
 		String testDate = CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy", record.testDate);
-		String testTime = CommonUtils.to12HourTime(CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "hh:mm:ss", record.testDate));
+		String testTime = CommonUtils.to12HourTime(CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "HH:mm:ss", record.testDate));
 		binding.dateEdit.setText(testDate);
 		binding.timeEdit.setText(testTime);
 		
