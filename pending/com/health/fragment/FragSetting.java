@@ -1,0 +1,7 @@
+package com.health.fragment;
+
+/**
+ * The settings screen; all of its behaviour is in FragSettingBase.
+ */
+public class FragSetting extends FragSettingBase {
+}

@@ -1,0 +1,7 @@
+package com.health.fragment;
+
+/**
+ * The surgery screen; all of its behaviour is in FragSurgeryBase.
+ */
+public class FragSurgery extends FragSurgeryBase {
+}

@@ -1,0 +1,7 @@
+package com.health.fragment;
+
+/**
+ * The vitals screen; all of its behaviour is in FragVitalsBase.
+ */
+public class FragVitals extends FragVitalsBase {
+}
