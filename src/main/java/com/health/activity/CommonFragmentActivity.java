@@ -113,7 +113,11 @@ public class CommonFragmentActivity extends FragmentActivity {
             currentFragment = new FragSurgery();
 
         }
-        // The whole extras bundle is handed on, including the "fragment" key.
+        // The whole extras bundle is handed on, including the "fragment" key. The openers put the
+        // fragment's own arguments in the nested "bundle"; they are copied up beside "fragment",
+        // where the fragments read them.
+        if (args.getBundle("bundle") != null)
+            args.putAll(args.getBundle("bundle"));
         showFragment(currentFragment, args);
 
     }

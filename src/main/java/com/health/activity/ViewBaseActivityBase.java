@@ -29,11 +29,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.a.g;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.facebook.m;
+import com.facebook.FacebookSdk;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -92,6 +89,11 @@ import com.health.network.WebCaller;
 import com.health.service.StepsService;
 import com.health.utils.AppConstants;
 import com.health.utils.CommonUtils;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.zalrinor.KcsTextView;
 import com.zalrinor.DebugLog;
 import com.prayojana.R;
@@ -115,8 +117,12 @@ public abstract class ViewBaseActivityBase extends FragmentActivity implements V
      * settings item sets it just before FragSetting is shown.
      */
     public static String pageTitle = "";
+    /**
+     * Set by the welcome and tutorial screens just before they open this one.
+     */
+    public static String fromScreen = "";
     private final int permissionRequestCode = 1115;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     RelativeLayout homeLayout, addMemberLayout, feelingLogLayout, feedbackLayout, faqLayout, settingLayout, rateUsLayout, logoutLayout, aboutUsLayout, menuLayout;
     ArrayList<SurveyQuestion> questionList;
     GoogleApiClient googleApiClient;
@@ -205,14 +211,14 @@ public abstract class ViewBaseActivityBase extends FragmentActivity implements V
         }
 
         // ImageLoader
-        e_2 config = new e_2.a_2(ViewBaseActivityBase.this)
-                .a(3)
-                .a()
-                .b(new com.a.a.a.a.b.c())
-                .a(g.LIFO)
-                .b();
-        imageLoader = d_2.a();
-        d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(ViewBaseActivityBase.this)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
+        imageLoader = ImageLoader.getInstance();
+        ImageLoader.getInstance().init(config);
 
         Intent inte = getIntent();
         if (inte != null) {
@@ -402,8 +408,8 @@ public abstract class ViewBaseActivityBase extends FragmentActivity implements V
         if (filename.equals("")) {
             drawerUserImage.setImageResource(R.drawable.noprofiledraw);
         } else {
-            c_2 profileImgOptions = CommonUtils.buildImageOptions(this, false, false);
-            imageLoader.a(filename, drawerUserImage, profileImgOptions);
+            DisplayImageOptions profileImgOptions = CommonUtils.buildImageOptions(this, false, false);
+            imageLoader.displayImage(filename, drawerUserImage, profileImgOptions);
         }
     }
 
@@ -645,9 +651,9 @@ public abstract class ViewBaseActivityBase extends FragmentActivity implements V
                         // Uses the client built in the latest onStart, which always runs before
                         // any click.
                         signOutGoogle();
-                        m.a(getApplicationContext());
+                        FacebookSdk.sdkInitialize(getApplicationContext());
                         // Logging out from facebook.
-                        com.facebook.login.e.a().b();
+                        LoginManager.getInstance().logOut();
                         // The "isCheck" preference picks which logout path runs. Only the
                         // logoutClearPreferences branch is named for clearing preferences.
                         boolean isCheck = (boolean) CommonUtils.getPackagePreference(ViewBaseActivityBase.this, "isCheck", false);

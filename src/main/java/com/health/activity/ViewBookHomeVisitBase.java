@@ -19,6 +19,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
@@ -666,7 +667,8 @@ abstract public class ViewBookHomeVisitBase extends Activity  implements View.On
                 photoPath = CommonUtils.getPhotoFilePath();
 
                 final File file = new File(photoPath);
-                final Uri outputUri = Uri.fromFile(file);
+                final Uri outputUri = FileProvider.getUriForFile(activity,
+                        activity.getPackageName() + ".provider", file);
                 intent1.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
                 activity.startActivityForResult(intent1, 1);
             }

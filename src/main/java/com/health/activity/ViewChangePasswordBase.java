@@ -72,7 +72,7 @@ public abstract class ViewChangePasswordBase extends FragmentActivity implements
                 dialog.dismiss();
                 if (redirection) {
                     currentActivity.finish();
-                    if (ViewBaseActivity.selectedScreen.equals("Change Password")) {
+                    if (ViewBaseActivity.pageTitle.equals("Change Password")) {
                         Intent intent = new Intent(currentActivity, ViewBaseActivity.class);
                         currentActivity.startActivityForResult(intent, 10);
                     } else {
@@ -140,7 +140,7 @@ public abstract class ViewChangePasswordBase extends FragmentActivity implements
             userNameField.setText(userName);
         }
 
-        if(ViewBaseActivity.selectedScreen.equals("Change Password")){
+        if(ViewBaseActivity.pageTitle.equals("Change Password")){
             oldPasswordField.setText("");
         }
         else if (password != null) {
@@ -208,7 +208,7 @@ public abstract class ViewChangePasswordBase extends FragmentActivity implements
 
     private void callChangePasswordApi() {
         try {
-            String mobileNo = (String) CommonUtils.getPackagePreference(this, "UserId", "");
+            String mobileNo = userId;
             HealthApi.changePassword(new WebCaller(this, true, true), mobileNo, userNameField.getText().toString(),
                     oldPasswordField.getText().toString(), confirmPasswordField.getText().toString(), new ResponseCallback() {
 
@@ -243,6 +243,7 @@ public abstract class ViewChangePasswordBase extends FragmentActivity implements
 
             CommonUtils.setPackagePreference(this, "loginUserName", fullName);
             CommonUtils.setPackagePreference(this, "OrgId", orgAgeInfo.get(0).orgId);
+            CommonUtils.setPackagePreference(this, "UserId", userId);
             CommonUtils.setPackagePreference(this, "username", name);
             CommonUtils.setPackagePreference(this, "UserName", userName);
             CommonUtils.setPackagePreference(this, "Gender", gender);
@@ -270,7 +271,7 @@ public abstract class ViewChangePasswordBase extends FragmentActivity implements
         try {
             String deviceId = CommonUtils.getDeviceId2(this);
             String pushToken = CommonUtils.getRegistrationId(this);
-            String userId = (String) CommonUtils.getPackagePreference(this, "UserId", "");
+            String userId = ViewChangePasswordBase.userId;
             if (userId == null || userId.trim().length() < 0) return;
             if (pushToken == null || pushToken.trim().length() < 0) return;
             if (deviceId == null || deviceId.trim().length() < 0) return;

@@ -129,6 +129,7 @@ public abstract class ViewDocumentAddBase extends Activity implements View.OnCli
      */
     private boolean isPresetSelection = false, copyToLocal, isMediaSource;
     private TransferUtility transferUtility;
+    private TransferProgressListener transferListener;
     private String[] mimeTypes = new String[]{"image/jpg", "image/png", "image/jpeg", "application/pdf", "image/gif",
             "image/gif", "application/vnd.ms-powerpoint", "application/msword", "application/vnd.ms-excel", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "application/vnd.openxmlformats-officedocument.presentationml.presentation"};
 
@@ -151,8 +152,8 @@ public abstract class ViewDocumentAddBase extends Activity implements View.OnCli
     private void initViews()
     {
         activity = this;
-        transferUtility = Util.b(this);
-        TransferProgressListener transferListener = new TransferProgressListener();
+        transferUtility = Util.getTransferUtility(this);
+        transferListener = new TransferProgressListener();
         calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
@@ -541,8 +542,9 @@ public abstract class ViewDocumentAddBase extends Activity implements View.OnCli
                 file,        /* The file where the data to upload exists */
                 CannedAccessControlList.Private
         );
-        observer.b();
-        observer.c();
+        observer.setTransferListener(transferListener);
+        observer.getBytesTotal();
+        observer.getBytesTransferred();
     }
 
     private class TransferProgressListener implements TransferListener {

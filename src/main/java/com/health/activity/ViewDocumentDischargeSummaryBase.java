@@ -83,6 +83,7 @@ public abstract class ViewDocumentDischargeSummaryBase extends FragmentActivity 
     private static String fileNames;
     private static String[] fileArray;
     private TransferUtility transferUtility;
+    private DownloadListener downloadListener;
     DocumentRecord report;
     private static String baseUrl;
     DocumentPagerAdapter pagerAdapter;
@@ -102,7 +103,7 @@ public abstract class ViewDocumentDischargeSummaryBase extends FragmentActivity 
     private void initViews() {
         activity = this;
         transferUtility = Util.getTransferUtility(this.activity);
-        DownloadListener downloadListener = new DownloadListener();
+        downloadListener = new DownloadListener();
         KcsTextView txtHeader = (KcsTextView) this.findViewById(R.id.common_header_txtheader);
         downloadButton = (ImageView) activity.findViewById(R.id.icon_download);
         shareButton = (ImageView) activity.findViewById(R.id.icon_share);
@@ -122,11 +123,11 @@ public abstract class ViewDocumentDischargeSummaryBase extends FragmentActivity 
         } else {
             txtHeader.setText(report.documentName);
         }
-        // Files with no awsPath fall back to the fixed Document folder. Names are appended
-        // directly, so the base must end with "/".
+        // Files with no awsPath fall back to the Document folder of the upload bucket on the S3
+        // server. Names are appended directly, so the base must end with "/".
         baseUrl = report.awsPath;
         if (TextUtils.isEmpty(baseUrl)) {
-            baseUrl = "https://s3.amazonaws.com/example-bucket/Document/";
+            baseUrl = TransferUtility.endpoint + "/S3/examplebucket/Document/";
         }
         fileNames = report.filePath;
         // "a.jpg,b.pdf" gives fileArray ["a.jpg", "b.pdf"] and thumbnail URLs baseUrl + "a.jpg"
@@ -612,12 +613,12 @@ public abstract class ViewDocumentDischargeSummaryBase extends FragmentActivity 
 
                     File file = new File(filePath);
 
-                    // Each selected file is passed to transferUtility.a with the fixed
-                    // "example-bucket/Document" path, its name and the new local file, one file
-                    // per loop pass.
-                    transferUtility.a(
-                            "example-bucket/Document", fileName,
-                            file);
+                    // Each selected file is downloaded from the fixed "examplebucket/Document" path
+                    // (where ViewDocumentAddBase uploads it), its name and the new local file,
+                    // one file per loop pass.
+                    transferUtility.download(
+                            "examplebucket/Document", fileName,
+                            file).setTransferListener(downloadListener);
 
                 }
             } catch (Exception e) {
