@@ -275,8 +275,12 @@ public abstract class ViewBaseActivityBase extends FragmentActivity implements V
         } else {
             showFragment(new FragDashboard(), null);
         }
-        // Only broadcasts whose action is "StepsBroadcast" reach stepsReceiver.
-        registerReceiver(stepsReceiver, new IntentFilter("StepsBroadcast"));
+        // Only broadcasts whose action is "StepsBroadcast" reach stepsReceiver. From Android 14 an
+        // app receiver must say whether other apps may reach it; this one hears StepsService only.
+        if (android.os.Build.VERSION.SDK_INT >= 33)
+            registerReceiver(stepsReceiver, new IntentFilter("StepsBroadcast"), Context.RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(stepsReceiver, new IntentFilter("StepsBroadcast"));
         boolean isFirst = (boolean) CommonUtils.getPreference(activity, "isFirst", false);
     }
 
