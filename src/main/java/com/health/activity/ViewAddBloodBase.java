@@ -453,15 +453,15 @@ public abstract class ViewAddBloodBase extends Activity implements View.OnClickL
 		} else {
 			try {
 				ApiResponse response = CommonUtils.parseJson(new ApiResponse(), result);
-				ArrayList<TestInformation> infoArray = response.testInformation;
-				ArrayList<TemplateParameter> templateParemeter = response.templateParameters;
+				ArrayList<TestInformation> infoArray = response.lastTestInformationResult;
+				ArrayList<TemplateParameter> templateParemeter = response.templateParameterValueResult;
 				if (infoArray != null && infoArray.size() > 0) {
 					ArrayList<TestDate> arrayDates = new ArrayList<TestDate>();
 					TestDate testDate = new TestDate();
 					// Only the first returned test is used. Its timestamp is cut to day precision,
 					// so two reports on the same day share one formatted date.
-					testDate.formattedDate = CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MMM/yyyy", infoArray.get(0).testDate);
-					testDate.date = infoArray.get(0).testDate;
+					testDate.testDate = CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MMM/yyyy", infoArray.get(0).testDate);
+					testDate.patientDate = infoArray.get(0).testDate;
 					arrayDates.add(testDate);
 					// Any stored row with the same formatted date is removed first, which leaves
 					// one ReportDate_Tbl row per day.
@@ -474,7 +474,7 @@ public abstract class ViewAddBloodBase extends Activity implements View.OnClickL
 				// Template parameters are keyed by the first test's report id, so they are saved
 				// only when that test exists.
 				if (templateParemeter != null && templateParemeter.size() > 0 && infoArray != null && infoArray.size() > 0)
-					LabReportDao.saveForId(templateParemeter, infoArray.get(0).reportId.replace(".0", ""));
+					LabReportDao.saveForId(templateParemeter, infoArray.get(0).id.replace(".0", ""));
 
 				CommonUtils.showMessageDialog(activity, getResources().getString(R.string.common_recordsuccess), true);
 			} catch (IOException e) {

@@ -101,7 +101,7 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
                 for(int i=0;i<size;i++){
                     HealthSearchItem item=new HealthSearchItem();
                     item.id=medications.get(i).id;
-                    item.name=medications.get(i).name;
+                    item.name=medications.get(i).medicationName;
                     items.add(item);
                 }
                 showList(items);
@@ -120,8 +120,8 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
                 items=new ArrayList<>();
                 for(int i=0;i<size;i++){
                     HealthSearchItem item=new HealthSearchItem();
-                    item.id=diagnosisCodes.get(i).code;
-                    item.name=diagnosisCodes.get(i).name;
+                    item.id=diagnosisCodes.get(i).id;
+                    item.name=diagnosisCodes.get(i).diagnosisName;
                     items.add(item);
                 }
                 showList(items);
@@ -178,7 +178,7 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
                 for(int i=0;i<size;i++){
                     HealthSearchItem item=new HealthSearchItem();
                     item.id=allergyRecords.get(i).id;
-                    item.name=allergyRecords.get(i).name;
+                    item.name=allergyRecords.get(i).allergy;
                     items.add(item);
                 }
                 showList(items);
@@ -215,7 +215,7 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
                 HealthSearchItem item=new HealthSearchItem();
                 // Turns a stored day/month/year with a three-letter month into an all-numeric
                 // day/month/year.
-                item.name= CommonUtils.reformatDate("dd/MMM/yyyy","dd/MM/yyyy",testDate.get(i).date);
+                item.name= CommonUtils.reformatDate("dd/MMM/yyyy","dd/MM/yyyy",testDate.get(i).testDate);
                 items.add(item);
             }
             showList(items);
@@ -246,8 +246,8 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
                 items=new ArrayList<>();
                 for(int i=0;i<size;i++){
                     HealthSearchItem item=new HealthSearchItem();
-                    item.id=String.valueOf(otherReportItemArrayList.get(i).getId());
-                    item.name=otherReportItemArrayList.get(i).getName();
+                    item.id=String.valueOf(otherReportItemArrayList.get(i).getSerTranId());
+                    item.name=otherReportItemArrayList.get(i).getCreatedSerName();
                     items.add(item);
                 }
                 showList(items);
@@ -268,7 +268,7 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
                 {
                     HealthSearchItem item=new HealthSearchItem();
                     item.id=String.valueOf(specializations.get(i).getId());
-                    item.name=specializations.get(i).getName();
+                    item.name=specializations.get(i).getSpecialization();
                     items.add(item);
                 }
             }
@@ -281,11 +281,11 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
                 for(int i=0;i<doctorInfos.size();i++)
                 {
                     HealthSearchItem item=new HealthSearchItem();
-                    item.id=String.valueOf(doctorInfos.get(i).getId());
-                    item.name=doctorInfos.get(i).getName();
-                    // Doctors carry a detail line, and the organisation branches below carry an
-                    // address.
-                    item.detail=doctorInfos.get(i).getDetail();
+                    item.id=String.valueOf(doctorInfos.get(i).getDoctorId());
+                    item.name=doctorInfos.get(i).getDoctorName();
+                    // Doctors carry a detail line, and the organisation branches below carry a
+                    // slot length.
+                    item.detail=doctorInfos.get(i).getShowEprofile();
                     items.add(item);
                 }
             }
@@ -300,8 +300,8 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
                 {
                     HealthSearchItem item=new HealthSearchItem();
                     item.id=String.valueOf(doctorAddresses.get(i).getId());
-                    item.name=doctorAddresses.get(i).getName();
-                    item.address=doctorAddresses.get(i).getAddress();
+                    item.name=doctorAddresses.get(i).getOrganizationName();
+                    item.timeSlot=doctorAddresses.get(i).getTimeSlot();
                     items.add(item);
                 }
             }
@@ -323,6 +323,7 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
                         item.id=String.valueOf(hospitals.get(i).getId());
                         item.name=hospitals.get(i).getName();
                         item.address=hospitals.get(i).getAddress();
+                        item.timeSlot=hospitals.get(i).getTimeSlot();
                         items.add(item);
                     }
                 }
@@ -360,8 +361,8 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
                 for (int i=0;i<famMConditions.size();i++)
                 {
                     HealthSearchItem item=new HealthSearchItem();
-                    item.id=famMConditions.get(i).code;
-                    item.name=famMConditions.get(i).name;
+                    item.id=famMConditions.get(i).id;
+                    item.name=famMConditions.get(i).diagnosisName;
                     items.add(item);
                 }
             }
@@ -376,7 +377,7 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
                 {
                     HealthSearchItem item=new HealthSearchItem();
                     item.id= String.valueOf(surgeryTypes.get(i).id);
-                    item.name= surgeryTypes.get(i).name;
+                    item.name= surgeryTypes.get(i).surgeryType;
                     items.add(item);
                 }
             }
@@ -390,8 +391,8 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
                 for (int i=0;i<labOrders.size();i++)
                 {
                     HealthSearchItem item=new HealthSearchItem();
-                    item.id= String.valueOf(labOrders.get(i).id);
-                    item.name= labOrders.get(i).name;
+                    item.id= String.valueOf(labOrders.get(i).serTranId);
+                    item.name= labOrders.get(i).createdSerName;
                     items.add(item);
                 }
             }
@@ -406,7 +407,7 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
                 {
                     HealthSearchItem item=new HealthSearchItem();
                     // Problems carry only a name, so the id stays unset.
-                    item.name= problemItemArrayList.get(i).name;
+                    item.name= problemItemArrayList.get(i).problemList;
                     items.add(item);
                 }
             }
@@ -492,7 +493,7 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
                 for(int i=0;i<size;i++){
                     HealthSearchItem item=new HealthSearchItem();
                     item.id=medications.get(i).id;
-                    item.name=medications.get(i).name;
+                    item.name=medications.get(i).medicationName;
                     items.add(item);
                 }
                 showList(items);
@@ -561,8 +562,8 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
                 items=new ArrayList<>();
                 for(int i=0;i<size;i++){
                     HealthSearchItem item=new HealthSearchItem();
-                    item.id=diagnosisCodes.get(i).code;
-                    item.name=diagnosisCodes.get(i).name;
+                    item.id=diagnosisCodes.get(i).id;
+                    item.name=diagnosisCodes.get(i).diagnosisName;
                     items.add(item);
                 }
                 showList(items);
@@ -622,7 +623,7 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
                 for(int i=0;i<size;i++){
                     HealthSearchItem item=new HealthSearchItem();
                     item.id=allergyRecords.get(i).id;
-                    item.name=allergyRecords.get(i).name;
+                    item.name=allergyRecords.get(i).allergy;
                     items.add(item);
                 }
                 showList(items);
@@ -685,8 +686,8 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
                 items=new ArrayList<>();
                 for(int i=0;i<size;i++){
                     HealthSearchItem item=new HealthSearchItem();
-                    item.id=String.valueOf(transactionRecords.get(i).getId());
-                    item.name=transactionRecords.get(i).getName();
+                    item.id=String.valueOf(transactionRecords.get(i).getSerTranId());
+                    item.name=transactionRecords.get(i).getCreatedSerName();
                     items.add(item);
                 }
                 showList(items);

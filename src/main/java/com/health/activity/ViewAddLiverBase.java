@@ -31,9 +31,9 @@ import com.health.network.HealthApi;
 import com.health.network.ResponseCallback;
 import com.health.network.WebCaller;
 import com.health.utils.CommonUtils;
-import com.health.utils.ViewUtils;
+import com.health.utils.ButtonStyler;
 import com.zalrinor.KcsButton;
-import com.zalrinor.LogUtils;
+import com.zalrinor.DebugLog;
 import com.prayojana.R;
 
 import java.io.IOException;
@@ -123,7 +123,7 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
         totalProteinLayout = (TextInputLayout) findViewById(R.id.addliver_inputLayout_totalprotein);
 
         submitButton.setOnClickListener(this);
-        ViewUtils.setupButton(submitButton, this);
+        ButtonStyler.applyPrimaryButtonStyle(submitButton, this);
         setupTouchListeners();
         // Get tracker.
         tracker = ((NativeApp) getApplication()).getTracker(
@@ -338,14 +338,14 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
             }
         });
 
-        // The remaining layouts only hide the keyboard on release. Because they return true, the
+        // The remaining layouts only show the keyboard on release. Because they return true, the
         // touch does not pass on to the layout's own handling.
         laboratoryLayout.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (MotionEvent.ACTION_UP == event.getAction()) {
-                    CommonUtils.hideKeyboard(ViewAddLiverBase.this);
+                    CommonUtils.showKeyboard(ViewAddLiverBase.this);
                 }
                 return true;
             }
@@ -356,7 +356,7 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (MotionEvent.ACTION_UP == event.getAction()) {
-                    CommonUtils.hideKeyboard(ViewAddLiverBase.this);
+                    CommonUtils.showKeyboard(ViewAddLiverBase.this);
                 }
                 return true;
             }
@@ -367,7 +367,7 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (MotionEvent.ACTION_UP == event.getAction()) {
-                    CommonUtils.hideKeyboard(ViewAddLiverBase.this);
+                    CommonUtils.showKeyboard(ViewAddLiverBase.this);
                 }
 
                 return true;
@@ -379,7 +379,7 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (MotionEvent.ACTION_UP == event.getAction()) {
-                    CommonUtils.hideKeyboard(ViewAddLiverBase.this);
+                    CommonUtils.showKeyboard(ViewAddLiverBase.this);
                 }
                 return true;
             }
@@ -390,7 +390,7 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (MotionEvent.ACTION_UP == event.getAction()) {
-                    CommonUtils.hideKeyboard(ViewAddLiverBase.this);
+                    CommonUtils.showKeyboard(ViewAddLiverBase.this);
                 }
                 return true;
             }
@@ -401,7 +401,7 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (MotionEvent.ACTION_UP == event.getAction()) {
-                    CommonUtils.hideKeyboard(ViewAddLiverBase.this);
+                    CommonUtils.showKeyboard(ViewAddLiverBase.this);
                 }
                 return true;
             }
@@ -412,7 +412,7 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (MotionEvent.ACTION_UP == event.getAction()) {
-                    CommonUtils.hideKeyboard(ViewAddLiverBase.this);
+                    CommonUtils.showKeyboard(ViewAddLiverBase.this);
                 }
                 return true;
             }
@@ -423,7 +423,7 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (MotionEvent.ACTION_UP == event.getAction()) {
-                    CommonUtils.hideKeyboard(ViewAddLiverBase.this);
+                    CommonUtils.showKeyboard(ViewAddLiverBase.this);
                 }
                 return true;
             }
@@ -434,7 +434,7 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (MotionEvent.ACTION_UP == event.getAction()) {
-                    CommonUtils.hideKeyboard(ViewAddLiverBase.this);
+                    CommonUtils.showKeyboard(ViewAddLiverBase.this);
                 }
                 return true;
             }
@@ -477,16 +477,16 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
             tracker.send(new HitBuilders.EventBuilder().setCategory("prayojana_LIVER")
                             .setAction("LIVER_REPORT_SUBMIT").build()
             );
-            String requiredTP = CommonUtils.validateRequired(requiredFields, dateEdit);
-            // validateRequired returns "valid" when every required field is filled, and otherwise
+            String requiredTP = CommonUtils.validateSelected(requiredFields, dateEdit);
+            // validateSelected returns "valid" when every required field is filled, and otherwise
             // returns the message to show.
             if (!requiredTP.equalsIgnoreCase("valid")) {
-                CommonUtils.showMessage(activity, requiredTP, false);
+                CommonUtils.showMessageDialog(activity, requiredTP, false);
             } else {
-                if (CommonUtils.hasAnyValue(bilirubinEdit, sgotEdit, sgptEdit, alkalineEdit, albuminEdit, globulinEdit, totalProteinEdit)) {
+                if (CommonUtils.hasAnyText(bilirubinEdit, sgotEdit, sgptEdit, alkalineEdit, albuminEdit, globulinEdit, totalProteinEdit)) {
                     submitReport();
                 } else {
-                    CommonUtils.showMessage(activity, getResources().getString(R.string.common_reportmsg), false);
+                    CommonUtils.showMessageDialog(activity, getResources().getString(R.string.common_reportmsg), false);
                 }
             }
 
@@ -508,11 +508,11 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
                 selectedTime = "00:00";
             // The field's day/month order is swapped to month/day for the service, and the time is
             // appended after a space.
-            String testDate = CommonUtils.convertDate("dd/MM/yyyy", "MM/dd/yyyy", dateEdit.getText().toString()) + " " + selectedTime;
+            String testDate = CommonUtils.reformatDate("dd/MM/yyyy", "MM/dd/yyyy", dateEdit.getText().toString()) + " " + selectedTime;
             String DoctorName = doctorEdit.getText().toString();
             // The code array, the label array and the trailing edit fields pair by position.
             // Reordering any one of them sends values under the wrong parameter.
-            pTemplateParameterArray = CommonUtils.buildParameters(new String[]{"997", "505", "1029", "1001", "1003", "1004", "1002", "1075"},
+            pTemplateParameterArray = CommonUtils.appendParameters(new String[]{"997", "505", "1029", "1001", "1003", "1004", "1002", "1075"},
                     new String[]{"Total Bilirubin", "SGOT", "SGPT", "Serum Alkaline Phosphate", "Albumin", "Globulin", "Total Protein", "Notes"},
                     pTemplateParameterArray, bilirubinEdit, sgotEdit, sgptEdit, alkalineEdit, albuminEdit, globulinEdit, totalProteinEdit, noteEdit);
 
@@ -528,14 +528,14 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
                     if (activity.isFinishing()) {
                         return;
                     }
-                    LogUtils.log("WebCalls", response);
+                    DebugLog.log("WebCalls", response);
                     handleResponse(response);
                 }
 
                 @Override
                 public void onError(String response) {
-                    LogUtils.log("WebCalls", response);
-                    CommonUtils.showMessage(activity, response, false);
+                    DebugLog.log("WebCalls", response);
+                    CommonUtils.showMessageDialog(activity, response, false);
                 }
             });
 
@@ -548,12 +548,12 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
     private void handleResponse(String response) {
         // A "Fail" Status is reported through the reply's ErrorText. Any other status is treated
         // as success and parsed.
-        if (CommonUtils.getTagValue("Status", response).equalsIgnoreCase("Fail")) {
-            CommonUtils.showMessage(activity, CommonUtils.getTagValue("ErrorText", response), false);
+        if (CommonUtils.getJsonValue("Status", response).equalsIgnoreCase("Fail")) {
+            CommonUtils.showMessageDialog(activity, CommonUtils.getJsonValue("ErrorText", response), false);
         } else {
             try {
                 ApiResponse crb = new ApiResponse();
-                crb = CommonUtils.parseResponse(crb, response);
+                crb = CommonUtils.parseJson(crb, response);
                 ArrayList<TestInformation> mInformations = crb.lastTestInformationResult;
                 ArrayList<TemplateParameter> mParameters = crb.templateParameterValueResult;
                 // Only the first test information entry is used for the local report date.
@@ -564,20 +564,20 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
                     // Stored dates use the "dd/MMM/yyyy" text of the returned
                     // "yyyy-MM-dd'T'HH:mm:ss" timestamp. The existence check, the delete and the
                     // save all derive the key the same way, so they must change together.
-                    testDate.testDate = CommonUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MMM/yyyy",
+                    testDate.testDate = CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MMM/yyyy",
                             mInformations.get(0).testDate);
                     testDate.patientDate = mInformations.get(0).testDate;
                     mTestDates.add(testDate);
 
                     boolean isTestAvailable = CommonUtils.recordExists("ReportDate_Tbl",
                             "testDate",
-                            CommonUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MMM/yyyy",
+                            CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MMM/yyyy",
                                     mInformations.get(0).testDate));
 
                     // An existing row with the same date text is removed first, so saving the new
                     // date leaves a single entry for that day.
                     if (isTestAvailable) {
-                        ReportDateDb.deleteReportDateByTestDate(CommonUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MMM/yyyy",
+                        ReportDateDb.deleteReportDateByTestDate(CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MMM/yyyy",
                                 mInformations.get(0).testDate));
                     }
 
@@ -593,11 +593,11 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
                 }
                 // The success message is shown even when the reply carries no test information or
                 // parameters.
-                CommonUtils.showMessage(activity, getResources().getString(R.string.common_recordsuccess), true);
+                CommonUtils.showMessageDialog(activity, getResources().getString(R.string.common_recordsuccess), true);
             } catch (IOException e) {
-                CommonUtils.showMessage(activity, e.getMessage(), false);
+                CommonUtils.showMessageDialog(activity, e.getMessage(), false);
             } catch (XmlPullParserException e) {
-                CommonUtils.showMessage(activity, e.getMessage(), false);
+                CommonUtils.showMessageDialog(activity, e.getMessage(), false);
             }
         }
     }

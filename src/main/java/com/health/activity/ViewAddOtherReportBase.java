@@ -77,7 +77,7 @@ public abstract class ViewAddOtherReportBase extends Activity implements View.On
      * Static, so every instance shares this value and other classes can see it. initViews sets it
      * to "yes" each time the screen is created.
      */
-    public static String statusNote = "";
+    public static String otherReportAdded = "";
     Activity activity;
     private String stakeHolderType;
     /**
@@ -105,7 +105,7 @@ public abstract class ViewAddOtherReportBase extends Activity implements View.On
 
     private void initViews() {
         activity = (Activity) ViewAddOtherReportBase.this;
-        statusNote = "yes";
+        otherReportAdded = "yes";
         calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
@@ -557,12 +557,12 @@ public abstract class ViewAddOtherReportBase extends Activity implements View.On
             int Id = Integer.parseInt(selectedId);
             String Diag = binding.reportNameText.getText().toString().trim();
             // A missing time is sent as midnight.
-            if (reportTime == null) {
-                reportTime = "00:00";
+            if (selectedTime == null) {
+                selectedTime = "00:00";
             }
             // Converts the displayed day-first date to month-first and appends the time, e.g.
             // "31/01/yyyy" → "01/31/yyyy 00:00".
-            String testingDate = CommonUtils.reformatDate("dd/MM/yyyy", "MM/dd/yyyy", binding.dateText.getText().toString()) + " " + reportTime;
+            String testingDate = CommonUtils.reformatDate("dd/MM/yyyy", "MM/dd/yyyy", binding.dateText.getText().toString()) + " " + selectedTime;
             String remark = binding.remarkText.getText().toString();
             // The three arrays are passed to appendParameterValues by position, so their order
             // must match the row order.

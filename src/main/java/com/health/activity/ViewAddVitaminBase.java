@@ -457,8 +457,8 @@ public abstract class ViewAddVitaminBase extends Activity implements View.OnClic
 			try {
 				ApiResponse apiResponse = new ApiResponse();
 				apiResponse = CommonUtils.parseJson(apiResponse, response);
-				ArrayList<TestInformation> testInformationList = apiResponse.testInformation;
-				ArrayList<TemplateParameter> templateParameterList = apiResponse.templateParameters;
+				ArrayList<TestInformation> testInformationList = apiResponse.lastTestInformationResult;
+				ArrayList<TemplateParameter> templateParameterList = apiResponse.templateParameterValueResult;
 		
 				// Only the first entry of the returned test list is stored as a report date.
 				if (testInformationList != null && testInformationList.size() > 0) {
@@ -466,8 +466,8 @@ public abstract class ViewAddVitaminBase extends Activity implements View.OnClic
 					TestDate testDate = new TestDate();
 					// The server date yyyy-MM-dd'T'HH:mm:ss is shown as dd/MMM/yyyy, and the same
 					// text is the key used in the lookup and delete below.
-					testDate.formattedDate = (CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MMM/yyyy", testInformationList.get(0).testDate));
-					testDate.rawDate = (testInformationList.get(0).testDate);
+					testDate.testDate = (CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MMM/yyyy", testInformationList.get(0).testDate));
+					testDate.patientDate = (testInformationList.get(0).testDate);
 					testDateArray.add(testDate);
 					// An earlier row for the same formatted date is deleted before saving, so one
 					// date never appears twice in the table.
@@ -483,7 +483,7 @@ public abstract class ViewAddVitaminBase extends Activity implements View.OnClic
 				if (templateParameterList != null && templateParameterList.size() > 0) {
 					// Only the first test's reportId is used, with ".0" removed, so "123.0"
 					// becomes "123".
-					LabReportDao.saveForId(templateParameterList, testInformationList.get(0).reportId.replace(".0", ""));
+					LabReportDao.saveForId(templateParameterList, testInformationList.get(0).id.replace(".0", ""));
 				}
 				// The success dialog also shows when the server returns no tests or parameters.
 				CommonUtils.showMessageDialog(activity, getResources().getString(R.string.common_recordsuccess), true);

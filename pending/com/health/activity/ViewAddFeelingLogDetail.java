@@ -1,0 +1,7 @@
+package com.health.activity;
+
+/**
+ * Hosts the feeling-log add fragment.
+ */
+public class ViewAddFeelingLogDetail extends ViewAddFeelingLogDetailBase {
+}

@@ -1,0 +1,7 @@
+package com.health.activity;
+
+/**
+ * The add-health-details screen (medication, condition, allergy, problem, about me).
+ */
+public class ViewAddHealthDetails extends ViewAddHealthDetailsBase {
+}

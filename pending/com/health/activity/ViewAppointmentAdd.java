@@ -1,0 +1,7 @@
+package com.health.activity;
+
+/**
+ * The add/edit personal appointment screen.
+ */
+public class ViewAppointmentAdd extends ViewAppointmentAddBase {
+}
