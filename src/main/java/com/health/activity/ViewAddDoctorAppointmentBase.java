@@ -78,13 +78,13 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 
 		binding.saveButton.setOnClickListener(this);
 
-		binding.appointmentDate.setOnKeyListener(null);
-		binding.appointmentTime.setOnKeyListener(null);
+		binding.dateInput.setOnKeyListener(null);
+		binding.timeInput.setOnKeyListener(null);
 		// The hospital field takes no typed text; its text comes only from the list or the search
 		// result.
-		binding.hospital.setKeyListener(null);
+		binding.hospitalInput.setKeyListener(null);
 
-		binding.appointmentDate.setOnTouchListener(new View.OnTouchListener() {
+		binding.dateInput.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -94,11 +94,11 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 				if (1 == event.getAction()) {
 					// A hospital is required before a date because slots are fetched per hospital
 					// once a date is set.
-					String validationString = CommonUtils.validateFilled(slotRequiredFields, binding.hospital);
+					String validationString = CommonUtils.validateFilled(slotRequiredFields, binding.hospitalInput);
 					if (!validationString.equalsIgnoreCase("valid")) {
 						CommonUtils.showMessageDialog(ViewAddDoctorAppointmentBase.this, validationString, false);
 					} else {
-						showDatePicker(binding.appointmentDate);
+						showDatePicker(binding.dateInput);
 					}
 				}
 				return true;
@@ -106,7 +106,7 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 
 		});
 
-		binding.appointmentTime.setOnTouchListener(new View.OnTouchListener() {
+		binding.timeInput.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -117,14 +117,14 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 			}
 		});
 
-		binding.hospital.setOnTouchListener(new View.OnTouchListener() {
+		binding.hospitalInput.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (1 == event.getAction()) {
 					// The old time belongs to the previous hospital's slots, so it is cleared.
 					// Request code 3 is handled in onActivityResult.
-					binding.appointmentTime.setText("");
+					binding.timeInput.setText("");
 					Intent intent_question = new Intent(ViewAddDoctorAppointmentBase.this, ViewAddHealthDetailSearch.class);
 					intent_question.putExtra("title", getResources().getString(R.string.hospital_title));
 					intent_question.putExtra("hospitallist", (String) CommonUtils.getPackagePreference(ViewAddDoctorAppointmentBase.this, "hospitallist", ""));
@@ -138,9 +138,9 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 
 	@Override
 	public void onClick(View v) {
-		if (v == binding.appointmentDate) {
-			showDatePicker(binding.appointmentDate);
-		} else if (v == binding.appointmentTime) {
+		if (v == binding.dateInput) {
+			showDatePicker(binding.dateInput);
+		} else if (v == binding.timeInput) {
 			openSlotSelection();
 		}else if (v == binding.saveButton) {
 			validateForm();
@@ -193,7 +193,7 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 			// The name is filled in only when there is exactly one hospital; otherwise the user
 			// picks one.
 			if (items.size() == 1) {
-				binding.hospital.setText(items.get(0).getName());
+				binding.hospitalInput.setText(items.get(0).getName());
 				hospitalId = String.valueOf(items.get(0).getId());
 			}
 
@@ -203,7 +203,7 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 	}
 
 	private void openSlotSelection() {
-		String validationString = CommonUtils.validateFilled(slotRequiredFields, binding.hospital, binding.appointmentDate);
+		String validationString = CommonUtils.validateFilled(slotRequiredFields, binding.hospitalInput, binding.dateInput);
 		if (!validationString.equalsIgnoreCase("valid")) {
 			CommonUtils.showMessageDialog(ViewAddDoctorAppointmentBase.this, validationString, false);
 		} else {
@@ -211,7 +211,7 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 			intent.putExtra("slotresponse", slotResponse);
 			intent.putExtra("isfromdoctor", true);
 			intent.putExtra("timeSlot", timeSlot);
-			intent.putExtra("slotdate", binding.appointmentDate.getText().toString().trim());
+			intent.putExtra("slotdate", binding.dateInput.getText().toString().trim());
 			startActivityForResult(intent, 4);
 		}
 	}
@@ -240,8 +240,8 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 		// to the slot request.
 		dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 		// A time chosen for the previous date no longer applies.
-		binding.appointmentTime.setText("");
-		binding.appointmentDate.setText(dateFormat.format(calendar.getTime()));
+		binding.timeInput.setText("");
+		binding.dateInput.setText(dateFormat.format(calendar.getTime()));
 		fetchSlots();
 	}
 
@@ -298,7 +298,7 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 	private void fetchSlots() {
 		WebCaller webCaller = new WebCaller(ViewAddDoctorAppointmentBase.this, true, true);
 		// The slot request takes yyyy-MM-dd, while saving uses dd-MMM-yyyy.
-		String convertedDate = CommonUtils.reformatDate("dd/MM/yyyy", "yyyy-MM-dd", binding.appointmentDate.getText().toString().trim());
+		String convertedDate = CommonUtils.reformatDate("dd/MM/yyyy", "yyyy-MM-dd", binding.dateInput.getText().toString().trim());
 		String dayOfWeekStr = String.valueOf(dayOfWeek);
 		try {
 		HealthApi.fetchDoctorSlots(webCaller, (String) CommonUtils.getPackagePreference(this, "DoctorId", ""), hospitalId, convertedDate, dayOfWeekStr, new ResponseCallback() {
@@ -343,10 +343,10 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 	}
 
 	private void validateForm() {
-		String validationString = CommonUtils.validateFilled(requiredFields, binding.firstName, binding.lastName, binding.mobile, binding.hospital, binding.appointmentDate, binding.appointmentTime);
+		String validationString = CommonUtils.validateFilled(requiredFields, binding.firstNameInput, binding.lastNameInput, binding.mobileInput, binding.hospitalInput, binding.dateInput, binding.timeInput);
 		if (!validationString.equalsIgnoreCase("valid")) {
 			CommonUtils.showMessageDialog(ViewAddDoctorAppointmentBase.this, validationString, false);
-		} else if (binding.mobile.getText().toString().length() < 10) {
+		} else if (binding.mobileInput.getText().toString().length() < 10) {
 			CommonUtils.showMessageDialog(this, "Please enter valid mobile no.", false);
 		} else {
 			submitAppointment();
@@ -357,15 +357,15 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 		try {
 			WebCaller webCaller = new WebCaller(ViewAddDoctorAppointmentBase.this, true, true);
 			String doctorId = (String) CommonUtils.getPackagePreference(this, "DoctorId", "");
-			String firstName = binding.firstName.getText().toString().trim();
-			String lastNameValue = binding.lastName.getText().toString().trim();
-			String mobileNumber = binding.mobile.getText().toString().trim();
-			String apptDate = CommonUtils.reformatDate("dd/MM/yyyy", "dd-MMM-yyyy", binding.appointmentDate.getText().toString().trim());
-			String timeAssign = binding.appointmentTime.getText().toString().trim();
-			String bookingStartTime = binding.startTime.getText().toString().trim();
-			String bookingEndTime = binding.endTime.getText().toString().trim();
+			String firstName = binding.firstNameInput.getText().toString().trim();
+			String lastNameValue = binding.lastNameInput.getText().toString().trim();
+			String mobileNumber = binding.mobileInput.getText().toString().trim();
+			String apptDate = CommonUtils.reformatDate("dd/MM/yyyy", "dd-MMM-yyyy", binding.dateInput.getText().toString().trim());
+			String timeAssign = binding.timeInput.getText().toString().trim();
+			String bookingStartTime = binding.reasonInput.getText().toString().trim();
+			String bookingEndTime = binding.additionalInfoInput.getText().toString().trim();
 
-			String userName = binding.userNameSpinner.getSelectedItem().toString();
+			String userName = binding.typeSpinner.getSelectedItem().toString();
 
 			HealthApi.saveMainVital(webCaller, firstName, lastNameValue, mobileNumber, doctorId, hospitalId, apptDate, timeAssign, bookingStartTime, bookingEndTime, userName, new ResponseCallback() {
 				@Override
@@ -401,17 +401,17 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 	}
 
 	private void resetForm() {
-		binding.appointmentDate.setText("");
-		binding.hospital.setText("");
-		binding.appointmentTime.setText("");
-		binding.startTime.setText("");
-		binding.endTime.setText("");
+		binding.dateInput.setText("");
+		binding.hospitalInput.setText("");
+		binding.timeInput.setText("");
+		binding.reasonInput.setText("");
+		binding.additionalInfoInput.setText("");
 	}
 
 	private void clearPatientFields() {
-		binding.firstName.setText("");
-		binding.lastName.setText("");
-		binding.mobile.setText("");
+		binding.firstNameInput.setText("");
+		binding.lastNameInput.setText("");
+		binding.mobileInput.setText("");
 	}
 
 	@Override
@@ -421,12 +421,12 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 		// returns a hospital from the search screen.
 		if (resultCode == -1 && requestCode == 4) {
 			String selectedSlot = data.getExtras().getString("value");
-			binding.appointmentTime.setText(selectedSlot);
+			binding.timeInput.setText(selectedSlot);
 		} else if (resultCode == -1 && requestCode == 3) {
 			String hospitalName = data.getExtras().getString("value");
 			hospitalId = data.getExtras().getString("Id");
 			timeSlot = data.getExtras().getInt("timeSlot");
-			binding.hospital.setText(hospitalName);
+			binding.hospitalInput.setText(hospitalName);
 			// The new hospital changes which slots apply, so they are fetched again.
 			fetchSlots();
 		}
