@@ -35,6 +35,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import org.json.JSONException;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Screen for booking a doctor appointment. The steps run in order: pick a hospital, then a date
@@ -197,7 +198,7 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 				hospitalId = String.valueOf(items.get(0).getId());
 			}
 
-		} catch (IOException e) {
+		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
 		}
 	}
@@ -336,7 +337,7 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 				ArrayList<BookingTime> bookDataObject = apiResponse.bookData;
 				slotResponse = responseData;
 
-			} catch (IOException e) {
+			} catch (IOException | XmlPullParserException e) {
 				e.printStackTrace();
 			}
 		}

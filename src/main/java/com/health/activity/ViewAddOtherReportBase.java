@@ -519,9 +519,9 @@ public abstract class ViewAddOtherReportBase extends Activity implements View.On
     }
 
     /**
-     * Walks the rows in container order and keeps each trimmed, non-empty value. Blank rows are
-     * skipped, so filledValues can hold fewer entries than valueIds and labels. Returns true only
-     * if at least one row has text.
+     * Walks the rows in container order and keeps each trimmed value, blank ones too, so index i
+     * in filledValues matches valueIds and labels (appendParameterValues drops the blanks).
+     * Returns true only if at least one row has text.
      */
     private boolean collectRows() {
         filledValues = new ArrayList();
@@ -535,9 +535,9 @@ public abstract class ViewAddOtherReportBase extends Activity implements View.On
             LinearLayout editHolder = (LinearLayout) container.getChildAt(0);
             TextInputLayout editLayout = (TextInputLayout) editHolder.getChildAt(0);
             String filledText = editLayout.getEditText().getText().toString().trim();
+            filledValues.add(filledText);
             if (!TextUtils.isEmpty(filledText)) {
                 hasFilledRows = true;
-                filledValues.add(filledText);
             }
         }
         return hasFilledRows;
