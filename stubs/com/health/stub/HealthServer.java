@@ -343,6 +343,12 @@ public class HealthServer {
             case "DeleteInsurance":
                 return delete("Insurance", "Id", cc, s(q, "Id")) ? ok("GetDisplayInsuranceList", arr(mine("Insurance", cc))) : fail("Insurance not found");
             case "GetFamilyHistory": return paged("GetSetFamilyHistory", mine("FamilyHistory", cc), q);
+            case "SetFamilyHistory": {
+                for (String k : new String[]{"StartDate", "StopDate"}) q.addProperty(k, iso(s(q, k)));
+                JsonObject row = save("FamilyHistory", "Id", cc, q, "Relation", "Age", "AgeUnit", "AliveStatus", "MedicalCondition",
+                        "CauseOfDeath", "StartDate", "StopDate", "Remarks");
+                return row == null ? fail("Record not found") : ok("GetSetFamilyHistory", list(row));
+            }
             case "DeleteFamilyHistory":
                 return delete("FamilyHistory", "Id", cc, s(q, "Id")) ? ok("GetSetFamilyHistory", arr(mine("FamilyHistory", cc))) : fail("Record not found");
             case "DisplayMyProvider": return ok("DisplayMyProvider", arr(mine("Provider", cc)));

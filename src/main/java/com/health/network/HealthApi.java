@@ -593,4 +593,14 @@ public class HealthApi {
     public static void fetchBannerImages(WebCaller webCaller, String orgId, String screenSize, ResponseCallback callback) throws JSONException {
         post(webCaller, "Content/GetBannerImagesForMobile", json("OrgId", orgId, "ScreenSize", screenSize), callback);
     }
+
+    /** Adds (id "0") or updates one family-history entry; the reply lists the saved entry. */
+    public static void saveFamilyHistory(WebCaller webCaller, String customerCode, String orgId, String id, String relation,
+                                         String age, String ageUnit, String aliveStatus, String medicalCondition,
+                                         String causeOfDeath, String startDate, String stopDate, String remarks,
+                                         ResponseCallback callback) throws JSONException {
+        post(webCaller, "FamilyHistory/SetFamilyHistory", json("CustomerCode", customerCode, "OrgId", orgId, "Id", id,
+                "Relation", relation, "Age", age, "AgeUnit", ageUnit, "AliveStatus", aliveStatus, "MedicalCondition", medicalCondition,
+                "CauseOfDeath", causeOfDeath, "StartDate", startDate, "StopDate", stopDate, "Remarks", remarks), callback);
+    }
 }
