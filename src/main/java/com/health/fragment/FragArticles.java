@@ -1,7 +1,7 @@
 package com.health.fragment;
 
 import android.app.Activity;
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -57,7 +57,7 @@ public class FragArticles extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.frag_articles, container, false);
-        binding = e.a(view);
+        binding = DataBindingUtil.bind(view);
         activity = getActivity();
         setupSearch();
 

@@ -414,8 +414,8 @@ public abstract class FragBookAppointmentBase extends Fragment {
             email = (null != personalProfileList.get(0).emailId) ?
                     personalProfileList.get(0).emailId : "";
         }
-        binding.firstNameEdit.setText(firstName);
-        binding.lastNameEdit.setText(lastName);
+        binding.descriptionEdit.setText(firstName);
+        binding.contactEdit.setText(lastName);
         binding.emailEdit.setText(mobile);
         binding.dateEdit.setText(email);
         // Only "M" selects index 1. Every other value, including empty, selects index 2. Setting
@@ -442,8 +442,8 @@ public abstract class FragBookAppointmentBase extends Fragment {
     }
 
     private void clearForSomeoneElse() {
-        binding.firstNameEdit.setText("");
-        binding.lastNameEdit.setText("");
+        binding.descriptionEdit.setText("");
+        binding.contactEdit.setText("");
         binding.emailEdit.setText("");
         binding.dateEdit.setText("");
         gender = "";
@@ -717,7 +717,7 @@ public abstract class FragBookAppointmentBase extends Fragment {
      */
     private void validateForm() {
         String msg = CommonUtils.validateFilled(requiredFields,
-                binding.firstNameEdit, binding.lastNameEdit, binding.emailEdit,
+                binding.descriptionEdit, binding.contactEdit, binding.emailEdit,
                 binding.stateEdit, binding.zipEdit, binding.addressEdit,
                 binding.cityEdit);
         if (!msg.equalsIgnoreCase("valid")) {
@@ -736,8 +736,8 @@ public abstract class FragBookAppointmentBase extends Fragment {
             HealthApi.saveAppointment(
                     new WebCaller(activity, true, true),
                     (String) CommonUtils.getPackagePreference(activity, "CustomerCode", ""),
-                    binding.firstNameEdit.getText().toString().trim(),
-                    binding.lastNameEdit.getText().toString().trim(),
+                    binding.descriptionEdit.getText().toString().trim(),
+                    binding.contactEdit.getText().toString().trim(),
                     gender,
                     binding.emailEdit.getText().toString().trim(),
                     binding.dateEdit.getText().toString().trim(),

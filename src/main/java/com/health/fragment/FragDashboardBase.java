@@ -546,7 +546,7 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 		try {
 			ApiResponse apiResponse = new ApiResponse();
 			apiResponse = CommonUtils.parseJson(apiResponse,aResp);
-			ArrayList<Vaccination> list = apiResponse.vaccinations;
+			ArrayList<Vaccination> list = apiResponse.setVaccinationResult;
 			if (list != null && list.size() > 0) {
 				VaccinationDb.saveVaccinations(list);
 				ArrayList<Vaccination> vList = VaccinationDb.getVaccinations();
@@ -881,7 +881,7 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 		try {
 			ApiResponse apiResponse = new ApiResponse();
 			apiResponse = CommonUtils.parseJson(apiResponse,aResp);
-			ArrayList<MedicalCondition> list = apiResponse.medicalConditions;
+			ArrayList<MedicalCondition> list = apiResponse.medicalConditionInfoResult;
 			if (list != null && list.size() > 0) {
 				MedicalConditionDao.saveAll(list);
 				ArrayList<MedicalCondition> list2 = MedicalConditionDao.getAll();
@@ -964,7 +964,7 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 			notificationIcon.setVisibility(View.VISIBLE);
 			ApiResponse apiResponse = new ApiResponse();
 			apiResponse = CommonUtils.parseJson(apiResponse,aResp);
-			ArrayList<MessageItem> messages = apiResponse.messages;
+			ArrayList<MessageItem> messages = apiResponse.readNotificationListResult;
 			if(messages !=null && messages.size() > 0 )
 			{
 				NotificationDao.deleteAll();
@@ -1039,7 +1039,7 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 		try {
 			ApiResponse apiResponse = new ApiResponse();
 			apiResponse = CommonUtils.parseJson(apiResponse,aResp);
-			ArrayList<HealthArticle> aboutList = apiResponse.aboutEntries;
+			ArrayList<HealthArticle> aboutList = apiResponse.healthTipsByTitleResult;
 			if (aboutList != null && aboutList.size() > 0) {
 				AboutDb.deleteAll();
 				AboutDb.saveAboutEntries(aboutList);
@@ -1089,7 +1089,7 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 		try {
 			ApiResponse apiResponse = new ApiResponse();
 			apiResponse = CommonUtils.parseJson(apiResponse,aResp);
-			ArrayList<BannerItem> list = apiResponse.banners;
+			ArrayList<BannerItem> list = apiResponse.bannerImagesResult;
 			if (list != null && list.size() > 0) {
 				bannerPager.setVisibility(View.VISIBLE);
 				dotsLayout.setVisibility(View.VISIBLE);
@@ -1176,12 +1176,12 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 			ArrayList<InsurancePolicy> list = null;
 			ApiResponse apiResponse = new ApiResponse();
 			apiResponse = CommonUtils.parseJson(apiResponse,aResp);
-			profilList = apiResponse.profiles;
-			medicationList = apiResponse.medications;
-			medicalList = apiResponse.medicalConditions;
-			allergienList = apiResponse.allergies;
-			emergencyCantactList = apiResponse.emergencyContacts;
-			list = apiResponse.insurancePolicies;
+			profilList = apiResponse.personalProfileResult;
+			medicationList = apiResponse.diagnosisInfoResult;
+			medicalList = apiResponse.medicalConditionInfoResult;
+			allergienList = apiResponse.patientAllergyInfoResult;
+			emergencyCantactList = apiResponse.emergencyInfoResult;
+			list = apiResponse.displayInsuranceList;
 			if (profilList != null && profilList.size() > 0) {
 				ArrayList<MedicalCondition> list2=new ArrayList<MedicalCondition>();
 				// Alarm flags are read before the tables are cleared because the fresh server rows

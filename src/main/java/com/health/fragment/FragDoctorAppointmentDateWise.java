@@ -225,7 +225,7 @@ public class FragDoctorAppointmentDateWise extends Fragment implements View.OnCl
                  noRecordView.setVisibility(View.VISIBLE);
             }
             // The listener is set again after each successful load, so adapter actions reach
-            // onAppointmentAction.
+            // onAction.
             adapter.setListener(this);
         } catch (IOException e) {
             e.printStackTrace();
@@ -261,7 +261,7 @@ public class FragDoctorAppointmentDateWise extends Fragment implements View.OnCl
     }
 
     @Override
-    public void onAppointmentAction(int whence, final int position, String action) {
+    public void onAction(int whence, final int position, String action) {
         // Only whence 1 or 2 triggers anything. "reschedule" opens the dialog, and any other
         // action is sent as a status update.
         if (whence == 2 ||

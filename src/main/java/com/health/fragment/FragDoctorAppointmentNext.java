@@ -53,7 +53,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class FragDoctorAppointmentNext extends Fragment implements View.OnClickListener, AppointmentAdapter.OnAppointmentActionListener {
     /**
      * Views for the upcoming-appointments list; the adapter is built in mode 2, and its actions
-     * arrive in onAppointmentAction.
+     * arrive in onAction.
      */
     RecyclerView recyclerView;
     KcsImageView addButton;
@@ -628,7 +628,7 @@ public class FragDoctorAppointmentNext extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void onAppointmentAction(int type, int position, String value) {
+    public void onAction(int type, int position, String value) {
         // Only type 2 actions are handled. "reschedule" opens the dialog for that row, and any
         // other value is sent as the new status.
         if(type == 2){

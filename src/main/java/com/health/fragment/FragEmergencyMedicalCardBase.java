@@ -402,14 +402,14 @@ public abstract class FragEmergencyMedicalCardBase extends Fragment implements V
 		} else {
 			try {
 				ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(), responseJson);
-				ArrayList<PersonalProfile> profileList = apiResponse.personalProfiles;
-				ArrayList<FamilyMember> contacts = apiResponse.familyMembers;
-				ArrayList<DiagnosisRecord> medicationList = apiResponse.diagnosisRecords;
-				ArrayList<MedicalCondition> condition = apiResponse.medicalConditions;
-				ArrayList<Allergy> allergy = apiResponse.allergies;
-				ArrayList<InsurancePolicy> policyList = apiResponse.insurancePolicies;
+				ArrayList<PersonalProfile> profileList = apiResponse.personalProfileResult;
+				ArrayList<FamilyMember> contacts = apiResponse.emergencyInfoResult;
+				ArrayList<DiagnosisRecord> medicationList = apiResponse.diagnosisInfoResult;
+				ArrayList<MedicalCondition> condition = apiResponse.medicalConditionInfoResult;
+				ArrayList<Allergy> allergy = apiResponse.patientAllergyInfoResult;
+				ArrayList<InsurancePolicy> policyList = apiResponse.displayInsuranceList;
 
-				ArrayList<Surgery> surgeryList = apiResponse.surgeries;
+				ArrayList<Surgery> surgeryList = apiResponse.addUpdateSurgery;
 				// Every table is cleared before any save, so the stored rows match this response
 				// only. Emergency contacts are shown from the response but are not stored here.
 				// onResume reads them from EmergencyContactDao.

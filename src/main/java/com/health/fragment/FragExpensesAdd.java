@@ -3,7 +3,7 @@ package com.health.fragment;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -68,7 +68,7 @@ public class FragExpensesAdd extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.frag_expenses_add, container, false);
-        binding = e.a(rootView);
+        binding = DataBindingUtil.bind(rootView);
         activity = getActivity();
 
         if (getArguments() != null) {
@@ -82,16 +82,16 @@ public class FragExpensesAdd extends Fragment {
     private void setupViews() {
         calendar = Calendar.getInstance();
 
-        ButtonStyler.applyPrimaryButtonStyle(binding.btnSave, activity);
-        ButtonStyler.applySignUpButtonStyle(binding.btnReset, activity);
+        ButtonStyler.applyPrimaryButtonStyle(binding.submitButton, activity);
+        ButtonStyler.applySignUpButtonStyle(binding.cancelButton, activity);
 
         String[] arrExpense = getResources().getStringArray(R.array.expenses_in);
         ArrayList<String> expenseList = new ArrayList<String>(Arrays.asList(arrExpense));
         spinnerAdapter = new SpinnerAdapter(activity, R.layout.row_spinner, expenseList);
-        binding.spinnerExpenseIn.setAdapter(spinnerAdapter);
-        binding.spinnerExpenseIn.setSelection(0);
+        binding.specialtySpinner.setAdapter(spinnerAdapter);
+        binding.specialtySpinner.setSelection(0);
 
-        binding.edtDate.setOnTouchListener(new View.OnTouchListener() {
+        binding.lastNameEdit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 MotionEvent ev = event;
@@ -128,8 +128,8 @@ public class FragExpensesAdd extends Fragment {
                     // order. The month is reduced by one because DatePicker months start at 0; for
                     // example, a month part of 03 becomes 2. When the field is empty, the picker
                     // opens on calendar, which is today or the last date picked.
-                    if (!binding.edtDate.getText().toString().equals("")) {
-                        String[] arrDate = binding.edtDate.getText().toString().split("/");
+                    if (!binding.lastNameEdit.getText().toString().equals("")) {
+                        String[] arrDate = binding.lastNameEdit.getText().toString().split("/");
                         int year = Integer.parseInt(arrDate[2]);
                         int month = Integer.parseInt(arrDate[1]) - 1;
                         int day = Integer.parseInt(arrDate[0]);
@@ -149,27 +149,27 @@ public class FragExpensesAdd extends Fragment {
             }
         });
 
-        binding.spinnerExpenseIn.setOnTouchListener(new View.OnTouchListener() {
+        binding.specialtySpinner.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 MotionEvent ev = event;
                 // The touch is consumed and the dropdown is opened explicitly on finger up, once
                 // per tap.
                 if (MotionEvent.ACTION_UP == ev.getAction()) {
-                    binding.spinnerExpenseIn.performClick();
+                    binding.specialtySpinner.performClick();
                 }
                 return true;
             }
         });
 
-        binding.btnSave.setOnClickListener(new View.OnClickListener() {
+        binding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 validateAndSave();
             }
         });
 
-        binding.btnReset.setOnClickListener(new View.OnClickListener() {
+        binding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 resetForm();
@@ -190,17 +190,17 @@ public class FragExpensesAdd extends Fragment {
 
         // A stored value of 0 would select position 0, the entry resetForm returns to, so such
         // records are shown at position 1 instead.
-        binding.spinnerExpenseIn.setSelection(expense.getExpenseIn() != 0 ? expense.getExpenseIn() : 1);
-        binding.edtDate.setText(finalDate);
-        binding.edtAmount.setText(expense.getAmount());
-        binding.edtOtherDetails.setText(expense.getOtherDetails());
+        binding.specialtySpinner.setSelection(expense.getExpenseIn() != 0 ? expense.getExpenseIn() : 1);
+        binding.lastNameEdit.setText(finalDate);
+        binding.firstNameEdit.setText(expense.getAmount());
+        binding.mobileEdit.setText(expense.getOtherDetails());
     }
 
     private void validateAndSave() {
         {
-            String errorMsg = CommonUtils.validateFilled(requiredFields, binding.edtDate, binding.edtAmount);
+            String errorMsg = CommonUtils.validateFilled(requiredFields, binding.lastNameEdit, binding.firstNameEdit);
             // The spinner is checked first, so its message wins when fields are also empty.
-            if (binding.spinnerExpenseIn.getSelectedItem().toString().trim().equals("Select")) {
+            if (binding.specialtySpinner.getSelectedItem().toString().trim().equals("Select")) {
                 CommonUtils.showMessageDialog(activity, getString(R.string.expenses_in_validation), false);
             } else if (errorMsg.equalsIgnoreCase("valid")) {
                 submitExpense();
@@ -217,11 +217,11 @@ public class FragExpensesAdd extends Fragment {
 
             // The position in R.array.expenses_in is sent, not the label. Reordering that array
             // changes the stored values and how populateFields restores them.
-            String expense = String.valueOf(binding.spinnerExpenseIn.getSelectedItemPosition());
-            String amount = binding.edtAmount.getText().toString().trim();
-            String dat = binding.edtDate.getText().toString().trim();
+            String expense = String.valueOf(binding.specialtySpinner.getSelectedItemPosition());
+            String amount = binding.firstNameEdit.getText().toString().trim();
+            String dat = binding.lastNameEdit.getText().toString().trim();
             String date = CommonUtils.reformatDate("dd/MM/yyyy", "yyyy-MM-dd", dat);
-            String otherDetails = binding.edtOtherDetails.getText().toString().trim();
+            String otherDetails = binding.mobileEdit.getText().toString().trim();
 
             HealthApi.saveHealthcareExpense(caller, expenseId, customerCode, expense, amount, date, otherDetails, new ResponseCallback() {
                 @Override
@@ -264,7 +264,7 @@ public class FragExpensesAdd extends Fragment {
                 throw (XmlPullParserException) null;
             }
             ApiResponse apiResponse = (ApiResponse) CommonUtils.parseJson(new ApiResponse(), response);
-            ArrayList<ExpenseRecord> expenses = apiResponse.savedExpenseResult;
+            ArrayList<ExpenseRecord> expenses = apiResponse.addUpdateHealthCareExpenseResult;
             if (expenses != null && expenses.size() > 0) {
                 ExpenseDao.saveExpenses(expenses);
             }
@@ -280,14 +280,14 @@ public class FragExpensesAdd extends Fragment {
         // Locale.US keeps the digits ASCII, so the split and parseInt in the touch handler and
         // reformatDate can read this text back.
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-        binding.edtDate.setText(format.format(calendar.getTime()));
+        binding.lastNameEdit.setText(format.format(calendar.getTime()));
     }
 
     private void resetForm() {
-        binding.spinnerExpenseIn.setSelection(0);
-        binding.edtDate.setText("");
-        binding.edtAmount.setText("");
-        binding.edtOtherDetails.setText("");
+        binding.specialtySpinner.setSelection(0);
+        binding.lastNameEdit.setText("");
+        binding.firstNameEdit.setText("");
+        binding.mobileEdit.setText("");
         expenseId = "0";
     }
 

@@ -2,7 +2,7 @@ package com.health.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -56,7 +56,7 @@ public class FragExpensesList extends Fragment implements View.OnClickListener {
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.frag_expenses_list, container, false);
 
-        binding = e.a(root);
+        binding = DataBindingUtil.bind(root);
         activity = getActivity();
         listener = this;
 
@@ -66,10 +66,10 @@ public class FragExpensesList extends Fragment implements View.OnClickListener {
 
     private void setupRecyclerView() {
         // The RecyclerView's own size does not change with its contents.
-        binding.recyclerView.setHasFixedSize(true);
+        binding.expensesRecycler.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity());
-        binding.recyclerView.setLayoutManager(layoutManager);
-        binding.btnAddExpense.setOnClickListener(this);
+        binding.expensesRecycler.setLayoutManager(layoutManager);
+        binding.noRecordLayout.setOnClickListener(this);
     }
 
     @Override
@@ -157,8 +157,8 @@ public class FragExpensesList extends Fragment implements View.OnClickListener {
             } else {
                 // For an empty result, the list is hidden and only the add button is shown, as
                 // refreshList does.
-                binding.recyclerView.setVisibility(View.GONE);
-                binding.btnAddExpense.setVisibility(View.VISIBLE);
+                binding.expensesRecycler.setVisibility(View.GONE);
+                binding.noRecordLayout.setVisibility(View.VISIBLE);
             }
         } catch (IOException e) {
             CommonUtils.showMessageDialog(activity, e.getMessage(), false);
@@ -288,14 +288,14 @@ public class FragExpensesList extends Fragment implements View.OnClickListener {
     private void refreshList() {
         // Null and empty lists both show the add button in place of the list.
         if (expenses == null || expenses.size() == 0) {
-            binding.recyclerView.setVisibility(View.GONE);
-            binding.btnAddExpense.setVisibility(View.VISIBLE);
+            binding.expensesRecycler.setVisibility(View.GONE);
+            binding.noRecordLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.recyclerView.setVisibility(View.VISIBLE);
-            binding.btnAddExpense.setVisibility(View.GONE);
+            binding.expensesRecycler.setVisibility(View.VISIBLE);
+            binding.noRecordLayout.setVisibility(View.GONE);
             // A new adapter is built on every refresh from the current expenses list.
             adapter = new ExpensesAdapter(getActivity(), expenses, listener);
-            binding.recyclerView.setAdapter(adapter);
+            binding.expensesRecycler.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
     }
@@ -303,7 +303,7 @@ public class FragExpensesList extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The add button is the only view registered with this listener.
-        if (v == binding.btnAddExpense) {
+        if (v == binding.noRecordLayout) {
             CommonUtils.openScreen(activity, ViewAddExpenseDetail.class);
         }
     }

@@ -3,7 +3,7 @@ package com.health.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
@@ -83,7 +83,7 @@ public abstract class FragHealthCalculatorBase extends Fragment implements
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View root = inflater.inflate(R.layout.frag_healthcalculator_new, container, false);
-    binding = (FragHealthCalculatorBinding) e.a(root);
+    binding = (FragHealthCalculatorBinding) DataBindingUtil.bind(root);
     setupViews(root);
     return root;
   }

@@ -1,7 +1,7 @@
 package com.health.fragment;
 
 import android.app.Activity;
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -36,7 +36,7 @@ public abstract class FragHealthCareProviderBase extends Fragment implements
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View root = inflater.inflate(R.layout.frag_healthcareprovider, container, false);
-    binding = (ContainerBaseBinding) e.a(root);
+    binding = (ContainerBaseBinding) DataBindingUtil.bind(root);
     activity = getActivity();
     setupViews();
     return root;

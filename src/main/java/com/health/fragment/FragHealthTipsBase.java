@@ -23,11 +23,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.a.g;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -65,7 +65,7 @@ public abstract class FragHealthTipsBase extends Fragment implements View.OnClic
     private RecyclerView tipsRecycler;
     HealthTipsListAdapter tipsAdapter;
     Activity activity;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     private LinearLayout tipsContainer;
     private KcsTextView headerText;
     private ImageView addIcon;
@@ -131,9 +131,9 @@ public abstract class FragHealthTipsBase extends Fragment implements View.OnClic
 
         // The image loader must be configured here before showTip uses it. onActivityCreated,
         // which first calls showTip, runs after onCreateView.
-        e_2 config = new e_2.a_2(activity).a(3).a().a(new c()).a(g.LIFO).b();
-        imageLoader = d_2.a();
-        d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(activity).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).build();
+        imageLoader = ImageLoader.getInstance();
+        ImageLoader.getInstance().init(config);
 
         shareButton.setOnClickListener(this);
     }
@@ -194,8 +194,8 @@ public abstract class FragHealthTipsBase extends Fragment implements View.OnClic
             tipsBody.setText(Html.fromHtml(body));
         }
 
-        c_2 options = CommonUtils.buildImageOptions(activity, false, true);
-        imageLoader.a(imageUrl, tipsImage, options);
+        DisplayImageOptions options = CommonUtils.buildImageOptions(activity, false, true);
+        imageLoader.displayImage(imageUrl, tipsImage, options);
     }
 
     private void loadTips(boolean showDialog) {

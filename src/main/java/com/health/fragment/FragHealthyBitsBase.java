@@ -34,7 +34,7 @@ public abstract class FragHealthyBitsBase extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_healthy_bits, container, false);
 
-        binding = DataBindingUtil.a(view);
+        binding = DataBindingUtil.bind(view);
         activity = getActivity();
 
         if (getArguments() != null) {
