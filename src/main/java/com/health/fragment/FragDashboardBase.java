@@ -261,7 +261,7 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
         // fire, the cast requires the host to be a ViewBaseActivity.
         boolean isFirstRun = (boolean) CommonUtils.getPreference(activity, "isFirst", false);
         if(isFirstRun && !AppConstants.DEFAULT_FLAG)
-        	((ViewBaseActivity)activity).onFirstLaunch();
+        	((ViewBaseActivity)activity).checkDailyQuestions();
 
     }
 
