@@ -917,12 +917,9 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 	private void openFragment(Fragment fragment, Bundle arguments) {
 		// Only the class name travels in the intent, and the host activity builds its own
 		// instance. The fragment object passed here is never shown, so anything set on it is lost.
-		// Arguments must go through the bundle, which may be null. They are also put at the top
-		// level, where the host hands them to fragments that read their own arguments directly.
+		// Arguments must go through the bundle, which may be null.
 		Intent intent = new Intent(activity, CommonFragmentActivity.class);
 		intent.putExtra("bundle", arguments);
-		if (arguments != null)
-			intent.putExtras(arguments);
 		intent.putExtra("fragment", fragment.getClass().getName());
 		CommonUtils.startIntent(intent,getActivity());
 	}
