@@ -476,6 +476,7 @@ public abstract class ViewAddBloodBase extends Activity implements View.OnClickL
 				if (templateParemeter != null && templateParemeter.size() > 0 && infoArray != null && infoArray.size() > 0)
 					LabReportDao.saveForId(templateParemeter, infoArray.get(0).id.replace(".0", ""));
 
+				ViewAddReports.reportAdded = "yes";
 				CommonUtils.showMessageDialog(activity, getResources().getString(R.string.common_recordsuccess), true);
 			} catch (IOException e) {
 				// A parse failure is shown to the user. Any local writes made before the failure

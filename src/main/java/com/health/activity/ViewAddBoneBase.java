@@ -514,6 +514,7 @@ public abstract class ViewAddBoneBase extends Activity implements View.OnClickLi
 				}
 				if(result != null && result.size() > 0)
 					LabReportDao.saveForId(result, testInformation.get(0).id.replace(".0", ""));
+				ViewAddReports.reportAdded = "yes";
 				CommonUtils.showMessageDialog(activity, getResources().getString(R.string.common_recordsuccess), true);
 			}
 			catch(IOException e)

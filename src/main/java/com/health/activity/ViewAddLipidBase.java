@@ -560,6 +560,7 @@ public abstract class ViewAddLipidBase extends Activity implements OnClickListen
 
 				}
 
+				ViewAddReports.reportAdded = "yes";
 				CommonUtils.showMessageDialog(activity,getResources().getString(R.string.common_recordsuccess),true);
 			}
 

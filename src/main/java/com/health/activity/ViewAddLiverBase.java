@@ -593,6 +593,7 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
                 }
                 // The success message is shown even when the reply carries no test information or
                 // parameters.
+                ViewAddReports.reportAdded = "yes";
                 CommonUtils.showMessageDialog(activity, getResources().getString(R.string.common_recordsuccess), true);
             } catch (IOException e) {
                 CommonUtils.showMessageDialog(activity, e.getMessage(), false);

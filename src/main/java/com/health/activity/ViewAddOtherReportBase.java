@@ -628,6 +628,7 @@ public abstract class ViewAddOtherReportBase extends Activity implements View.On
                 String recordId = firstTestInformationResults.get(0).id.replace(".0", "");
                 LabReportDao.saveForId(templateParameterValues, recordId);
             }
+            ViewAddReports.reportAdded = "yes";
             CommonUtils.showMessageDialog(activity, getResources().getString(R.string.common_recordsuccess), true);
         } catch (IOException ex) {
             CommonUtils.showMessageDialog(activity, ex.getMessage(), false);

@@ -504,6 +504,7 @@ public abstract class ViewAddThyroidBase extends Activity implements View.OnClic
                 if (templateResults != null && templateResults.size() > 0)
                     LabReportDao.saveForId(templateResults, results.get(0).id.replace(".0", ""));
 
+                ViewAddReports.reportAdded = "yes";
                 CommonUtils.showMessageDialog(activity, getResources().getString(R.string.common_recordsuccess), true);
 
             } catch (IOException | XmlPullParserException e) {

@@ -486,6 +486,7 @@ public abstract class ViewAddVitaminBase extends Activity implements View.OnClic
 					LabReportDao.saveForId(templateParameterList, testInformationList.get(0).id.replace(".0", ""));
 				}
 				// The success dialog also shows when the server returns no tests or parameters.
+				ViewAddReports.reportAdded = "yes";
 				CommonUtils.showMessageDialog(activity, getResources().getString(R.string.common_recordsuccess), true);
 			} catch (IOException e) {
 				CommonUtils.showMessageDialog(activity, e.getMessage(), false);

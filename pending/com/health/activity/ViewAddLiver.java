@@ -1,0 +1,7 @@
+package com.health.activity;
+
+/**
+ * The liver report entry screen, opened from the ViewAddReports menu.
+ */
+public class ViewAddLiver extends ViewAddLiverBase {
+}

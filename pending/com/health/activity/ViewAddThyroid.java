@@ -1,0 +1,7 @@
+package com.health.activity;
+
+/**
+ * The thyroid report entry screen, opened from the ViewAddReports menu.
+ */
+public class ViewAddThyroid extends ViewAddThyroidBase {
+}
