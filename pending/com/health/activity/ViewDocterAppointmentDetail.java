@@ -20,8 +20,7 @@ import org.json.JSONException;
 
 /**
  * One appointment of a doctor's list: the "AppointmentData" extra (Appointment JSON) shown
- * through the binding. On today's list ("TYPE" 1) an approved appointment can be marked
- * Completed or No Show.
+ * through the binding. On today's list ("TYPE" 1) it can be marked Completed or No Show.
  */
 public class ViewDocterAppointmentDetail extends Activity implements View.OnClickListener {
     private AppointmentDetailBinding2 binding;
@@ -36,11 +35,10 @@ public class ViewDocterAppointmentDetail extends Activity implements View.OnClic
         binding.setAppointment(appointment);
         backIcon = binding.header.findViewById(R.id.icon_back);
         backIcon.setOnClickListener(this);
-        binding.header.findViewById(R.id.icon_drawer).setVisibility(View.GONE);
+        backIcon.setVisibility(View.VISIBLE);
         ((KcsTextView) binding.header.findViewById(R.id.common_header_txtheader))
                 .setText(getResources().getString(R.string.appointment_detail_title));
-        int buttons = getIntent().getIntExtra("TYPE", 0) == 1
-                && "Approved".equalsIgnoreCase(appointment.getStatus()) ? View.VISIBLE : View.GONE;
+        int buttons = getIntent().getIntExtra("TYPE", 0) == 1 ? View.VISIBLE : View.GONE;
         binding.completeButton.setVisibility(buttons);
         binding.noShowButton.setVisibility(buttons);
         binding.completeButton.setOnClickListener(this);

@@ -25,7 +25,7 @@ public class ViewDoctorProfile extends Activity implements View.OnClickListener 
         binding = DataBindingUtil.setContentView(this, R.layout.act_doctor_profile);
         backIcon = binding.commonHeader.findViewById(R.id.icon_back);
         backIcon.setOnClickListener(this);
-        binding.commonHeader.findViewById(R.id.icon_drawer).setVisibility(View.GONE);
+        backIcon.setVisibility(View.VISIBLE);
         ((KcsTextView) binding.commonHeader.findViewById(R.id.common_header_txtheader))
                 .setText(getResources().getString(R.string.doctor_profile_title));
         binding.profileWebView.setWebViewClient(new WebViewClient() {
