@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -87,7 +87,7 @@ public class FragVitalsAdd extends Fragment implements View.OnClickListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frag_vitals_add, container, false);
-		binding = e.a(view);
+		binding = DataBindingUtil.bind(view);
 		activity=getActivity();
 		if(getArguments()!=null) {
 			editRecord = new Gson().fromJson(getArguments().getString("EditData"),	VitalSigns.class);
@@ -312,7 +312,7 @@ public class FragVitalsAdd extends Fragment implements View.OnClickListener{
 
 		// The server timestamp is split into the dd/MM/yyyy date field and a 12-hour time field.
 		String testDate = CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy", record.testDate);
-		String testTime = CommonUtils.to12HourTime(CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "hh:mm:ss", record.testDate));
+		String testTime = CommonUtils.to12HourTime(CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "HH:mm:ss", record.testDate));
 		binding.dateEdit.setText(testDate);
 		binding.timeEdit.setText(testTime);
 		
