@@ -161,7 +161,7 @@ public class HealthServer {
                     user.addProperty("doB", s(q, "DOB"));
                     user.addProperty("stakeHolderType", "P");
                     user.addProperty("orgId", "1");
-                    user.addProperty("IsFirstTimeLogin", "True");
+                    user.addProperty("IsFirstTimeLogin", "False");
                     table("Accounts").add(user);
                 }
                 JsonObject p = pick(user, "userId:custId", "firstName", "lastName", "customerCode", "email", "mobile");
@@ -195,7 +195,7 @@ public class HealthServer {
                 if (user == null) return fail("User not found");
                 if (!s(user, "password").equals(s(q, "OldPassword"))) return fail("Old password is wrong");
                 user.addProperty("password", s(q, "NewPassword"));
-                user.addProperty("IsFirstTimeLogin", "False");
+                user.addProperty("IsFirstTimeLogin", "True");
                 return ok("SetPasswordDetailResult", list(pick(user, "orgId", "Age")));
             }
             case "RegisterDevice": {
@@ -251,7 +251,7 @@ public class HealthServer {
                 copy(q, user, "FirstName:firstName", "LastName:lastName", "DOB:doB", "Gender:Gender", "Email:email",
                         "BloodGroup:bloodGroup", "Weight:weight", "PastHistory:aboutMe", "Age:Age");
                 user.addProperty("doB", iso(s(user, "doB")));
-                user.addProperty("IsFirstTimeLogin", "False");
+                user.addProperty("IsFirstTimeLogin", "True");
                 if (!s(q, "EmergencyPerson").isEmpty())
                     insert("Emergency", "id", cc, q, "EmergencyRelation:relation", "EmergencyPerson:firstName", "EmergencyNumber:mobile");
                 if (!s(q, "Disease").isEmpty()) insert("Diagnosis", "id", cc, q, "Disease:medicalCondtion", "CurrentDisease:aboutMe");
