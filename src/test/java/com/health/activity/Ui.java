@@ -1,0 +1,56 @@
+package com.health.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.health.AppRun;
+import com.prayojana.R;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What a user does on the add screens: tap pickers, pick from the search screen, read the reply dialog. */
+class Ui {
+    /** Taps a picker field and confirms the value the picker opens at. */
+    static void pick(Activity a, int field) {
+        long t = SystemClock.uptimeMillis();
+        a.findViewById(field).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a view and returns the message of the dialog that then opens. */
+    static String replyTo(Activity a, int button) {
+        Dialog before = ShadowAlertDialog.getLatestAlertDialog();
+        a.findViewById(button).performClick();
+        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    /** On the search screen the opener just started, types the text, taps the first row and hands the result back. */
+    static Activity choose(Activity opener, String text) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(opener).getNextStartedActivityForResult();
+        Activity search = AppRun.start(asked.intent);
+        ((EditText) search.findViewById(R.id.healthdetail_edtSearch)).setText(text);
+        RecyclerView list = search.findViewById(R.id.healthdetailsearch_recyclersearch);
+        AppRun.until(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            return list.getChildCount() > 0;
+        });
+        list.getChildAt(0).findViewById(R.id.row_rltv).performClick();
+        shadowOf(opener).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        return search;
+    }
+}
