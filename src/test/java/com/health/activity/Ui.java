@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -16,6 +17,8 @@ import android.support.v7.widget.RecyclerView;
 import com.health.AppRun;
 import com.prayojana.R;
 
+import java.util.Calendar;
+
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,9 +27,25 @@ import org.robolectric.shadows.ShadowDialog;
 class Ui {
     /** Taps a picker field and confirms the value the picker opens at. */
     static void pick(Activity a, int field) {
+        pick(a, field, 0);
+    }
+
+    /** Taps a picker field (touch, then click) and confirms; a date picker is first moved the given days ahead. */
+    static void pick(Activity a, int field, int daysAhead) {
+        // The framework's pickers read Robolectric's clock, the app's limits the real one (a bit earlier).
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 5000);
         long t = SystemClock.uptimeMillis();
+        Dialog before = ShadowDialog.getLatestDialog();
         a.findViewById(field).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        if (ShadowDialog.getLatestDialog() == before)
+            a.findViewById(field).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof DatePickerDialog) {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DAY_OF_MONTH, daysAhead);
+            ((DatePickerDialog) d).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        }
+        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
