@@ -61,7 +61,8 @@ class Ui {
     static Activity choose(Activity opener, String text) throws Exception {
         ShadowActivity.IntentForResult asked = shadowOf(opener).getNextStartedActivityForResult();
         Activity search = AppRun.start(asked.intent);
-        ((EditText) search.findViewById(R.id.healthdetail_edtSearch)).setText(text);
+        if (text != null)
+            ((EditText) search.findViewById(R.id.healthdetail_edtSearch)).setText(text);
         RecyclerView list = search.findViewById(R.id.healthdetailsearch_recyclersearch);
         AppRun.until(() -> {
             list.measure(0, 0);
