@@ -2,13 +2,12 @@ package com.health.activity;
 
 import static com.health.activity.Ui.pick;
 import static com.health.activity.Ui.replyTo;
+import static com.health.activity.Ui.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -39,11 +38,6 @@ public class AddDetailsTest {
 
     private static void type(Activity a, int field, String text) {
         ((EditText) a.findViewById(field)).setText(text);
-    }
-
-    private static void touch(Activity a, int field) {
-        long t = SystemClock.uptimeMillis();
-        a.findViewById(field).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     @Test

@@ -49,6 +49,12 @@ class Ui {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lifts a finger off a view (the fields that open a screen or dialog on touch). */
+    static void touch(Activity a, int field) {
+        long t = SystemClock.uptimeMillis();
+        a.findViewById(field).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
     /** Clicks a view and returns the message of the dialog that then opens. */
     static String replyTo(Activity a, int button) {
         Dialog before = ShadowAlertDialog.getLatestAlertDialog();
