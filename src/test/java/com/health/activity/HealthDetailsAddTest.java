@@ -1,0 +1,51 @@
+package com.health.activity;
+
+import static com.health.activity.Ui.choose;
+import static com.health.activity.Ui.touch;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.health.AppRun;
+import com.health.database.AllergyDao;
+import com.health.database.HealthProblemInfoDao;
+import com.health.database.MedicationDao;
+import com.prayojana.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HealthDetailsAddTest {
+    @Rule
+    public AppRun app = new AppRun();
+
+    @Test
+    public void pickedDetailsAreSavedAndStoredBack() throws Exception {
+        app.loginAsPatient();
+        Activity a = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ViewAddHealthDetails.class));
+        // each picker lists what the server offers (the first three fetch it when none is stored)
+        touch(a, R.id.addhealthdetail_edtgeneric);
+        choose(a, null);
+        touch(a, R.id.addhealthdetail_edttypeselectfrommenu);
+        choose(a, null);
+        touch(a, R.id.addhealthdetail_edtselectallergy);
+        choose(a, null);
+        touch(a, R.id.addhealthdetail_edtfrequency);
+        choose(a, null);
+        touch(a, R.id.addhealthdetail_edtselectProblem);
+        choose(a, null);
+        assertEquals("Please select Date", Ui.replyTo(a, R.id.addhealthdetail_btnSubmit));
+        Ui.pick(a, R.id.addproblem_edttestdate);
+        a.findViewById(R.id.addhealthdetail_btnSubmit).performClick();
+        AppRun.until(a::isFinishing);
+        // the patient's lists come back with the new entry beside the one already held
+        assertEquals(2, MedicationDao.getAll().size());
+        assertEquals(2, AllergyDao.getAllAllergies().size());
+        assertEquals(2, HealthProblemInfoDao.getAll().size());
+    }
+}
