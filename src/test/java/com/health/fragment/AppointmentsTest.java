@@ -1,0 +1,43 @@
+package com.health.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.health.AppRun;
+import com.health.activity.CommonFragmentActivity;
+import com.health.database.AppointmentDao;
+import com.health.databinding.ProfileDetailBinding;
+import com.prayojana.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentsTest {
+    @Rule
+    public AppRun app = new AppRun();
+
+    @Test
+    public void upcomingAppointmentIsListedAndCancelled() throws Exception {
+        app.loginAsPatient();
+        Activity screen = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class)
+                .putExtra("fragment", FragAppointments.class.getName()));
+        RecyclerView list = screen.findViewById(R.id.appointments_recyclerview);
+        AppRun.until(() -> list.getChildCount() > 0);
+        ProfileDetailBinding row = (ProfileDetailBinding) list.getChildAt(0).getTag();
+        assertEquals("Dr. Neha Rao", row.fieldSeven.getText().toString());
+
+        row.fieldSix.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commonmsg_txtOkBtn).performClick();
+        AppRun.until(() -> AppointmentDao.getAppointmentsByUpcoming("1") == null);
+        assertNull(AppointmentDao.getAppointmentsByUpcoming("1"));
+    }
+}
