@@ -1,0 +1,45 @@
+package com.health.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.health.AppRun;
+import com.health.activity.CommonFragmentActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Opens fragment screens as the dashboard does, and reads what they show. */
+class Screens {
+    /** Starts the fragment host with the extras FragDashboardBase.openFragment puts. */
+    static CommonFragmentActivity open(Class<?> fragment, Bundle bundle) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class);
+        intent.putExtra("bundle", bundle);
+        intent.putExtra("fragment", fragment.getName());
+        return AppRun.start(intent);
+    }
+
+    static String texts(ListView list) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            all.append(text(list.getAdapter().getView(i, null, list)));
+        }
+        return all.toString();
+    }
+
+    /** The text of every visible TextView under the view. */
+    static String text(View view) {
+        if (view.getVisibility() != View.VISIBLE)
+            return "";
+        if (view instanceof TextView)
+            return ((TextView) view).getText() + "\n";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                all.append(text(((ViewGroup) view).getChildAt(i)));
+        return all.toString();
+    }
+}
