@@ -546,7 +546,7 @@ LinearLayout emergencyContainer, insuranceContainer;
 			        emergencyContainer.removeAllViews();
 			    
 			    if(insuranceArr != null){
-			    	int i = insuranceArr.size();
+			    	showInsurance(insuranceArr);
 			    }
 		        
 			} catch (IOException e) {
