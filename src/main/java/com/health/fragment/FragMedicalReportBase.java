@@ -394,7 +394,7 @@ public abstract class FragMedicalReportBase extends Fragment implements View.OnC
             if (CommonUtils.hasPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 startDownload();
             } else {
-                CommonUtils.requestPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         112);
             }
         } else if (v == shareButton) {
@@ -838,6 +838,8 @@ public abstract class FragMedicalReportBase extends Fragment implements View.OnC
                             "ErrorText", response), false);
         } else {
             pdfUrl = CommonUtils.getJsonValue("PdfurlByPatientId", response);
+            // loadUrl does not pass through shouldOverrideUrlLoading, so the client sees the URL here.
+            new ReportWebViewClient().shouldOverrideUrlLoading(webView, pdfUrl);
             webView.loadUrl(pdfUrl);
         }
     }
@@ -1437,7 +1439,7 @@ public abstract class FragMedicalReportBase extends Fragment implements View.OnC
         if (CommonUtils.hasPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             downloadDocuments();
         } else {
-            CommonUtils.requestPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     114);
         }
     }

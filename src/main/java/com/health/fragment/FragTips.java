@@ -147,7 +147,7 @@ public class FragTips extends Fragment implements View.OnClickListener {
             if (CommonUtils.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 prepareShare();
             else
-                CommonUtils.requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, 112);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
         }
     }
 

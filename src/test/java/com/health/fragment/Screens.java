@@ -12,6 +12,8 @@ import com.health.activity.CommonFragmentActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /** Opens fragment screens as the dashboard does, and reads what they show. */
 class Screens {
     /** Starts the fragment host with the extras FragDashboardBase.openFragment puts. */
@@ -20,6 +22,12 @@ class Screens {
         intent.putExtra("bundle", bundle);
         intent.putExtra("fragment", fragment.getName());
         return AppRun.start(intent);
+    }
+
+    /** The message of the latest AlertDialog (CommonUtils.showMessageDialog), or "". */
+    static String message() {
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
     }
 
     static String texts(ListView list) {
