@@ -62,6 +62,7 @@ public class MedicalReportTest {
 
     @Test
     public void downloadsTheDatesPdfOnceStorageIsGranted() throws Exception {
+        Screens.keepAppDir();
         app.loginAsPatient();
         CommonFragmentActivity activity = Screens.open(FragMedicalReport.class, null);
         AppRun.until(() -> Screens.text(activity.findViewById(R.id.myreport_recyclermyreport)).contains("LIPID"));

@@ -24,6 +24,15 @@ class Screens {
         return AppRun.start(intent);
     }
 
+    /**
+     * AppConstants.APP_DIR is fixed when first loaded, under the storage of the test that ran
+     * first; this points external storage back at it, so FileProvider finds the app's files.
+     */
+    static void keepAppDir() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                new java.io.File(com.health.utils.AppConstants.APP_DIR).getParentFile().toPath());
+    }
+
     /** The message of the latest AlertDialog (CommonUtils.showMessageDialog), or "". */
     static String message() {
         android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
