@@ -681,6 +681,7 @@ public class HealthServer {
                 for (JsonObject n : found) n.addProperty("unreadMessageCount", String.valueOf(unread));
                 if (found.isEmpty()) return fail("No notifications");
                 JsonObject r = paged("GetReadNotificationListByIdResult", found, q);
+                if (!r.has("GetReadNotificationListByIdResult")) return r;
                 for (JsonElement n : r.getAsJsonArray("GetReadNotificationListByIdResult"))
                     n.getAsJsonObject().addProperty("PageCount", r.get("PageCount").getAsInt());
                 return r;
