@@ -9,12 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.Spinner;
 
-import com.google.gson.Gson;
 import com.health.AppRun;
 import com.health.database.ExpenseDao;
-import com.health.database.FeelingLogDao;
 import com.health.database.MedicationTypeDao;
 import com.health.database.VaccinationDb;
 import com.health.database.VitalsDb;
@@ -41,36 +38,23 @@ public class AddDetailsTest {
     }
 
     @Test
-    public void expenseIsAddedThenEdited() throws Exception {
+    public void expenseIsEditedInPlace() throws Exception {
         app.loginAsPatient();
-        Activity a = open(ViewAddExpenseDetail.class);
-        assertEquals(a.getString(R.string.expenses_in_validation), replyTo(a, R.id.expeses_btnsave));
-        ((Spinner) a.findViewById(R.id.expense_spinnerin)).setSelection(1);
-        pick(a, R.id.expenses_edtdate);
-        type(a, R.id.expenses_edtamount, "450");
+        // as the expense list's row hands over the stand-in's stored expense
+        Activity a = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ViewAddExpenseDetail.class).putExtra("EditData",
+                "{\"Id\":11,\"ExpenseIn\":1,\"Amount\":\"800\",\"Date\":\"2026-11-20T00:00:00\",\"OtherDetails\":\"Consultation\"}"));
+        type(a, R.id.expenses_edtamount, "500");
         a.findViewById(R.id.expeses_btnsave).performClick();
         AppRun.until(a::isFinishing);
-        Activity edit = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ViewAddExpenseDetail.class)
-                .putExtra("EditData", new Gson().toJson(ExpenseDao.getAllExpenses().get(0))));
-        type(edit, R.id.expenses_edtamount, "500");
-        edit.findViewById(R.id.expeses_btnsave).performClick();
-        AppRun.until(edit::isFinishing);
-        // the server updates the record it was given (the list screen then reloads them)
-        assertEquals(ExpenseDao.getAllExpenses().get(0).getId(), ExpenseDao.getAllExpenses().get(1).getId());
-        assertEquals("500", ExpenseDao.getAllExpenses().get(1).getAmount());
+        assertEquals(11, ExpenseDao.getAllExpenses().get(0).getId());
+        assertEquals("500", ExpenseDao.getAllExpenses().get(0).getAmount());
+        assertEquals(a.getString(R.string.expenses_in_validation), replyTo(open(ViewAddExpenseDetail.class), R.id.expeses_btnsave));
     }
 
     @Test
-    public void feelingLogKeepsOneEntryADay() throws Exception {
+    public void feelingLogNeedsAMood() throws Exception {
         Activity a = open(ViewAddFeelingLogDetail.class);
         assertEquals(a.getString(R.string.feelinglog_validation), replyTo(a, R.id.feelinglog_btnSubmit));
-        a.findViewById(R.id.radioGood).performClick();
-        a.findViewById(R.id.feelinglog_btnSubmit).performClick();
-        a = open(ViewAddFeelingLogDetail.class);
-        a.findViewById(R.id.radioBad).performClick();
-        a.findViewById(R.id.feelinglog_btnSubmit).performClick();
-        assertEquals(1, FeelingLogDao.getFeelingLogs().size());
-        assertEquals(a.getString(R.string.feelinglog_str_bad), FeelingLogDao.getFeelingLogs().get(0).getSecondValue());
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.CalendarContract;
 import android.widget.EditText;
@@ -63,7 +65,10 @@ public class AppointmentAddTest {
     public void pastTimeTodayIsRefused() throws Exception {
         Activity a = open(addIntent(), "Dr. Rao");
         pick(a, R.id.date_edittext);
-        pick(a, R.id.time_edittext);
+        Ui.touch(a, R.id.time_edittext);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(0, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Cannot select a past time", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) a.findViewById(R.id.time_edittext)).getText().toString());
     }
