@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +33,6 @@ public class LabOrderTest {
         a.findViewById(R.id.labOrderSendEmailBtn).performClick();
         android.app.Dialog share = ShadowDialog.getLatestDialog();
         ((EditText) share.findViewById(R.id.dialog_forgot_edtEmail)).setText("lab@example.com");
-        android.app.Dialog before = ShadowAlertDialog.getLatestAlertDialog();
-        share.findViewById(R.id.dialog_commonmsg_txtOkBtn).performClick();
-        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        assertEquals(a.getString(R.string.common_lab_record_sharesuccess),
-                String.valueOf(org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(a.getString(R.string.common_lab_record_sharesuccess), replyTo(share.findViewById(R.id.dialog_commonmsg_txtOkBtn)));
     }
 }

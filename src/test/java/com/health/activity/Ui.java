@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import android.support.v7.widget.RecyclerView;
@@ -57,8 +58,12 @@ class Ui {
 
     /** Clicks a view and returns the message of the dialog that then opens. */
     static String replyTo(Activity a, int button) {
+        return replyTo(a.findViewById(button));
+    }
+
+    static String replyTo(View button) {
         Dialog before = ShadowAlertDialog.getLatestAlertDialog();
-        a.findViewById(button).performClick();
+        button.performClick();
         AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
