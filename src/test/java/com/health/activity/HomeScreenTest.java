@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
 
@@ -17,6 +16,7 @@ import com.health.fragment.FragDashboard;
 import com.health.fragment.FragFeedback;
 import com.health.fragment.FragFeelingLog;
 import com.health.fragment.FragHelp;
+import com.health.fragment.FragMedicalReport;
 import com.health.fragment.FragMyProfile;
 import com.health.fragment.FragSetting;
 import com.health.utils.CommonUtils;
@@ -90,5 +90,20 @@ public class HomeScreenTest {
         android.app.Dialog exit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         exit.findViewById(R.id.dialog_commonmsg_txtOkBtn).performClick();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void dailyQuestionLeadsToTheDocumentsTab() throws Exception {
+        ViewBaseActivity home = home();
+        Intent[] asked = new Intent[1];
+        AppRun.until(() -> (asked[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(ViewQuestions.class.getName(), asked[0].getComponent().getClassName());
+        shadowOf(home).receiveResult(asked[0], Activity.RESULT_OK,
+                new Intent().putExtra("Question", home.getString(R.string.question_adddoc)));
+        CommonFragmentActivity host = AppRun.start(shadowOf(home).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        Fragment shown = host.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals(FragMedicalReport.class, shown.getClass());
+        assertEquals(1, shown.getArguments().getInt("screen"));
     }
 }

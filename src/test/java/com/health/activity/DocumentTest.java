@@ -1,0 +1,123 @@
+package com.health.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.google.gson.Gson;
+import com.health.AppRun;
+import com.health.database.DocumentDao;
+import com.health.model.DocumentRecord;
+import com.health.utils.AppConstants;
+import com.prayojana.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DocumentTest {
+    @Rule
+    public AppRun app = new AppRun();
+
+    private final byte[] scan = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
+
+    /** The add-document screen, opened as the documents tab opens it, with its categories loaded. */
+    private ViewDocumentAdd openAdd() throws Exception {
+        app.loginAsPatient();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a file picker on the device
+        IntentFilter picker = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        picker.addCategory(Intent.CATEGORY_OPENABLE);
+        picker.addDataType("application/*");
+        ComponentName files = new ComponentName("com.example.files", "Picker");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(files);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(files, picker);
+        ViewDocumentAdd add = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ViewDocumentAdd.class));
+        Spinner category = add.findViewById(R.id.sp_document_category);
+        AppRun.until(() -> category.getCount() > 1);
+        return add;
+    }
+
+    /** Attaches a file through the chooser's document picker. */
+    private void attach(Activity add, File file) {
+        add.findViewById(R.id.btn_capture_images).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_document_textview).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @Test
+    public void uploadedDocumentCanBeDownloaded() throws Exception {
+        ViewDocumentAdd add = openAdd();
+        File file = new File(add.getCacheDir(), "scan.png");
+        Files.write(file.toPath(), scan);
+        ((EditText) add.findViewById(R.id.edt_document_name)).setText("Blood test");
+        ((EditText) add.findViewById(R.id.edt_document_date)).setText("01/12/2026");
+        ((Spinner) add.findViewById(R.id.sp_document_category)).setSelection(3);
+        attach(add, file);
+        ((CheckBox) add.findViewById(R.id.checkbox_document_agree)).setChecked(true);
+        add.findViewById(R.id.submit_button).performClick();
+        AppRun.until(add::isFinishing);
+        assertTrue(add.isFinishing());
+
+        DocumentRecord saved = DocumentDao.getAllDocuments().get(0);
+        assertEquals("Blood test", saved.documentName);
+        assertEquals("scan.png", saved.filePath);
+        Intent open = new Intent(add, ViewDocumentDischargeSummary.class).putExtra("FileName", new Gson().toJson(saved));
+        ViewDocumentDischargeSummary view = AppRun.start(open);
+        view.findViewById(R.id.row_framlayout1).performClick();
+        File dir = new File(AppConstants.APP_DIR);
+        List<String> before = dir.list() == null ? Collections.emptyList() : Arrays.asList(dir.list());
+        view.findViewById(R.id.icon_download).performClick();
+        File[] got = new File[1];
+        AppRun.until(() -> (got[0] = downloaded(dir, before)) != null && got[0].length() == scan.length);
+        assertArrayEquals(scan, Files.readAllBytes(got[0].toPath()));
+    }
+
+    private static File downloaded(File dir, List<String> before) {
+        for (File f : dir.listFiles() == null ? new File[0] : dir.listFiles()) {
+            if (!before.contains(f.getName())) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void submitNeedsAFileACategoryAndTheTerms() throws Exception {
+        ViewDocumentAdd add = openAdd();
+        ((EditText) add.findViewById(R.id.edt_document_name)).setText("Blood test");
+        ((EditText) add.findViewById(R.id.edt_document_date)).setText("01/12/2026");
+        add.findViewById(R.id.submit_button).performClick();
+        assertEquals(add.getString(R.string.msg_document_upload), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        File file = new File(add.getCacheDir(), "scan.png");
+        Files.write(file.toPath(), scan);
+        attach(add, file);
+        add.findViewById(R.id.submit_button).performClick();
+        assertEquals(add.getString(R.string.msg_document_category), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        ((Spinner) add.findViewById(R.id.sp_document_category)).setSelection(1);
+        add.findViewById(R.id.submit_button).performClick();
+        assertEquals(add.getString(R.string.msg_document_term_condition), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+}
