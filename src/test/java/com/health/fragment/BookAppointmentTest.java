@@ -1,0 +1,95 @@
+package com.health.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.health.AppRun;
+import com.health.activity.CommonFragmentActivity;
+import com.health.database.AppointmentDao;
+import com.prayojana.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookAppointmentTest {
+    @Rule
+    public AppRun app = new AppRun();
+
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** Picks the first row of the search screen the form opened and hands its answer back. */
+    private static void pickFirst(Activity screen) throws Exception {
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        Activity search = AppRun.start(opened);
+        RecyclerView rows = search.findViewById(R.id.healthdetailsearch_recyclersearch);
+        AppRun.until(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).findViewById(R.id.row_rltv).performClick();
+        shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        settle();
+    }
+
+    /** Waits for the reply the loader dialog stands for. */
+    private static void settle() {
+        AppRun.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void patientBooksASlotWithADoctor() throws Exception {
+        app.loginAsPatient();
+        Activity screen = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class)
+                .putExtra("fragment", FragBookAppointment.class.getName()));
+        AppRun.until(() -> ((TextView) screen.findViewById(R.id.bookapp_edtFirstName)).getText().length() > 0);
+        assertEquals("Asha", ((TextView) screen.findViewById(R.id.bookapp_edtFirstName)).getText().toString());
+
+        tap(screen, R.id.bookapp_edtspecialize);
+        pickFirst(screen);
+        tap(screen, R.id.bookapp_edtdoctor);
+        pickFirst(screen);
+        TextView hospital = screen.findViewById(R.id.bookapp_edthospitallab);
+        AppRun.until(() -> hospital.getText().length() > 0);
+        assertEquals("City Care Hospital", hospital.getText().toString());
+
+        Calendar monday = Calendar.getInstance();
+        do monday.add(Calendar.DATE, 1); while (monday.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);
+        // The date dialog's OK, as it calls the form (Robolectric's calendar view rejects the picker's minimum date)
+        FragBookAppointmentBase form = (FragBookAppointmentBase) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        form.datePicked = true;
+        form.date_listener.onDateSet(null, monday.get(Calendar.YEAR), monday.get(Calendar.MONTH), monday.get(Calendar.DATE));
+        settle();
+
+        tap(screen, R.id.bookapp_edtappointtime);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        Activity slots = AppRun.start(opened);
+        GridView grid = slots.findViewById(R.id.slotGridView);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.radiobtn).performClick();
+        shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, shadowOf(slots).getResultIntent());
+        assertEquals("09:15 AM", ((TextView) screen.findViewById(R.id.bookapp_edtappointtime)).getText().toString());
+
+        ((EditText) screen.findViewById(R.id.bookapp_edtReason)).setText("Chest pain");
+        screen.findViewById(R.id.bookapp_btnSubmit).performClick();
+        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppRun.until(() -> screen.findViewById(R.id.appointments_recyclerview) != null);
+        assertEquals("09:15 AM", AppointmentDao.getAppointmentsByUpcoming("1").get(0).time);
+    }
+}

@@ -1,0 +1,45 @@
+package com.health.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.health.AppRun;
+import com.health.activity.CommonFragmentActivity;
+import com.prayojana.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmergencyMedicalCardTest {
+    @Rule
+    public AppRun app = new AppRun();
+
+    @Test
+    public void cardShowsTheProfileAndIsShared() throws Exception {
+        app.loginAsPatient();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity screen = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class)
+                .putExtra("fragment", FragEmergencyMedicalCard.class.getName()));
+        TextView name = screen.findViewById(R.id.emccard_txtName);
+        AppRun.until(() -> name.getText().length() > 0);
+        assertEquals("Asha Patel", name.getText().toString());
+        assertEquals("Secure Health", ((TextView) screen.findViewById(R.id.emccard_txtInsurance)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.emccard_txt_contactOne)).getText().toString().contains("9800000010"));
+
+        screen.findViewById(R.id.icon_share).performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(".png"));
+    }
+}
