@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.health.AppRun;
+import com.health.utils.AppConstants;
 import com.health.activity.CommonFragmentActivity;
 import com.prayojana.R;
 
@@ -18,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyMedicalCardTest {
@@ -36,6 +40,10 @@ public class EmergencyMedicalCardTest {
         assertEquals("Secure Health", ((TextView) screen.findViewById(R.id.emccard_txtInsurance)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.emccard_txt_contactOne)).getText().toString().contains("9800000010"));
 
+        // APP_DIR was fixed by the first test of this run; the shared storage root follows it
+        File appDir = new File(AppConstants.APP_DIR);
+        appDir.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(appDir.getParentFile().toPath());
         screen.findViewById(R.id.icon_share).performClick();
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
