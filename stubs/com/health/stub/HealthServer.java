@@ -697,7 +697,8 @@ public class HealthServer {
             case "GetHealthTipsByTitle": {
                 JsonArray found = new JsonArray();
                 String title = s(q, "Title").replace("%20", " ");
-                for (JsonObject t : rows("HealthTips")) if (s(t, "Header").equalsIgnoreCase(title)) found.add(t);
+                // a page belongs to the title it is listed under ("Group"), else to its own Header
+                for (JsonObject t : rows("HealthTips")) if (s(t, t.has("Group") ? "Group" : "Header").equalsIgnoreCase(title)) found.add(t);
                 if (found.size() == 0) return fail("No tips for " + title);
                 JsonObject r = ok("GetHealthTipsByTitleResult", found);
                 JsonArray tips = table("NewTips");

@@ -33,11 +33,11 @@ public class AddMemberTest {
         assertEquals("Ravi Patel", member.getText().toString());
 
         home.findViewById(R.id.icon_add).performClick();
-        Intent add = HealthyBitsTest.started(home, ViewLogin.class);
+        Intent add = HealthyBitsTest.started(home, ViewLogin.class.getName());
         assertEquals("CUST101", add.getStringExtra("AddAccount"));
 
         member.performClick();
-        HealthyBitsTest.started(home, ViewBaseActivity.class);
+        HealthyBitsTest.started(home, ViewBaseActivity.class.getName());
         assertEquals(true, home.isFinishing());
         assertEquals("CUST102", CommonUtils.getPackagePreference(home, "CustomerCode", ""));
     }

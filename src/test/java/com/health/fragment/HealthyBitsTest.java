@@ -29,12 +29,13 @@ public class HealthyBitsTest {
     @Rule
     public AppRun app = new AppRun();
 
-    /** The next screen of the given class started (the home screen may open its questionnaire meanwhile). */
-    static Intent started(Activity from, Class<?> screen) {
+    /** The next screen started of the given class or action (the home screen may open its questionnaire meanwhile). */
+    static Intent started(Activity from, String what) {
         Intent[] found = new Intent[1];
         AppRun.until(() -> {
             Intent next = shadowOf(from).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName()))
+            if (next != null && (what.equals(next.getAction())
+                    || next.getComponent() != null && next.getComponent().getClassName().equals(what)))
                 found[0] = next;
             return found[0] != null;
         });
@@ -51,7 +52,7 @@ public class HealthyBitsTest {
             if (((TextView) page.findViewById(R.id.tv_pager_name)).getText().toString().equals(home.getString(R.string.artical)))
                 page.performClick();
         }
-        Activity bits = AppRun.start(started(home, CommonFragmentActivity.class));
+        Activity bits = AppRun.start(started(home, CommonFragmentActivity.class.getName()));
         RecyclerView articles = bits.findViewById(R.id.article_recyclerview);
         AppRun.until(() -> articles.getChildCount() > 0);
         EditText search = bits.findViewById(R.id.article_edtSearch);
@@ -61,7 +62,7 @@ public class HealthyBitsTest {
         assertEquals(1, articles.getAdapter().getItemCount());
         AppRun.until(() -> articles.getChildCount() > 0);
         ((ArticleBindingBase) DataBindingUtil.getBinding(articles.getChildAt(0))).tvSubtitle.performClick();
-        Intent open = started(bits, ViewHealthTips.class);
+        Intent open = started(bits, ViewHealthTips.class.getName());
         assertEquals("Heart health", open.getStringExtra("title"));
 
         WebView blog = bits.findViewById(R.id.blog_webview);
