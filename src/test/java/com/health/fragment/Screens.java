@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,12 +48,30 @@ class Screens {
         return all.toString();
     }
 
+    /** Every row of the list, laid out or not. */
+    @SuppressWarnings("unchecked")
+    static String rows(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            android.databinding.ViewDataBinding binding = android.databinding.DataBindingUtil.getBinding(row.itemView);
+            if (binding != null)
+                binding.executePendingBindings();
+            all.append(text(row.itemView));
+        }
+        return all.toString();
+    }
+
     /** The text of every visible TextView under the view. */
     static String text(View view) {
         if (view.getVisibility() != View.VISIBLE)
             return "";
         if (view instanceof TextView)
             return ((TextView) view).getText() + "\n";
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null)
+            return rows((RecyclerView) view);
         StringBuilder all = new StringBuilder();
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
