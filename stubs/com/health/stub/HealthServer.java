@@ -886,6 +886,12 @@ public class HealthServer {
         JsonObject row;
         if (id.isEmpty() || sameId(id, "0")) {
             row = new JsonObject();
+            // Like a typed server, a new record carries every field the table's records have,
+            // empty (or 0) until given.
+            for (JsonElement e : table(name))
+                for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet())
+                    if (!row.has(f.getKey()) && f.getValue().isJsonPrimitive())
+                        row.add(f.getKey(), f.getValue().getAsJsonPrimitive().isNumber() ? new JsonPrimitive(0) : new JsonPrimitive(""));
             row.addProperty(idKey, newId());
             row.addProperty("CustomerCode", cc);
             table(name).add(row);

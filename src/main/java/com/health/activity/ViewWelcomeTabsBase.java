@@ -135,7 +135,7 @@ public abstract class ViewWelcomeTabsBase extends FragmentActivity {
     /**
      * Checks run in order: first name, last name, date of birth, gender. Only the first missing
      * one is reported, and saving happens only when all pass. Gender counts as missing when it
-     * equals "Select", ignoring case.
+     * is empty, as the personal tab sends a "Select" choice.
      */
     private void validateFields(String strFirstname, String strlastName, String strDOB, String strGender) {
         if (strFirstname == null || strFirstname.length() <= 0 || strFirstname.isEmpty() || strFirstname.equals("")) {
@@ -144,7 +144,7 @@ public abstract class ViewWelcomeTabsBase extends FragmentActivity {
             CommonUtils.showMessageDialog(this, getString(R.string.personal_valid_lname), false);
         } else if (strDOB == null || strDOB.length() <= 0 || strDOB.isEmpty() || strDOB.equals("")) {
             CommonUtils.showMessageDialog(this, getString(R.string.personal_valid_dob), false);
-        } else if (strGender.toString().equalsIgnoreCase("Select")) {
+        } else if (strGender.toString().isEmpty()) {
             CommonUtils.showMessageDialog(this, getString(R.string.personal_valid_gender), false);
         } else {
             saveWelcomeData();
