@@ -26,6 +26,7 @@ import android.widget.EditText;
 import com.health.AppRun;
 import com.health.activity.CommonFragmentActivity;
 import com.health.activity.ViewAddReports;
+import com.health.activity.ViewDocumentAdd;
 import com.prayojana.R;
 
 import org.junit.Rule;
@@ -111,6 +112,8 @@ public class MedicalReportTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         View documents = activity.findViewById(R.id.document_recyclermyreport);
         AppRun.until(() -> Screens.text(documents).contains("November prescription"));
+        activity.findViewById(R.id.icon_add).performClick();
+        assertEquals(ViewDocumentAdd.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         documents.findViewById(R.id.row_document_imgdownload).performClick();
         String done = activity.getString(R.string.common_open);
         AppRun.until(() -> Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(done));

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
+import android.provider.AlarmClock;
+
 import com.health.AppRun;
+import com.health.database.AllergyDao;
+import com.health.database.MedicalConditionDao;
 import com.health.activity.CommonFragmentActivity;
 import com.health.activity.ViewAddHealthDetails;
 import com.prayojana.R;
@@ -51,5 +55,27 @@ public class MyHealthTest {
         AppRun.until(() -> !Screens.texts(list).contains("Penicillin"));
         assertFalse(Screens.texts(list).contains("Penicillin"));
         assertTrue(Screens.texts(list).contains("Amlodipine"));
+    }
+
+    @Test
+    public void medicationAlarmIsSetAndOutlivesARefresh() throws Exception {
+        app.loginAsPatient();
+        CommonFragmentActivity activity = Screens.open(FragMyHealth.class, null);
+        ListView list = activity.findViewById(R.id.myhealth_listView);
+        AppRun.until(() -> Screens.texts(list).contains("Amlodipine"));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (Screens.text(row).contains("Amlodipine"))
+                row.findViewById(R.id.list_item_enty_alarm).performClick();
+        }
+        android.content.Intent alarm = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlarmClock.ACTION_SET_ALARM, alarm.getAction());
+        assertTrue(alarm.getStringExtra(AlarmClock.EXTRA_MESSAGE).contains("Amlodipine"));
+
+        AllergyDao.deleteAllAllergies(); // only the refresh brings the allergy back
+        ListView again = Screens.open(FragMyHealth.class, null).findViewById(R.id.myhealth_listView);
+        AppRun.until(() -> Screens.texts(again).contains("Penicillin"));
+        assertTrue(Screens.texts(again).contains("Penicillin"));
+        assertEquals("True", MedicalConditionDao.getAll().get(0).isAlarmSet);
     }
 }

@@ -1,6 +1,7 @@
 package com.health.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,17 +54,26 @@ public class MyProfileTest {
         Intent policy = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewInsurance.class.getName(), policy.getComponent().getClassName());
         assertTrue(policy.getStringExtra("Insurance").contains("SH-55501"));
+        activity.findViewById(R.id.myprofile_imginsuranceAdd).performClick();
+        assertEquals(ViewInsurance.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void deletingAContactRemovesItsRow() throws Exception {
+    public void deletingAContactAndAPolicyRemovesTheirRows() throws Exception {
         app.loginAsPatient();
         CommonFragmentActivity activity = Screens.open(FragMyProfile.class, null);
         ViewGroup contacts = activity.findViewById(R.id.container);
+        ViewGroup insurances = activity.findViewById(R.id.container_insurance_lnr);
         AppRun.until(() -> Screens.text(contacts).contains("Vikram Patel"));
         contacts.findViewById(R.id.row_emc_imgDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commonmsg_txtOkBtn).performClick();
         AppRun.until(() -> !Screens.text(contacts).contains("Vikram Patel"));
-        assertTrue(!Screens.text(contacts).contains("Vikram Patel"));
+        assertFalse(Screens.text(contacts).contains("Vikram Patel"));
+
+        AppRun.until(() -> Screens.text(insurances).contains("SH-55501"));
+        insurances.findViewById(R.id.row_txt_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commonmsg_txtOkBtn).performClick();
+        AppRun.until(() -> !Screens.text(insurances).contains("SH-55501"));
+        assertFalse(Screens.text(insurances).contains("SH-55501"));
     }
 }
