@@ -377,6 +377,12 @@ public class HealthServer {
                         "DocumentName", "Description", "FilePath", "CardType", "CardId");
                 row.addProperty("CustomerId", s(user, "userId"));
                 row.addProperty("AwsPath", base + "/S3/" + s(db, "DocumentBucket") + "/");
+                // A card uploaded for a policy or a vaccination becomes that record's file.
+                if (s(q, "CardType").equals("true"))
+                    for (String t : new String[]{"Insurance", "Vaccination"}) {
+                        JsonObject card = byKey(t, "Id", s(q, "CardId"));
+                        if (card != null && s(card, "CustomerCode").equals(cc)) card.addProperty("FileName", s(q, "FilePath"));
+                    }
                 return ok("GetDisplayDocumentList", list(row));
             }
             case "ShareDocument":

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -61,5 +64,23 @@ public class InsuranceTest {
         AppRun.until(() -> container.getChildCount() == 0);
         assertFalse(Screens.text(container).contains("Secure Health"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lnrNorecordfound).getVisibility());
+    }
+
+    @Test
+    public void aPolicyWithACardOpensItOnTheDocumentsTab() throws Exception {
+        String card = "{\"CustomerCode\":\"CUST101\",\"CategoryId\":\"4\",\"DocumentName\":\"Policy card\","
+                + "\"DocumentDate\":\"2026-Dec-01\",\"FilePath\":\"policy.png\",\"CardType\":true,\"CardId\":6}";
+        HttpURLConnection upload = (HttpURLConnection) new URL(app.server.baseUrl() + "/Document/SetDocument").openConnection();
+        upload.setDoOutput(true);
+        upload.getOutputStream().write(card.getBytes("UTF-8"));
+        assertEquals(200, upload.getResponseCode());
+        app.loginAsPatient();
+        CommonFragmentActivity activity = Screens.open(FragMyInsurance.class, null);
+        ViewGroup container = activity.findViewById(R.id.container_insurance_lnr);
+        AppRun.until(() -> container.findViewById(R.id.download_textview).getVisibility() == View.VISIBLE);
+        container.findViewById(R.id.download_textview).performClick();
+        AppRun.until(() -> activity.findViewById(R.id.document_recyclermyreport) != null
+                && Screens.text(activity.findViewById(R.id.document_recyclermyreport)).contains("Policy card"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lnr_document_main).getVisibility());
     }
 }
