@@ -581,9 +581,10 @@ public class FragVaccinationAdd extends Fragment implements View.OnClickListener
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancelling undoes the tick. Calling setChecked does not invoke the binding.m
-                // click listener.
+                // Cancelling undoes the tick and the reminder flag. Calling setChecked does not
+                // invoke the binding.m click listener.
                 binding.m.setChecked(false);
+                reminderFlag = "false";
                 dialog.dismiss();
             }
         });

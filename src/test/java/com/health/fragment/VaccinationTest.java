@@ -78,12 +78,16 @@ public class VaccinationTest {
         Activity form = AppRun.start(shadowOf(list).getNextStartedActivity());
         assertEquals("05/10/2026", ((EditText) form.findViewById(R.id.vaccination_takeon_edittext)).getText().toString());
         type(form, R.id.vaccination_name_edittext, "Flu shot");
+        form.findViewById(R.id.set_reminder_checkbox).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
         form.findViewById(R.id.vaccination_save_btn).performClick();
         AppRun.until(form::isFinishing);
 
         ViewGroup edited = openList("Flu shot");
         assertFalse(Screens.text(edited).contains("Flu vaccine"));
-        ((VaccinationBaseBinding) DataBindingUtil.getBinding(edited.getChildAt(0))).deleteText.performClick();
+        VaccinationBaseBinding shot = DataBindingUtil.getBinding(edited.getChildAt(0));
+        assertEquals("a cancelled reminder is not set", View.GONE, shot.reminderLayout.getVisibility());
+        shot.deleteText.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commonmsg_txtOkBtn).performClick();
         AppRun.until(() -> !Screens.text(edited).contains("Flu shot"));
         assertFalse(Screens.text(edited).contains("Flu shot"));
