@@ -377,6 +377,12 @@ public class HealthServer {
                         "DocumentName", "Description", "FilePath", "CardType", "CardId");
                 row.addProperty("CustomerId", s(user, "userId"));
                 row.addProperty("AwsPath", base + "/S3/" + s(db, "DocumentBucket") + "/");
+                // A card uploaded for a policy or a vaccination becomes that record's file.
+                if (s(q, "CardType").equals("true"))
+                    for (String t : new String[]{"Insurance", "Vaccination"}) {
+                        JsonObject card = byKey(t, "Id", s(q, "CardId"));
+                        if (card != null && s(card, "CustomerCode").equals(cc)) card.addProperty("FileName", s(q, "FilePath"));
+                    }
                 return ok("GetDisplayDocumentList", list(row));
             }
             case "ShareDocument":
@@ -888,6 +894,12 @@ public class HealthServer {
         JsonObject row;
         if (id.isEmpty() || sameId(id, "0")) {
             row = new JsonObject();
+            // Like a typed server, a new record carries every field the table's records have,
+            // empty (or 0) until given.
+            for (JsonElement e : table(name))
+                for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet())
+                    if (!row.has(f.getKey()) && f.getValue().isJsonPrimitive())
+                        row.add(f.getKey(), f.getValue().getAsJsonPrimitive().isNumber() ? new JsonPrimitive(0) : new JsonPrimitive(""));
             row.addProperty(idKey, newId());
             row.addProperty("CustomerCode", cc);
             table(name).add(row);
