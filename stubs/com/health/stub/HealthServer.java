@@ -571,6 +571,8 @@ public class HealthServer {
                     if (!name.toLowerCase(Locale.US).contains(s(q, "SearchText").toLowerCase(Locale.US))) continue;
                     JsonObject item = pick(p, "Gender", "Age", "mobile:MobileNo", "customerCode:CustomerCode", "stakeHolderType:StakeHolderType");
                     item.addProperty("Name", name);
+                    // the patient lists read the gender as its initial, "F" or "M"
+                    item.addProperty("Gender", s(p, "Gender").isEmpty() ? "" : s(p, "Gender").substring(0, 1));
                     item.addProperty("Date", s(a, "AppointmentDate"));
                     patients.put(s(p, "customerCode"), item);
                     found.add(item);
