@@ -1,0 +1,55 @@
+package com.health.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import com.health.AppRun;
+import com.health.activity.CommonFragmentActivity;
+import com.health.activity.ViewAddHealthDetails;
+import com.prayojana.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyHealthTest {
+    @Rule
+    public AppRun app = new AppRun();
+
+    @Test
+    public void listsTheRecordsAndOpensAdd() throws Exception {
+        app.loginAsPatient();
+        CommonFragmentActivity activity = Screens.open(FragMyHealth.class, null);
+        ListView list = activity.findViewById(R.id.myhealth_listView);
+        AppRun.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 5);
+        String all = Screens.texts(list);
+        assertTrue(all, all.contains("Amlodipine"));
+        activity.findViewById(R.id.icon_add).performClick();
+        assertEquals(ViewAddHealthDetails.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deletingAnAllergyRedrawsWithoutIt() throws Exception {
+        app.loginAsPatient();
+        CommonFragmentActivity activity = Screens.open(FragMyHealth.class, null);
+        ListView list = activity.findViewById(R.id.myhealth_listView);
+        AppRun.until(() -> Screens.texts(list).contains("Penicillin"));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (Screens.text(row).contains("Penicillin"))
+                row.findViewById(R.id.list_item_enty_imgDelete).performClick();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commonmsg_txtOkBtn).performClick();
+        AppRun.until(() -> !Screens.texts(list).contains("Penicillin"));
+        assertFalse(Screens.texts(list).contains("Penicillin"));
+        assertTrue(Screens.texts(list).contains("Amlodipine"));
+    }
+}
