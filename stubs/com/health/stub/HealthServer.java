@@ -569,7 +569,10 @@ public class HealthServer {
                     if (!match || p == null || patients.containsKey(s(p, "customerCode"))) continue;
                     String name = s(p, "firstName") + " " + s(p, "lastName");
                     if (!name.toLowerCase(Locale.US).contains(s(q, "SearchText").toLowerCase(Locale.US))) continue;
-                    JsonObject item = pick(p, "Gender", "Age", "mobile:MobileNo", "customerCode:CustomerCode", "stakeHolderType:StakeHolderType");
+                    // Gender as the appointment's letter code, and the viewer's own type: the app reads both so.
+                    JsonObject item = pick(p, "Age", "mobile:MobileNo", "customerCode:CustomerCode");
+                    item.addProperty("Gender", s(a, "Gender"));
+                    item.addProperty("StakeHolderType", key.equals("DoctorId") ? "D" : "H");
                     item.addProperty("Name", name);
                     item.addProperty("Date", s(a, "AppointmentDate"));
                     patients.put(s(p, "customerCode"), item);

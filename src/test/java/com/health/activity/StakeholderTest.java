@@ -4,19 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.health.AppRun;
+import com.health.databinding.AbstractMyReportRowBinding;
 import com.health.databinding.RecordRowBaseBinding;
 import com.health.utils.CommonUtils;
 import com.prayojana.R;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StakeholderTest {
@@ -24,7 +32,10 @@ public class StakeholderTest {
     public AppRun app = new AppRun();
 
     private static RecyclerView filled(RecyclerView list) {
-        AppRun.until(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        AppRun.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return list.getChildCount() > 0;
+        });
         return list;
     }
 
@@ -41,8 +52,21 @@ public class StakeholderTest {
         ViewConsultation menu = AppRun.start(shadowOf(patients).getNextStartedActivity());
         filled((RecyclerView) menu.findViewById(R.id.consultation_recyclerview)).getChildAt(0).performClick();
         ViewStakeHolderReport reports = AppRun.start(shadowOf(menu).getNextStartedActivity());
-        filled((RecyclerView) reports.findViewById(R.id.myreport_recyclermyreport));
+        View report = filled((RecyclerView) reports.findViewById(R.id.myreport_recyclermyreport)).getChildAt(0);
         assertTrue(((TextView) reports.findViewById(R.id.myreport_edtDate)).getText().length() > 0);
+
+        ((AbstractMyReportRowBinding) report.getTag()).row.performClick();
+        ViewLabReports lab = AppRun.start(shadowOf(reports).getNextStartedActivity());
+        assertEquals("Asha Patel", ((TextView) lab.findViewById(R.id.labreport_txtName)).getText().toString());
+        assertEquals("41 Years/Female", ((TextView) lab.findViewById(R.id.labreport_txtYearGender)).getText().toString());
+        assertTrue(((RecyclerView) lab.findViewById(R.id.labreport_recyclerLabreport)).getAdapter().getItemCount() > 0);
+
+        reports.findViewById(R.id.icon_share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        ((EditText) share.findViewById(R.id.dialog_forgot_edtEmail)).setText("family@example.com");
+        share.findViewById(R.id.dialog_commonmsg_txtOkBtn).performClick();
+        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Report shared successfully.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
