@@ -224,6 +224,8 @@ public class FragSurgeryList extends Fragment implements View.OnClickListener
 
                 if (surgeries != null && surgeries.size() > 0)
                 {
+                    // The reply is the whole list, so it replaces the stored copy.
+                    SurgeryDb.deleteAll();
                     SurgeryDb.saveSurgeries(surgeries);
                     binding.surgeryRecyclerView.setVisibility(View.VISIBLE);
                     binding.layoutNoRecordFound.setVisibility(View.GONE);

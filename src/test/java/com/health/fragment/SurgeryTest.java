@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +83,16 @@ public class SurgeryTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commonmsg_txtOkBtn).performClick();
         AppRun.until(() -> !Screens.text(rows).contains("Appendix surgery"));
         assertFalse(Screens.text(rows).contains("Appendix surgery"));
+    }
+
+    @Test
+    public void offlineTheListShowsTheLastCopyOnce() throws Exception {
+        app.loginAsPatient();
+        openList("Appendix removal");
+        openList("Appendix removal");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        String shown = Screens.text(openList("Appendix removal").findViewById(R.id.surgery_recyclerview));
+        assertEquals(shown, shown.indexOf("Appendix removal"), shown.lastIndexOf("Appendix removal"));
     }
 }
