@@ -139,6 +139,9 @@ public class FragSurgeryList extends Fragment implements View.OnClickListener
         else
         {
             surgeries = SurgeryDb.getSurgeries();
+            // refreshList appends to a shown list, so the stored copy replaces it.
+            if (adapter != null)
+                adapter.surgeries.clear();
             refreshList();
         }
     }

@@ -97,6 +97,9 @@ public class FragVaccinationList extends Fragment implements View.OnClickListene
 			// Offline path: no request is made, and whatever VaccinationDb holds is shown as one
 			// list.
 			records = VaccinationDb.getVaccinations();
+			// updateList appends to a shown list, so the stored copy replaces it.
+			if (itemAdapter != null)
+				itemAdapter.vaccinations.clear();
 			updateList();
 		}
 	}

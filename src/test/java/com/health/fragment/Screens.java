@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.health.AppRun;
 import com.health.activity.CommonFragmentActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,10 +18,21 @@ import static org.robolectric.Shadows.shadowOf;
 class Screens {
     /** Starts the fragment host with the extras FragDashboardBase.openFragment puts. */
     static CommonFragmentActivity open(Class<?> fragment, Bundle bundle) throws Exception {
+        return host(fragment, bundle).get();
+    }
+
+    static org.robolectric.android.controller.ActivityController<CommonFragmentActivity> host(Class<?> fragment, Bundle bundle) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class);
         intent.putExtra("bundle", bundle);
         intent.putExtra("fragment", fragment.getName());
-        return AppRun.start(intent);
+        return org.robolectric.Robolectric.buildActivity(CommonFragmentActivity.class, intent).setup();
+    }
+
+    /** Takes the device off the network. */
+    static void offline() {
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
     }
 
     /**

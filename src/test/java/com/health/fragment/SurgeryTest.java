@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,7 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,9 +88,10 @@ public class SurgeryTest {
         app.loginAsPatient();
         openList("Appendix removal");
         openList("Appendix removal");
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(null);
-        String shown = Screens.text(openList("Appendix removal").findViewById(R.id.surgery_recyclerview));
+        Screens.offline();
+        ActivityController<CommonFragmentActivity> list = Screens.host(FragSurgery.class, null);
+        list.pause().resume();
+        String shown = Screens.text(list.get().findViewById(R.id.surgery_recyclerview));
         assertEquals(shown, shown.indexOf("Appendix removal"), shown.lastIndexOf("Appendix removal"));
     }
 }

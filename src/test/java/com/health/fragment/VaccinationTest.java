@@ -23,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +92,16 @@ public class VaccinationTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commonmsg_txtOkBtn).performClick();
         AppRun.until(() -> !Screens.text(edited).contains("Flu shot"));
         assertFalse(Screens.text(edited).contains("Flu shot"));
+    }
+
+    @Test
+    public void offlineTheListShowsTheLastCopyOnce() throws Exception {
+        app.loginAsPatient();
+        openList("Flu vaccine");
+        Screens.offline();
+        ActivityController<CommonFragmentActivity> list = Screens.host(FragVaccination.class, null);
+        list.pause().resume();
+        String shown = Screens.text(list.get().findViewById(R.id.vaccination_recyclerview));
+        assertEquals(shown, shown.indexOf("Flu vaccine"), shown.lastIndexOf("Flu vaccine"));
     }
 }
