@@ -575,9 +575,8 @@ public class HealthServer {
                     if (!match || p == null || patients.containsKey(s(p, "customerCode"))) continue;
                     String name = s(p, "firstName") + " " + s(p, "lastName");
                     if (!name.toLowerCase(Locale.US).contains(s(q, "SearchText").toLowerCase(Locale.US))) continue;
-                    // Gender as the appointment's letter code, and the viewer's own type: the app reads both so.
+                    // the viewer's own type: the report screens opened from the row read it as D or H
                     JsonObject item = pick(p, "Age", "mobile:MobileNo", "customerCode:CustomerCode");
-                    item.addProperty("Gender", s(a, "Gender"));
                     item.addProperty("StakeHolderType", key.equals("DoctorId") ? "D" : "H");
                     item.addProperty("Name", name);
                     // the patient lists read the gender as its initial, "F" or "M"

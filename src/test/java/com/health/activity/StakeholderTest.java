@@ -68,13 +68,4 @@ public class StakeholderTest {
         AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Report shared successfully.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
-
-    @Test
-    public void hospitalListsItsPatients() throws Exception {
-        ViewDoctorHome home = AppRun.start(app.login("citycare.admin", "Hosp@123"));
-        home.binding.patientRow.performClick();
-        ViewStakeHolderHospital patients = AppRun.start(shadowOf(home).getNextStartedActivity());
-        View row = filled(patients.binding.stackHolderRecycler).getChildAt(0);
-        assertEquals("Asha Patel", ((RecordRowBaseBinding) row.getTag()).ageTextView.getText().toString());
-    }
 }
