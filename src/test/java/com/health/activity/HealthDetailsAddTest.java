@@ -3,9 +3,12 @@ package com.health.activity;
 import static com.health.activity.Ui.choose;
 import static com.health.activity.Ui.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.health.AppRun;
 import com.health.database.AllergyDao;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthDetailsAddTest {
@@ -47,5 +51,30 @@ public class HealthDetailsAddTest {
         assertEquals(2, MedicationDao.getAll().size());
         assertEquals(2, AllergyDao.getAllAllergies().size());
         assertEquals(2, HealthProblemInfoDao.getAll().size());
+    }
+
+    @Test
+    public void doctorSetsAPatientsFollowUp() throws Exception {
+        app.login("dr.mehta", "Doc@123");
+        // the doctor takes the first of his patients
+        Activity patients = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ViewStakeHolderDoctor.class));
+        RecyclerView list = patients.findViewById(R.id.stack_holder_recyclerview);
+        AppRun.until(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            return list.getChildCount() > 0;
+        });
+        list.getChildAt(0).findViewById(R.id.row_relativeLayout).performClick();
+        Activity a = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ViewAddHealthDetails.class));
+        // his one hospital is filled in by itself
+        AppRun.until(() -> ((EditText) a.findViewById(R.id.addappo_doc_edthospital)).length() > 0);
+        Ui.pick(a, R.id.addhdetail_edttestdate, Ui.toMonday());
+        AppRun.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        touch(a, R.id.addhdetail_edttesttime);
+        Ui.chooseSlot(a);
+        assertEquals("09:00 AM", ((EditText) a.findViewById(R.id.addhdetail_edttesttime)).getText().toString());
+        a.findViewById(R.id.addhealthdetail_btnSubmit).performClick();
+        AppRun.until(a::isFinishing);
+        assertTrue(a.isFinishing());
     }
 }

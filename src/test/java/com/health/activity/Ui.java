@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -83,5 +84,20 @@ class Ui {
         list.getChildAt(0).findViewById(R.id.row_rltv).performClick();
         shadowOf(opener).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         return search;
+    }
+
+    /** On the slot screen the opener just started, takes the first slot and hands it back. */
+    static void chooseSlot(Activity opener) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(opener).getNextStartedActivityForResult();
+        Activity slots = AppRun.start(asked.intent);
+        GridView grid = slots.findViewById(R.id.slotGridView);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.radiobtn).performClick();
+        shadowOf(opener).receiveResult(asked.intent, shadowOf(slots).getResultCode(), shadowOf(slots).getResultIntent());
+    }
+
+    /** Days from today to the next Monday, the day the stand-in's doctor holds hours at his hospital. */
+    static int toMonday() {
+        int ahead = (Calendar.MONDAY - Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 7) % 7;
+        return ahead == 0 ? 7 : ahead;
     }
 }
