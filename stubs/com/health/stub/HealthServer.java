@@ -377,6 +377,12 @@ public class HealthServer {
                         "DocumentName", "Description", "FilePath", "CardType", "CardId");
                 row.addProperty("CustomerId", s(user, "userId"));
                 row.addProperty("AwsPath", base + "/S3/" + s(db, "DocumentBucket") + "/");
+                // A card uploaded for a policy or a vaccination becomes that record's file.
+                if (s(q, "CardType").equals("true"))
+                    for (String t : new String[]{"Insurance", "Vaccination"}) {
+                        JsonObject card = byKey(t, "Id", s(q, "CardId"));
+                        if (card != null && s(card, "CustomerCode").equals(cc)) card.addProperty("FileName", s(q, "FilePath"));
+                    }
                 return ok("GetDisplayDocumentList", list(row));
             }
             case "ShareDocument":
@@ -569,8 +575,13 @@ public class HealthServer {
                     if (!match || p == null || patients.containsKey(s(p, "customerCode"))) continue;
                     String name = s(p, "firstName") + " " + s(p, "lastName");
                     if (!name.toLowerCase(Locale.US).contains(s(q, "SearchText").toLowerCase(Locale.US))) continue;
-                    JsonObject item = pick(p, "Gender", "Age", "mobile:MobileNo", "customerCode:CustomerCode", "stakeHolderType:StakeHolderType");
+                    // Gender as the appointment's letter code, and the viewer's own type: the app reads both so.
+                    JsonObject item = pick(p, "Age", "mobile:MobileNo", "customerCode:CustomerCode");
+                    item.addProperty("Gender", s(a, "Gender"));
+                    item.addProperty("StakeHolderType", key.equals("DoctorId") ? "D" : "H");
                     item.addProperty("Name", name);
+                    // the patient lists read the gender as its initial, "F" or "M"
+                    item.addProperty("Gender", s(p, "Gender").isEmpty() ? "" : s(p, "Gender").substring(0, 1));
                     item.addProperty("Date", s(a, "AppointmentDate"));
                     patients.put(s(p, "customerCode"), item);
                     found.add(item);
@@ -698,7 +709,8 @@ public class HealthServer {
             case "GetHealthTipsByTitle": {
                 JsonArray found = new JsonArray();
                 String title = s(q, "Title").replace("%20", " ");
-                for (JsonObject t : rows("HealthTips")) if (s(t, "Header").equalsIgnoreCase(title)) found.add(t);
+                // a page belongs to the title it is listed under ("Group"), else to its own Header
+                for (JsonObject t : rows("HealthTips")) if (s(t, t.has("Group") ? "Group" : "Header").equalsIgnoreCase(title)) found.add(t);
                 if (found.size() == 0) return fail("No tips for " + title);
                 JsonObject r = ok("GetHealthTipsByTitleResult", found);
                 JsonArray tips = table("NewTips");
@@ -887,6 +899,12 @@ public class HealthServer {
         JsonObject row;
         if (id.isEmpty() || sameId(id, "0")) {
             row = new JsonObject();
+            // Like a typed server, a new record carries every field the table's records have,
+            // empty (or 0) until given.
+            for (JsonElement e : table(name))
+                for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet())
+                    if (!row.has(f.getKey()) && f.getValue().isJsonPrimitive())
+                        row.add(f.getKey(), f.getValue().getAsJsonPrimitive().isNumber() ? new JsonPrimitive(0) : new JsonPrimitive(""));
             row.addProperty(idKey, newId());
             row.addProperty("CustomerCode", cc);
             table(name).add(row);
