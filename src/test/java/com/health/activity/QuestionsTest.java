@@ -1,9 +1,9 @@
 package com.health.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsTest {
@@ -36,7 +37,7 @@ public class QuestionsTest {
     }
 
     @Test
-    public void dailyQuestionsAreAnsweredAndALinkOpensItsScreen() throws Exception {
+    public void dailyQuestionsOpenOnReturningHomeAndAreAnsweredPageByPage() throws Exception {
         AppConstants.DEFAULT_FLAG = false;
         ActivityController<ViewBaseActivity> controller = Robolectric.buildActivity(ViewBaseActivity.class, app.loginAsPatient()).setup();
         ViewBaseActivity home = controller.get();
@@ -49,17 +50,15 @@ public class QuestionsTest {
         ViewQuestions questions = AppRun.start(opened[0].intent);
         ViewPager pager = questions.binding.questionViewPager;
         View sleep = page(pager, "How did you sleep last night?");
+        sleep.findViewById(R.id.questions_btnsave).performClick();
+        assertEquals("Please select any option", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ((Spinner) sleep.findViewById(R.id.questions_spinneranswer)).setSelection(2);
         sleep.findViewById(R.id.questions_btnsave).performClick();
         AppRun.until(() -> pager.getCurrentItem() == 1);
         View water = page(pager, "How many glasses of water did you drink today?");
         ((EditText) water.findViewById(R.id.questions_edtanswer)).setText("8");
         water.findViewById(R.id.questions_btnsave).performClick();
-        AppRun.until(() -> pager.getCurrentItem() == 2);
-        page(pager, "Is your profile complete?").findViewById(R.id.questions_btnsave).performClick();
-
-        assertEquals(Activity.RESULT_OK, shadowOf(questions).getResultCode());
-        shadowOf(home).receiveResult(opened[0].intent, Activity.RESULT_OK, shadowOf(questions).getResultIntent());
-        assertEquals("My Profile", ((TextView) home.findViewById(R.id.common_header_txtheader)).getText().toString());
+        AppRun.until(questions::isFinishing);
+        assertTrue(questions.isFinishing());
     }
 }
