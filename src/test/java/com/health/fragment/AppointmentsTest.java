@@ -2,7 +2,9 @@ package com.health.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +28,7 @@ public class AppointmentsTest {
     public AppRun app = new AppRun();
 
     @Test
-    public void upcomingAppointmentIsListedAndCancelled() throws Exception {
+    public void upcomingAppointmentIsListedCalledAndCancelled() throws Exception {
         app.loginAsPatient();
         Activity screen = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class)
                 .putExtra("fragment", FragAppointments.class.getName()));
@@ -34,6 +36,10 @@ public class AppointmentsTest {
         AppRun.until(() -> list.getChildCount() > 0);
         ProfileDetailBinding row = (ProfileDetailBinding) list.getChildAt(0).getTag();
         assertEquals("Dr. Neha Rao", row.fieldSeven.getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        row.firstLayout.performClick();
+        assertEquals("tel:9800000005", shadowOf(screen).getNextStartedActivity().getDataString());
 
         row.fieldSix.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commonmsg_txtOkBtn).performClick();
