@@ -41,8 +41,8 @@ import com.health.database.AppointmentDao;
 import com.health.database.EmergencyContactDao;
 import com.health.database.ExpenseDao;
 import com.health.database.FamilyHistoryDao;
+import com.health.database.HcProviderDao;
 import com.health.database.HealthCalculatorDao;
-import com.health.database.HealthTipsDao;
 import com.health.database.InsuranceDao;
 import com.health.database.MedicalConditionDao;
 import com.health.database.MedicationDao;
@@ -56,6 +56,7 @@ import com.health.model.Allergy;
 import com.health.model.ApiResponse;
 import com.health.model.AppointmentDetail;
 import com.health.model.BannerItem;
+import com.health.model.ContactEntry;
 import com.health.model.DiagnosisRecord;
 import com.health.model.ExpenseRecord;
 import com.health.model.FamilyMember;
@@ -1327,8 +1328,8 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 					openFragment(fragHealthCareProvider, null);
 				}
 				else{
-					// Offline, whether this screen opens depends on the stored health tips rows.
-					ArrayList<HealthArticle> list = HealthTipsDao.getAll();
+					// Offline, whether this screen opens depends on the stored provider rows.
+					ArrayList<ContactEntry> list = HcProviderDao.getAll();
 					if(list!=null && list.size()>0){
 					editIcon.setVisibility(View.INVISIBLE);
 					addIcon.setVisibility(View.INVISIBLE);

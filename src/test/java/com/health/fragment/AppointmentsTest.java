@@ -2,6 +2,7 @@ package com.health.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.health.AppRun;
 import com.health.activity.CommonFragmentActivity;
+import com.health.activity.ViewAppointmentAdd;
 import com.health.database.AppointmentDao;
 import com.health.databinding.ProfileDetailBinding;
 import com.prayojana.R;
@@ -28,7 +30,7 @@ public class AppointmentsTest {
     public AppRun app = new AppRun();
 
     @Test
-    public void upcomingAppointmentIsListedCalledAndCancelled() throws Exception {
+    public void upcomingAppointmentIsListedEditedCalledAndCancelled() throws Exception {
         app.loginAsPatient();
         Activity screen = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class)
                 .putExtra("fragment", FragAppointments.class.getName()));
@@ -36,6 +38,11 @@ public class AppointmentsTest {
         AppRun.until(() -> list.getChildCount() > 0);
         ProfileDetailBinding row = (ProfileDetailBinding) list.getChildAt(0).getTag();
         assertEquals("Dr. Neha Rao", row.fieldSeven.getText().toString());
+
+        row.fieldEight.performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ViewAppointmentAdd.class.getName(), edit.getComponent().getClassName());
+        assertTrue(edit.getStringExtra("AppointmentModelPass").contains("Dr. Neha Rao"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         row.firstLayout.performClick();

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.health.AppRun;
+import com.health.activity.CommonFragmentActivity;
 import com.prayojana.R;
 
 import org.junit.Rule;
@@ -29,5 +33,22 @@ public class DashboardTest {
         home.findViewById(R.id.dashboard_iccard_lnr).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(FragEmergencyMedicalCard.class.getName(), next.getStringExtra("fragment"));
+    }
+
+    @Test
+    public void offlineProvidersTileOpensWhatWasFetchedBefore() throws Exception {
+        Activity home = AppRun.start(app.loginAsPatient());
+        RecyclerView diary = home.findViewById(R.id.frag_dashboard_rvHealthDiary);
+        AppRun.until(() -> diary.getChildCount() > 0);
+        Activity providers = AppRun.start(new Intent(home, CommonFragmentActivity.class)
+                .putExtra("fragment", FragHealthCareProvider.class.getName()));
+        AppRun.until(() -> ((RecyclerView) providers.findViewById(R.id.hcareprovider_recyclerview)).getChildCount() > 0);
+
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        diary.scrollToPosition(2);
+        AppRun.until(() -> diary.findViewHolderForAdapterPosition(2) != null);
+        diary.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(FragHealthCareProvider.class.getName(),
+                HealthyBitsTest.started(home, CommonFragmentActivity.class.getName()).getStringExtra("fragment"));
     }
 }
