@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,9 @@ public class ExpensesTest {
 
         screen.findViewById(R.id.icon_add).performClick();
         Activity add = AppRun.start(shadowOf(screen).getNextStartedActivity());
+        add.findViewById(R.id.expeses_btnsave).performClick();
+        assertEquals(add.getString(R.string.expenses_in_validation),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ((Spinner) add.findViewById(R.id.expense_spinnerin)).setSelection(2);
         ((EditText) add.findViewById(R.id.expenses_edtdate)).setText("01/12/2026");
         ((EditText) add.findViewById(R.id.expenses_edtamount)).setText("450");
