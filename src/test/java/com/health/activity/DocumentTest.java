@@ -11,6 +11,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -119,5 +123,46 @@ public class DocumentTest {
         ((Spinner) add.findViewById(R.id.sp_document_category)).setSelection(1);
         add.findViewById(R.id.submit_button).performClick();
         assertEquals(add.getString(R.string.msg_document_term_condition), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    @Test
+    public void downloadedImagesPageWithTheArrows() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ViewDownloadDocumentImage.class)
+                .putExtra("downloadedImage", new Gson().toJson(Arrays.asList("/sdcard/a.png", "/sdcard/b.png")));
+        ViewDownloadDocumentImage pages = AppRun.start(open);
+        ViewPager pager = pages.findViewById(R.id.pagerDownloadImage);
+        assertEquals(2, pager.getAdapter().getCount());
+        // the screen's own arrow, beside the pager (its pages carry arrows of the same id)
+        View next = null;
+        ViewGroup screen = (ViewGroup) pager.getParent();
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            if (screen.getChildAt(i).getId() == R.id.row_imageView_next) next = screen.getChildAt(i);
+        }
+        next.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.GONE, next.getVisibility());
+    }
+
+    @Test
+    public void selectedFilesAreSharedByMailToAValidAddress() throws Exception {
+        app.loginAsPatient();
+        // a record of the documents list, as the list passes it on
+        String record = "{\"Id\":12,\"CustomerCode\":\"CUST101\",\"CustomerName\":\"Asha Patel\",\"Category\":\"Prescription\","
+                + "\"DocumentDate\":\"2026-11-20T00:00:00\",\"FilePath\":\"prescription-nov.png\",\"DocumentName\":\"November prescription\"}";
+        ViewDocumentDischargeSummary view = AppRun.start(new Intent(RuntimeEnvironment.getApplication(),
+                ViewDocumentDischargeSummary.class).putExtra("FileName", record));
+        view.findViewById(R.id.row_framlayout1).performClick();
+        view.findViewById(R.id.icon_share).performClick();
+        android.app.Dialog share = ShadowDialog.getLatestDialog();
+        EditText email = share.findViewById(R.id.dialog_forgot_edtEmail);
+        email.setText("asha@");
+        share.findViewById(R.id.dialog_commonmsg_txtOkBtn).performClick();
+        assertEquals(view.getString(R.string.msg_validemail), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        email.setText("asha@mail.example");
+        share.findViewById(R.id.dialog_commonmsg_txtOkBtn).performClick();
+        String sent = view.getString(R.string.common_doc_sharesuccess);
+        AppRun.until(() -> sent.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(sent, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 }

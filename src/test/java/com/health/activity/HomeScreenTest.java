@@ -61,11 +61,16 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void rateUsOpensTheStorePage() throws Exception {
+    public void rateUsAndHeaderIconsOpenTheirScreens() throws Exception {
         ViewBaseActivity home = home();
+        while (shadowOf(home).getNextStartedActivity() != null) ;
         home.findViewById(R.id.base_lnr_rateus).performClick();
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals("market://details?id=com.example.mainapp", store.getDataString());
+        home.findViewById(R.id.icon_edit).performClick();
+        assertEquals(ViewEditProfile.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.icon_calculator_graph).performClick();
+        assertEquals(ViewHealthCalculatorLineChart.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
