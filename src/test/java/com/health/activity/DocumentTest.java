@@ -14,12 +14,16 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.google.gson.Gson;
 import com.health.AppRun;
+import com.health.database.AboutDb;
 import com.health.database.DocumentDao;
 import com.health.model.DocumentRecord;
 import com.health.utils.AppConstants;
@@ -106,6 +110,22 @@ public class DocumentTest {
             if (!before.contains(f.getName())) return f;
         }
         return null;
+    }
+
+    @Test
+    public void termsLinkShowsTheUserAgreement() throws Exception {
+        ViewDocumentAdd add = openAdd();
+        // the home screen, where the app reaches the documents, fetches the About pages
+        AppRun.start(new Intent(add, ViewBaseActivity.class));
+        AppRun.until(() -> AboutDb.getAboutEntries().size() > 1);
+        TextView terms = add.findViewById(R.id.textview_document_term);
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
+        Intent shown;
+        do shown = shadowOf(add).getNextStartedActivity();
+        while (!shown.getComponent().getClassName().equals(ViewHealthTips.class.getName()));
+        assertEquals(ViewHealthTips.class.getName(), shown.getComponent().getClassName());
+        assertEquals("Documents you add are kept for your care and shared only with those you choose.",
+                shown.getStringExtra("Description"));
     }
 
     @Test
