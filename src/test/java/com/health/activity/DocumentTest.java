@@ -11,12 +11,19 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.google.gson.Gson;
 import com.health.AppRun;
+import com.health.database.AboutDb;
 import com.health.database.DocumentDao;
 import com.health.model.DocumentRecord;
 import com.health.utils.AppConstants;
@@ -29,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -105,6 +113,22 @@ public class DocumentTest {
     }
 
     @Test
+    public void termsLinkShowsTheUserAgreement() throws Exception {
+        ViewDocumentAdd add = openAdd();
+        // the home screen, where the app reaches the documents, fetches the About pages
+        AppRun.start(new Intent(add, ViewBaseActivity.class));
+        AppRun.until(() -> AboutDb.getAboutEntries().size() > 1);
+        TextView terms = add.findViewById(R.id.textview_document_term);
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
+        Intent shown;
+        do shown = shadowOf(add).getNextStartedActivity();
+        while (!shown.getComponent().getClassName().equals(ViewHealthTips.class.getName()));
+        assertEquals(ViewHealthTips.class.getName(), shown.getComponent().getClassName());
+        assertEquals("Documents you add are kept for your care and shared only with those you choose.",
+                shown.getStringExtra("Description"));
+    }
+
+    @Test
     public void submitNeedsAFileACategoryAndTheTerms() throws Exception {
         ViewDocumentAdd add = openAdd();
         ((EditText) add.findViewById(R.id.edt_document_name)).setText("Blood test");
@@ -119,5 +143,46 @@ public class DocumentTest {
         ((Spinner) add.findViewById(R.id.sp_document_category)).setSelection(1);
         add.findViewById(R.id.submit_button).performClick();
         assertEquals(add.getString(R.string.msg_document_term_condition), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    @Test
+    public void downloadedImagesPageWithTheArrows() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ViewDownloadDocumentImage.class)
+                .putExtra("downloadedImage", new Gson().toJson(Arrays.asList("/sdcard/a.png", "/sdcard/b.png")));
+        ViewDownloadDocumentImage pages = AppRun.start(open);
+        ViewPager pager = pages.findViewById(R.id.pagerDownloadImage);
+        assertEquals(2, pager.getAdapter().getCount());
+        // the screen's own arrow, beside the pager (its pages carry arrows of the same id)
+        View next = null;
+        ViewGroup screen = (ViewGroup) pager.getParent();
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            if (screen.getChildAt(i).getId() == R.id.row_imageView_next) next = screen.getChildAt(i);
+        }
+        next.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.GONE, next.getVisibility());
+    }
+
+    @Test
+    public void selectedFilesAreSharedByMailToAValidAddress() throws Exception {
+        app.loginAsPatient();
+        // a record of the documents list, as the list passes it on
+        String record = "{\"Id\":12,\"CustomerCode\":\"CUST101\",\"CustomerName\":\"Asha Patel\",\"Category\":\"Prescription\","
+                + "\"DocumentDate\":\"2026-11-20T00:00:00\",\"FilePath\":\"prescription-nov.png\",\"DocumentName\":\"November prescription\"}";
+        ViewDocumentDischargeSummary view = AppRun.start(new Intent(RuntimeEnvironment.getApplication(),
+                ViewDocumentDischargeSummary.class).putExtra("FileName", record));
+        view.findViewById(R.id.row_framlayout1).performClick();
+        view.findViewById(R.id.icon_share).performClick();
+        android.app.Dialog share = ShadowDialog.getLatestDialog();
+        EditText email = share.findViewById(R.id.dialog_forgot_edtEmail);
+        email.setText("asha@");
+        share.findViewById(R.id.dialog_commonmsg_txtOkBtn).performClick();
+        assertEquals(view.getString(R.string.msg_validemail), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        email.setText("asha@mail.example");
+        share.findViewById(R.id.dialog_commonmsg_txtOkBtn).performClick();
+        String sent = view.getString(R.string.common_doc_sharesuccess);
+        AppRun.until(() -> sent.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(sent, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 }
