@@ -429,11 +429,13 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
             @Override
             public void afterTextChanged(Editable editable) {
                 if(editable!=null){
-                        // filterList returns null when items is null or empty, and the refresh is
-                        // skipped in that case. A blank query hands back items itself.
-                        adapter.items=filterList(items,editable.toString());
-                        if(adapter.items!=null)
+                        // filterList returns null when items is null or empty, and the list is
+                        // then left as it is. A blank query hands back items itself.
+                        ArrayList<HealthSearchItem> filtered=filterList(items,editable.toString());
+                        if(filtered!=null) {
+                            adapter.items=filtered;
                             adapter.notifyDataSetChanged();
+                        }
                     }
             }
         });

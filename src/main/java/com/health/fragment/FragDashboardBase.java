@@ -884,7 +884,13 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 			apiResponse = CommonUtils.parseJson(apiResponse,aResp);
 			ArrayList<MedicalCondition> list = apiResponse.medicalConditionInfoResult;
 			if (list != null && list.size() > 0) {
+				// The fresh list replaces the stored one; the alarm flags kept here are put back.
+				ArrayList<MedicalCondition> alarms = MedicalConditionDao.getAlarmStatuses();
+				MedicalConditionDao.deleteAll();
 				MedicalConditionDao.saveAll(list);
+				if (alarms != null)
+					for (MedicalCondition item : alarms)
+						MedicalConditionDao.updateAlarm(item.id, item.isAlarmSet);
 				ArrayList<MedicalCondition> list2 = MedicalConditionDao.getAll();
 				if(list2 != null && list2.size() > 0 ){
 				int isalaram=0;

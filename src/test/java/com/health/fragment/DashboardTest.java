@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.health.AppRun;
 import com.health.activity.CommonFragmentActivity;
+import com.health.database.MedicalConditionDao;
 import com.prayojana.R;
 
 import org.junit.Rule;
@@ -33,6 +34,21 @@ public class DashboardTest {
         home.findViewById(R.id.dashboard_iccard_lnr).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(FragEmergencyMedicalCard.class.getName(), next.getStringExtra("fragment"));
+    }
+
+    @Test
+    public void eachVisitReplacesTheStoredMedicinesAndKeepsTheirAlarms() throws Exception {
+        Intent home = app.loginAsPatient();
+        AppRun.until(() -> MedicalConditionDao.getAll() != null);
+        AppRun.start(home);
+        AppRun.until(() -> MedicalConditionDao.getAll() != null);
+        int medicines = MedicalConditionDao.getAll().size();
+        String id = MedicalConditionDao.getAll().get(0).id;
+        MedicalConditionDao.updateAlarm(id, "True");
+        AppRun.start(home);
+        AppRun.until(() -> MedicalConditionDao.getAll().size() != medicines);
+        assertEquals(medicines, MedicalConditionDao.getAll().size());
+        assertEquals("True", MedicalConditionDao.getAll().get(0).isAlarmSet);
     }
 
     @Test
