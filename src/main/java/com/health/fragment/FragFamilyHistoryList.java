@@ -203,6 +203,9 @@ private void handleResponse(String response, boolean needAdapter)
 			// A non-empty page is cached and pageNumber advances. After the first page pageNumber
 			// is 2, so the next call fetches the second page.
 			if ((items != null) && (items.size() > 0)) {
+				// The first page replaces the cache; later pages add to it.
+				if (pageNumber == 1)
+					FamilyHistoryDao.deleteAll();
 				FamilyHistoryDao.saveAll(items);
 
 

@@ -32,6 +32,11 @@ public class FamilyHistoryTest {
         RecyclerView list = screen.findViewById(R.id.familyhistory_recyclerview);
         AppRun.until(() -> list.getChildCount() > 0);
         assertEquals("Father", FamilyHistoryDao.getAll().get(0).getRelation());
+        int stored = FamilyHistoryDao.getAll().size();
+        Activity second = AppRun.start(screen.getIntent());
+        RecyclerView again = second.findViewById(R.id.familyhistory_recyclerview);
+        AppRun.until(() -> again.getChildCount() > 0);
+        assertEquals(stored, FamilyHistoryDao.getAll().size());
 
         list.getChildAt(0).findViewById(R.id.row_txt_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commonmsg_txtOkBtn).performClick();
