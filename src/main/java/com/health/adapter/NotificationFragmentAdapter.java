@@ -103,7 +103,7 @@ public class NotificationFragmentAdapter extends RecyclerView.Adapter<RecyclerVi
 
             // The stored timestamp uses the "yyyy-MM-dd'T'HH:mm:ss" pattern and is shown as
             // day/month/year.
-            viewHolder.dateView.setText(CommonUtils.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss","dd/MM/yyyy",items.get(position).date));
+            viewHolder.dateView.setText(CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss","dd/MM/yyyy",items.get(position).date));
 
             viewHolder.detailView.setText(items.get(position).message);
 

@@ -77,8 +77,8 @@ public class VitalsBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // The same timestamp is rendered twice: as day/month/year, and as "HH:mm:a" passed through
         // CommonUtils.formatTime.
-        String newDate = CommonUtils.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy", vitals.get(position).testDate);
-        String newTime = CommonUtils.formatTime(CommonUtils.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "HH:mm:a", vitals.get(position).testDate));
+        String newDate = CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy", vitals.get(position).testDate);
+        String newTime = CommonUtils.formatTime(CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "HH:mm:a", vitals.get(position).testDate));
         viewHolder.binding.dateReminder.setText(newDate);
         viewHolder.binding.timeReminder.setText(newTime);
 
@@ -89,7 +89,7 @@ public class VitalsBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Intent intent = new Intent(activity, ViewAddVitalsDetail.class);
                 // The receiving screen must read the item from the "EditData" extra as JSON.
                 intent.putExtra("EditData", gson.toJson(vitalSigns));
-                CommonUtils.launchActivity(intent, activity);
+                CommonUtils.startIntent(intent, activity);
             }
         });
 

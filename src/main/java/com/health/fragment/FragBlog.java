@@ -95,7 +95,7 @@ public class FragBlog extends Fragment {
 
     private void loadBlogUrl(String url) {
         // This loader is hidden only in onPageFinished below.
-        CommonUtils.startLoaderAnimation(binding.progressImage, activity);
+        CommonUtils.showLoadingAnimation(binding.progressImage, activity);
         WebSettings settings = binding.blogWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);

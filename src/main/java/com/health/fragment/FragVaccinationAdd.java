@@ -180,9 +180,9 @@ public class FragVaccinationAdd extends Fragment implements View.OnClickListener
             // Send a screen view.
             t.send(new HitBuilders.ScreenViewBuilder().build());
 
-            // CommonUtils.validateEntered returns the literal "valid" on success. Any other string
+            // CommonUtils.validateFilled returns the literal "valid" on success. Any other string
             // is shown to the user as the message.
-            String result = CommonUtils.validateEntered(labels,
+            String result = CommonUtils.validateFilled(labels,
                     binding.p, binding.v);
             if (!result.equalsIgnoreCase("valid")) {
                 CommonUtils.showMessageDialog(activity, result, false);

@@ -64,7 +64,7 @@ public class FragVitalsTrendChart extends Fragment {
             addPoint(systolic, i + 1, vitals.get(i).systolic);
             addPoint(diastolic, i + 1, vitals.get(i).diastolic);
             addPoint(pulse, i + 1, vitals.get(i).pulseRate);
-            multiRenderer.addXTextLabel(i + 1, CommonUtils.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy", vitals.get(i).testDate));
+            multiRenderer.addXTextLabel(i + 1, CommonUtils.reformatDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy", vitals.get(i).testDate));
         }
 
         XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();

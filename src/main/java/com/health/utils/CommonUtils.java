@@ -265,10 +265,6 @@ public class CommonUtils {
         }
     }
 
-    public static String convertDateFormat(String fromPattern, String toPattern, String value) {
-        return reformatDate(fromPattern, toPattern, value);
-    }
-
     /** Milliseconds of a dd/MM/yyyy date; 0 when it does not parse. */
     public static long parseDateMillis(String date) {
         try {
@@ -319,10 +315,6 @@ public class CommonUtils {
             }
         }
         return "valid";
-    }
-
-    public static String validateEntered(String[] labels, TextView... fields) {
-        return validateFilled(labels, fields);
     }
 
     public static String validateSelected(String[] labels, TextView... fields) {
@@ -442,10 +434,6 @@ public class CommonUtils {
     public static void startIntent(Intent intent, Activity activity) {
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.push_in_from_bottom, R.anim.push_out_to_top);
-    }
-
-    public static void launchActivity(Intent intent, Activity activity) {
-        startIntent(intent, activity);
     }
 
     public static void startIntentForResult(Intent intent, Activity activity, int requestCode) {
@@ -601,10 +589,6 @@ public class CommonUtils {
     public static void showLoadingAnimation(ImageView view, Activity activity) {
         view.setVisibility(View.VISIBLE);
         view.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.scale));
-    }
-
-    public static void startLoaderAnimation(ImageView view, Activity activity) {
-        showLoadingAnimation(view, activity);
     }
 
     private static Drawable placeholder(Activity activity) {
