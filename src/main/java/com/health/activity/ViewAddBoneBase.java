@@ -444,7 +444,7 @@ public abstract class ViewAddBoneBase extends Activity implements View.OnClickLi
 			// The doctor field's text is sent as the location name.
 			String locationName = doctorInput.getText().toString();
 			String[] paramCodes = {"1013", "1918", "1075"};
-			String[] paramTexts = {"Calcium", "Calcium", "Notes"};
+			String[] paramTexts = {"Calcium", "Phosphate", "Notes"};
 			parameters = CommonUtils.appendParameters(paramCodes, paramTexts, parameters, calciumInput, phosphateInput, noteInput);
 			parameter.put("Parameters", parameters);
 

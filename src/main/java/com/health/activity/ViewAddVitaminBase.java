@@ -416,7 +416,7 @@ public abstract class ViewAddVitaminBase extends Activity implements View.OnClic
 
 			// The three arrays line up by position with the three edits passed below.
 			String fields[] = { "1020", "1415", "1075" };
-			String names[] = { "Vitamin B12", "Vitamin B12", "Note" };
+			String names[] = { "Vitamin B12", "Vitamin D3", "Note" };
 
 			 parameters = CommonUtils.appendParameters(fields, names, parameters, vitaminB12Edit, vitaminD3Edit, noteEdit);
 

@@ -301,7 +301,7 @@ public abstract  class ViewLabReportsBase extends Activity implements View.OnCli
 
 	/**
 	 * A "Fail" status (any case) shows ErrorText. Otherwise the returned URL is loaded, and the
-	 * file download starts only when the WebView navigates to a URL ending in ".pdf".
+	 * file download starts when that URL ends in ".pdf".
 	 */
 	private void loadPdf(String response) {
 		if(CommonUtils.getJsonValue("Status", response).equalsIgnoreCase("Fail")){
@@ -309,6 +309,8 @@ public abstract  class ViewLabReportsBase extends Activity implements View.OnCli
 			return;
 		}
 		pdfUrl = CommonUtils.getJsonValue("PdfurlByPatientId", response);
+		// loadUrl does not pass through shouldOverrideUrlLoading, so the client sees the URL here.
+		new ReportWebViewClient().shouldOverrideUrlLoading(webView, pdfUrl);
 		this.webView.loadUrl(pdfUrl);
 	}
 	 

@@ -106,6 +106,10 @@ public class FragAppointmentPastBase extends Fragment implements View.OnClickLis
     public void showAppointments(final int appointmentPage, ArrayList<AppointmentDetail> list, FragAppointmentsBase parent) {
         this.parent = parent;
         this.loadedPage = appointmentPage;
+        // Before this tab's view exists, onActivityCreated shows the saved rows.
+        if (recyclerView == null) {
+            return;
+        }
 
         if ((list == null || list.size() <= 0) && appointmentPage == 1) {
             list = AppointmentDao.getAppointmentsByUpcoming(pastFilter);

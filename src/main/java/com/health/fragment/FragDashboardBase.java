@@ -400,10 +400,6 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 			appointmentReminderText.setVisibility(View.VISIBLE);
 			}
 			else{
-				// The next-appointment row is shared. It is hidden here when no appointment has an
-				// alarm, and again by the vaccination block when no vaccination has one. Nothing
-				// in this method shows it again.
-				nextAppointmentLayout.setVisibility(View.GONE);
 				appointmentReminderText.setVisibility(View.INVISIBLE);
 			}
 			// The first row from the DAO is shown as the next appointment, so the DAO's ordering
@@ -463,7 +459,6 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 				vaccinationReminderText.setText("" + vaccinationLength);
 				vaccinationReminderText.setVisibility(View.VISIBLE);
 			} else {
-				nextAppointmentLayout.setVisibility(View.GONE);
 				vaccinationReminderText.setVisibility(View.INVISIBLE);
 			}
 		}
@@ -562,7 +557,6 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 							vaccinationReminderText.setText("" + vaccinationLength);
 							vaccinationReminderText.setVisibility(View.VISIBLE);
 						} else {
-							nextAppointmentLayout.setVisibility(View.GONE);
 							vaccinationReminderText.setVisibility(View.INVISIBLE);
 						}
 					}
@@ -605,7 +599,6 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 					appointmentReminderText.setVisibility(View.VISIBLE);
 					}
 					else{
-						nextAppointmentLayout.setVisibility(View.GONE);
 						appointmentReminderText.setVisibility(View.INVISIBLE);
 					}
 					appointmentNameText.setText(list.get(0).name.trim());

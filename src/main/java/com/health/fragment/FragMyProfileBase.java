@@ -601,16 +601,16 @@ LinearLayout emergencyContainer, insuranceContainer;
 		emailText.setText(personalProfileArr.get(0).emailId);
 		ageText.setText(personalProfileArr.get(0).age);
 		
-		if(personalProfileArr.get(0).gender != null && !TextUtils.isEmpty(personalProfileArr.get(0).gender)) {
+		if(personalProfileArr.get(0).genderLabel != null && !TextUtils.isEmpty(personalProfileArr.get(0).genderLabel)) {
 			// Any gender that starts with "M" or "F", in any case, is shown as "Male" or "Female".
 			// Other values leave the previous text in place, while the gender code is still saved
 			// below.
-			if(personalProfileArr.get(0).gender.equals("Male") || personalProfileArr.get(0).gender.toUpperCase().startsWith("M"))
+			if(personalProfileArr.get(0).genderLabel.equals("Male") || personalProfileArr.get(0).genderLabel.toUpperCase().startsWith("M"))
 				genderText.setText("Male");
-			else if(personalProfileArr.get(0).gender.equals("Female") || personalProfileArr.get(0).gender.toUpperCase().startsWith("F"))
+			else if(personalProfileArr.get(0).genderLabel.equals("Female") || personalProfileArr.get(0).genderLabel.toUpperCase().startsWith("F"))
 				genderText.setText("Female");
 		}
-		CommonUtils.putPackagePreference(activity, "Gender", personalProfileArr.get(0).gender);
+		CommonUtils.putPackagePreference(activity, "Gender", personalProfileArr.get(0).genderLabel);
 	}
 	
 

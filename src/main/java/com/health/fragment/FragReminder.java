@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ public class FragReminder extends Fragment {
         binding = DataBindingUtil.bind(view);
         activity = getActivity();
         adapter = new ReminderAdapter(activity, reminders);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         binding.recyclerView.setAdapter(adapter);
 
         // With no network, the list stays empty and the text view keeps its layout visibility.

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.Cursor;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.health.AppRun;
+import com.health.NativeApp;
 import com.health.database.ReportDateDb;
 import com.prayojana.R;
 
@@ -18,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddReportsTest {
@@ -58,6 +64,26 @@ public class AddReportsTest {
             ((EditText) a.findViewById(s[2])).setText("5");
             assertEquals(a.getString(R.string.common_recordsuccess), replyTo(a, s[3]));
         }
+    }
+
+    @Test
+    public void boneAndVitaminReportsNameBothValues() throws Exception {
+        int[][] screens = {
+                {R.id.addreports_txtBone, R.id.addbone_edttestdate, R.id.addbone_edtcalcium, R.id.addbone_edtphospate, R.id.addbone_btnSubmit},
+                {R.id.addreports_txtVitamin, R.id.addvitamin_edttestdate, R.id.addvitamin_edtvitaminb12, R.id.addvitamin_edtvitamind3, R.id.addvitamin_btnSubmit}};
+        app.loginAsPatient();
+        for (int[] s : screens) {
+            Activity a = open(s[0]);
+            pick(a, s[1]);
+            ((EditText) a.findViewById(s[2])).setText("9.5");
+            ((EditText) a.findViewById(s[3])).setText("3.4");
+            assertEquals(a.getString(R.string.common_recordsuccess), replyTo(a, s[4]));
+        }
+        List<String> names = new ArrayList<>();
+        try (Cursor rows = NativeApp.database.rawQuery("select parameterName from LabReport_Tbl", null)) {
+            while (rows.moveToNext()) names.add(rows.getString(0));
+        }
+        assertEquals(Arrays.asList("Calcium", "Phosphate", "Vitamin B12", "Vitamin D3"), names);
     }
 
     @Test

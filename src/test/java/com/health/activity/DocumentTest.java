@@ -158,6 +158,7 @@ public class DocumentTest {
         for (int i = 0; i < screen.getChildCount(); i++) {
             if (screen.getChildAt(i).getId() == R.id.row_imageView_next) next = screen.getChildAt(i);
         }
+        assertTrue(next.getWidth() > 0 && next.getHeight() > 0);
         next.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, pager.getCurrentItem());

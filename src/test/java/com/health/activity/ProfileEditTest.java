@@ -3,10 +3,15 @@ package com.health.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.health.AppRun;
 import com.health.database.PersonalProfileDao;
+import com.health.fragment.FragMyProfile;
 import com.health.utils.CommonUtils;
 import com.prayojana.R;
 
@@ -38,6 +43,19 @@ public class ProfileEditTest {
         AppRun.until(edit::isFinishing);
         assertEquals("Ashwini Patel", CommonUtils.getPackagePreference(edit, "loginUserName", ""));
         assertEquals("Ashwini", PersonalProfileDao.getAll().get(0).firstName);
+    }
+
+    @Test
+    public void keepsTheBloodGroupAndMyProfileShowsTheGender() throws Exception {
+        ViewEditProfile edit = openEditor();
+        assertEquals("B +", ((Spinner) edit.findViewById(R.id.editProfile_spinnerBloodGroup)).getSelectedItem());
+        edit.findViewById(R.id.editprofile_btnSave).performClick();
+        AppRun.until(edit::isFinishing);
+        assertEquals("B +", PersonalProfileDao.getAll().get(0).bloodGroup);
+        Activity profile = AppRun.start(new Intent(edit, CommonFragmentActivity.class)
+                .putExtra("fragment", FragMyProfile.class.getName()));
+        assertEquals("Female", ((TextView) profile.findViewById(R.id.myprofile_txtGender)).getText().toString());
+        assertEquals("B +", ((TextView) profile.findViewById(R.id.myprofile_txtBloodGroup)).getText().toString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
 import com.health.AppRun;
 import com.health.activity.ViewNotifications;
@@ -36,5 +37,20 @@ public class AlertsTest {
             return tab[0] != null && !tab[0].alerts.isEmpty();
         });
         assertEquals("Total Cholesterol", tab[0].alerts.get(0).getAlertName());
+    }
+
+    @Test
+    public void remindersTabDrawsThePatientsReminders() throws Exception {
+        app.loginAsPatient();
+        FragmentActivity screen = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ViewNotifications.class)
+                .putExtra("from_dashboard_flag", true));
+        ((ViewPager) screen.findViewById(R.id.notificationsViewPager)).setCurrentItem(2);
+        RecyclerView[] list = new RecyclerView[1];
+        AppRun.until(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments())
+                if (f instanceof FragReminder && f.getView() != null) list[0] = f.getView().findViewById(R.id.notificationRecyclerView);
+            return list[0] != null && list[0].getChildCount() > 0;
+        });
+        assertEquals(1, list[0].getChildCount());
     }
 }

@@ -20,8 +20,10 @@ import com.prayojana.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +54,19 @@ public class AppointmentsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commonmsg_txtOkBtn).performClick();
         AppRun.until(() -> AppointmentDao.getAppointmentsByUpcoming("1") == null);
         assertNull(AppointmentDao.getAppointmentsByUpcoming("1"));
+    }
+
+    @Test
+    public void opensWhenTheReplyComesBeforeThePastTabExists() throws Exception {
+        app.loginAsPatient();
+        ActivityController<CommonFragmentActivity> screen = Robolectric.buildActivity(CommonFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class)
+                        .putExtra("fragment", FragAppointments.class.getName()));
+        screen.create().start().postCreate(null).resume();
+        AppRun.until(() -> AppointmentDao.getAppointmentsByUpcoming("1") != null);
+        screen.visible();
+        RecyclerView list = screen.get().findViewById(R.id.appointments_recyclerview);
+        AppRun.until(() -> list.getChildCount() > 0);
+        assertEquals(1, list.getChildCount());
     }
 }

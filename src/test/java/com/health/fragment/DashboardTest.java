@@ -8,11 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.health.AppRun;
 import com.health.activity.CommonFragmentActivity;
 import com.health.database.MedicalConditionDao;
+import com.health.database.VaccinationDb;
 import com.prayojana.R;
 
 import org.junit.Rule;
@@ -31,6 +33,9 @@ public class DashboardTest {
         TextView name = home.findViewById(R.id.dashboard_txt_appointname);
         AppRun.until(() -> name.getText().length() > 0);
         assertEquals("Dr. Neha Rao", name.getText().toString());
+        // no alarm is set on the appointment or the vaccination: the card still shows
+        AppRun.until(() -> VaccinationDb.getVaccinations() != null);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lnr_next_appointment).getVisibility());
         home.findViewById(R.id.dashboard_iccard_lnr).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(FragEmergencyMedicalCard.class.getName(), next.getStringExtra("fragment"));

@@ -14,6 +14,9 @@ import android.view.MotionEvent;
 import com.google.gson.Gson;
 import com.health.activity.ViewAddHealthDetailSearch;
 import com.health.activity.ViewDownloadDocumentImage;
+import com.health.activity.ViewLabReports;
+import com.health.databinding.AbstractMyReportRowBinding;
+import android.support.v7.widget.RecyclerView;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -79,6 +82,23 @@ public class MedicalReportTest {
         assertEquals("application/pdf", view.getType());
         java.io.InputStream pdf = activity.getContentResolver().openInputStream(view.getData());
         assertEquals("%PDF", new String(new byte[]{(byte) pdf.read(), (byte) pdf.read(), (byte) pdf.read(), (byte) pdf.read()}));
+    }
+
+    @Test
+    public void labReportDownloadSavesThePdf() throws Exception {
+        Screens.keepAppDir();
+        app.loginAsPatient();
+        CommonFragmentActivity activity = Screens.open(FragMedicalReport.class, null);
+        RecyclerView reports = activity.findViewById(R.id.myreport_recyclermyreport);
+        AppRun.until(() -> Screens.text(reports).contains("LIPID"));
+        ((AbstractMyReportRowBinding) reports.getChildAt(0).getTag()).row.performClick();
+        ViewLabReports lab = AppRun.start(shadowOf(activity).getNextStartedActivity());
+        shadowOf(lab.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        lab.findViewById(R.id.labreport_btnDownlodReport).performClick();
+        String done = lab.getString(R.string.report_download_success);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null
+                && Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(done));
+        assertTrue(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(done));
     }
 
     @Test
