@@ -12,6 +12,7 @@ package com.health.stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -56,6 +57,9 @@ public class HealthServer {
             db = new JsonParser().parse(in).getAsJsonObject();
         }
         lastId = db.has("LastId") ? db.get("LastId").getAsLong() : 1000;
+        if (db.has("Files"))
+            for (Map.Entry<String, JsonElement> f : db.getAsJsonObject("Files").entrySet())
+                objects.put(f.getKey(), Base64.getDecoder().decode(f.getValue().getAsString()));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
     }
@@ -103,6 +107,17 @@ public class HealthServer {
             }
             if (parts.isEmpty()) {
                 send(ex, 404, new byte[0], "text/plain");
+                return;
+            }
+            int profile = parts.indexOf("DoctorProfile");
+            if (profile >= 0 && profile + 1 < parts.size()) {
+                JsonObject d;
+                synchronized (this) {
+                    d = byKey("Doctors", "Id", parts.get(profile + 1));
+                }
+                if (d == null || s(d, "Profile").isEmpty()) send(ex, 404, "No such profile".getBytes(StandardCharsets.UTF_8), "text/plain");
+                else send(ex, 200, ("<html><body><h1>" + s(d, "DoctorName") + "</h1><p>" + s(d, "Profile") + "</p></body></html>")
+                        .getBytes(StandardCharsets.UTF_8), "text/html");
                 return;
             }
             base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/" + String.join("/", parts.subList(0, Math.max(0, parts.size() - 2)));
@@ -233,6 +248,7 @@ public class HealthServer {
                         "Mobile:mobile", "BloodGroup:bloodGroup", "Email:email", "Gender:Gender");
                 user.addProperty("doB", iso(s(user, "doB")));
                 user.addProperty("Age", age(s(user, "doB")));
+                initial(user, "Gender");
                 return ok("SetPersonalProfileByIdResult", list(profile(user)));
             }
             case "UploadProfileImage": {
@@ -251,6 +267,7 @@ public class HealthServer {
                 copy(q, user, "FirstName:firstName", "LastName:lastName", "DOB:doB", "Gender:Gender", "Email:email",
                         "BloodGroup:bloodGroup", "Weight:weight", "PastHistory:aboutMe", "Age:Age");
                 user.addProperty("doB", iso(s(user, "doB")));
+                initial(user, "Gender");
                 user.addProperty("IsFirstTimeLogin", "True");
                 if (!s(q, "EmergencyPerson").isEmpty())
                     insert("Emergency", "id", cc, q, "EmergencyRelation:relation", "EmergencyPerson:firstName", "EmergencyNumber:mobile");
@@ -276,7 +293,7 @@ public class HealthServer {
                 JsonObject user = byKey("Accounts", "customerCode", cc);
                 if (user == null) return fail("Customer not found");
                 if (!s(q, "Generic").isEmpty())
-                    insert("MedicalCondition", "Id", cc, q, "Generic:MedicationName", "BrandName", "Strength", "DosageForm:IntakeMethod",
+                    insert("MedicalCondition", "Id", cc, q, "Generic:MedicationName", "BrandName", "Strength:Dose", "DosageForm:DoseUnit",
                             "Frequency", "MedicationStatus:MedicalStatus");
                 if (!s(q, "Condition").isEmpty())
                     insert("Diagnosis", "id", cc, q, "Condition:medicalCondtion", "ConditionStatus:DignosisStatus", "AboutMe:aboutMe");
@@ -345,7 +362,9 @@ public class HealthServer {
             case "GetFamilyHistory": return paged("GetSetFamilyHistory", mine("FamilyHistory", cc), q);
             case "SetFamilyHistory": {
                 for (String k : new String[]{"StartDate", "StopDate"}) q.addProperty(k, iso(s(q, k)));
-                JsonObject row = save("FamilyHistory", "Id", cc, q, "Relation", "Age", "AgeUnit", "AliveStatus", "MedicalCondition",
+                // PatientHistory reads the age as a number, none when not given
+                q.add("Age", s(q, "Age").isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive((int) num(s(q, "Age"))));
+                JsonObject row = save("FamilyHistory", "Id", cc, q, "OrgId:OrganizationId", "Relation", "Age", "AgeUnit", "AliveStatus", "MedicalCondition",
                         "CauseOfDeath", "StartDate", "StopDate", "Remarks");
                 return row == null ? fail("Record not found") : ok("GetSetFamilyHistory", list(row));
             }
@@ -451,6 +470,7 @@ public class HealthServer {
                         "Reason", "IsSetAlarm", "AlarmDate", "AlarmTime", "DoctorNotes", "MyNotes", "Recommendation");
                 if (row == null) return fail("Appointment not found");
                 row.addProperty("Date", iso(s(row, "Date")));
+                row.addProperty("AlarmDate", iso(s(row, "AlarmDate")));
                 return ok("Appointment", list(row));
             }
             case "GetAppointments": {
@@ -487,10 +507,12 @@ public class HealthServer {
                     mineRow.addProperty("AppointmentId", s(row, "Id"));
                     mineRow.addProperty("Name", s(doctor, "DoctorName"));
                     mineRow.addProperty("Address", s(hospital, "OrganizationName"));
+                    mineRow.addProperty("MobileNo", s(doctor, "Mobile"));
                     mineRow.addProperty("Date", s(row, "AppointmentDate"));
-                    mineRow.addProperty("Time", s(row, "AppointmentTime"));
+                    // the appointment list reads a 24-hour time
+                    mineRow.addProperty("Time", format(s(row, "AppointmentTime"), "hh:mm a", "HH:mm"));
                     mineRow.addProperty("Reason", s(row, "ReasonOfVisit"));
-                    mineRow.addProperty("BookAppointmentName", s(doctor, "DoctorName"));
+                    mineRow.addProperty("BookAppointmentName", s(row, "Firstname") + " " + s(row, "Lastname"));
                     mineRow.addProperty("CustomerCode", cc);
                     table("Appointment").add(mineRow);
                     return ok("Appointment", list(mineRow));
@@ -501,7 +523,12 @@ public class HealthServer {
             case "GetDoctorBySpecializationId": {
                 JsonArray found = new JsonArray();
                 for (JsonObject d : rows("Doctors"))
-                    if (s(q, "SpecializationId").equals("0") || s(d, "SpecializationId").equals(s(q, "SpecializationId"))) found.add(d);
+                    if (s(q, "SpecializationId").equals("0") || s(d, "SpecializationId").equals(s(q, "SpecializationId"))) {
+                        JsonObject o = d.deepCopy();
+                        // the address of the doctor's profile page, blank for a doctor without one
+                        o.addProperty("ShowEprofile", s(d, "Profile").isEmpty() ? "" : base + "/DoctorProfile/" + s(d, "Id"));
+                        found.add(o);
+                    }
                 return found.size() == 0 ? fail("No doctors for this specialization") : ok("GetDoctorBySpecializationId", found);
             }
             case "GetDoctorAddressByDoctorId":
@@ -585,7 +612,6 @@ public class HealthServer {
                     patients.put(s(p, "customerCode"), item);
                     found.add(item);
                 }
-                if (found.isEmpty()) return fail("No patients found");
                 return paged(action, found, q);
             }
 
@@ -1044,11 +1070,20 @@ public class HealthServer {
     }
 
     private static String format(String isoDate, String pattern) {
+        return format(isoDate, ISO, pattern);
+    }
+
+    private static String format(String value, String from, String pattern) {
         try {
-            return new SimpleDateFormat(pattern, Locale.US).format(new SimpleDateFormat(ISO, Locale.US).parse(isoDate));
+            return new SimpleDateFormat(pattern, Locale.US).format(new SimpleDateFormat(from, Locale.US).parse(value));
         } catch (ParseException e) {
-            return isoDate;
+            return value;
         }
+    }
+
+    /** Keeps a value as its initial ("Female" as "F"), the form the app's readers of gender take. */
+    private static void initial(JsonObject o, String key) {
+        if (!s(o, key).isEmpty()) o.addProperty(key, s(o, key).substring(0, 1).toUpperCase(Locale.US));
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

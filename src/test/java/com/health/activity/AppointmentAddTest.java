@@ -17,6 +17,7 @@ import com.health.AppRun;
 import com.health.database.AppointmentDao;
 import com.health.model.AppointmentDetail;
 import com.health.utils.AppConstants;
+import com.health.utils.CommonUtils;
 import com.prayojana.R;
 
 import org.junit.Rule;
@@ -74,7 +75,8 @@ public class AppointmentAddTest {
     }
 
     @Test
-    public void reminderGoesToTheDeviceCalendar() throws Exception {
+    public void reminderGoesToTheDeviceCalendarAndIsSavedAsADate() throws Exception {
+        app.loginAsPatient();
         Activity a = open(addIntent(), "Dr. Rao");
         pick(a, R.id.date_edittext, 1);
         pick(a, R.id.time_edittext);
@@ -83,5 +85,10 @@ public class AppointmentAddTest {
         Intent calendar = shadowOf(a).getNextStartedActivity();
         assertEquals(CalendarContract.Events.CONTENT_URI, calendar.getData());
         assertEquals("Dr. Rao", calendar.getStringExtra(CalendarContract.Events.TITLE));
+        String reminder = ((ViewAppointmentAdd) a).appointmentDate;
+        a.findViewById(R.id.submit_button).performClick();
+        AppRun.until(a::isFinishing);
+        assertEquals(CommonUtils.reformatDate("dd/MM/yyyy", "yyyy-MM-dd'T'00:00:00", reminder),
+                AppointmentDao.getAppointmentsByUpcoming("1").get(0).alarmDate);
     }
 }

@@ -64,6 +64,17 @@ public class ChangePasswordTest {
     }
 
     @Test
+    public void firstLoginAsksForANewPasswordThenOpensHome() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        ViewChangePassword screen = AppRun.start(app.login("meera.shah", "Meera@123"));
+        Dialog done = submit(screen, "Meera@123", "Meera@456", "Meera@456");
+        done.findViewById(R.id.dialog_commonmsg_txtOkBtn).performClick();
+        assertEquals(ViewBaseActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        while (shadowOf(screen).getNextStartedActivity() != null) ;
+        assertEquals(ViewBaseActivity.class.getName(), app.login("meera.shah", "Meera@456").getComponent().getClassName());
+    }
+
+    @Test
     public void shortMismatchedOrWrongPasswordsAreRefused() throws Exception {
         ViewChangePassword screen = open();
         assertEquals(screen.getString(R.string.changepassword_validation), shadowOf((AlertDialog) submit(screen, "Asha@123", "abc", "abc")).getMessage());

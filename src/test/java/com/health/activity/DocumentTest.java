@@ -54,6 +54,11 @@ public class DocumentTest {
     /** The add-document screen, opened as the documents tab opens it, with its categories loaded. */
     private ViewDocumentAdd openAdd() throws Exception {
         app.loginAsPatient();
+        return openAdd(new Intent(RuntimeEnvironment.getApplication(), ViewDocumentAdd.class));
+    }
+
+    /** The add-document screen its opener's intent starts, on a device with a file picker. */
+    public static ViewDocumentAdd openAdd(Intent intent) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // a file picker on the device
@@ -63,14 +68,14 @@ public class DocumentTest {
         ComponentName files = new ComponentName("com.example.files", "Picker");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(files);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(files, picker);
-        ViewDocumentAdd add = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ViewDocumentAdd.class));
+        ViewDocumentAdd add = AppRun.start(intent);
         Spinner category = add.findViewById(R.id.sp_document_category);
         AppRun.until(() -> category.getCount() > 1);
         return add;
     }
 
     /** Attaches a file through the chooser's document picker. */
-    private void attach(Activity add, File file) {
+    public static void attach(Activity add, File file) {
         add.findViewById(R.id.btn_capture_images).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_document_textview).performClick();
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;

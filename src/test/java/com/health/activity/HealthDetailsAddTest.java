@@ -13,7 +13,9 @@ import android.widget.EditText;
 import com.health.AppRun;
 import com.health.database.AllergyDao;
 import com.health.database.HealthProblemInfoDao;
+import com.health.database.MedicalConditionDao;
 import com.health.database.MedicationDao;
+import com.health.model.MedicalCondition;
 import com.prayojana.R;
 
 import org.junit.Rule;
@@ -41,6 +43,8 @@ public class HealthDetailsAddTest {
         choose(a, null);
         touch(a, R.id.addhealthdetail_edtfrequency);
         choose(a, null);
+        ((EditText) a.findViewById(R.id.addhealthdetail_edtdosage)).setText("500");
+        ((EditText) a.findViewById(R.id.addhealthdetail_edtdosageform)).setText("Tablet");
         touch(a, R.id.addhealthdetail_edtselectProblem);
         choose(a, null);
         assertEquals("Please select Date", Ui.replyTo(a, R.id.addhealthdetail_btnSubmit));
@@ -51,6 +55,9 @@ public class HealthDetailsAddTest {
         assertEquals(2, MedicationDao.getAll().size());
         assertEquals(2, AllergyDao.getAllAllergies().size());
         assertEquals(2, HealthProblemInfoDao.getAll().size());
+        // the medication comes back under the names My health lists it by
+        MedicalCondition added = MedicalConditionDao.getAll().get(1);
+        assertEquals("500 Tablet", added.dose + " " + added.doseUnit);
     }
 
     @Test

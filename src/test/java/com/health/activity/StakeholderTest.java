@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -67,5 +68,18 @@ public class StakeholderTest {
         share.findViewById(R.id.dialog_commonmsg_txtOkBtn).performClick();
         AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Report shared successfully.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aSearchWithoutAMatchClearsThePatients() throws Exception {
+        ViewDoctorHome home = AppRun.start(app.login("dr.mehta", "Doc@123"));
+        home.binding.patientRow.performClick();
+        ViewStakeHolderDoctor patients = AppRun.start(shadowOf(home).getNextStartedActivity());
+        RecyclerView list = filled(patients.binding.stackHolderRecycler);
+        patients.binding.searchEdit.setText("Zzz");
+        patients.binding.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, patients.binding.noRecordLayout.getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.health.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 
 import com.health.AppRun;
 import com.health.activity.CommonFragmentActivity;
-import com.health.database.AppointmentDao;
 import com.prayojana.R;
 
 import org.junit.Rule;
@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,13 +69,16 @@ public class BookAppointmentTest {
         TextView hospital = screen.findViewById(R.id.bookapp_edthospitallab);
         AppRun.until(() -> hospital.getText().length() > 0);
         assertEquals("City Care Hospital", hospital.getText().toString());
+        tap(screen, R.id.bookapp_tv_viewprofile);
+        String profile = shadowOf(screen).getNextStartedActivity().getStringExtra("DoctorUrl");
+        assertTrue(profile, new String(new URL(profile).openStream().readAllBytes(), "UTF-8").contains("Dr. Kiran Mehta"));
 
-        Calendar monday = Calendar.getInstance();
-        do monday.add(Calendar.DATE, 1); while (monday.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);
+        Calendar wednesday = Calendar.getInstance();
+        do wednesday.add(Calendar.DATE, 1); while (wednesday.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY);
         // The date dialog's OK, as it calls the form (Robolectric's calendar view rejects the picker's minimum date)
         FragBookAppointmentBase form = (FragBookAppointmentBase) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_frame);
         form.datePicked = true;
-        form.date_listener.onDateSet(null, monday.get(Calendar.YEAR), monday.get(Calendar.MONTH), monday.get(Calendar.DATE));
+        form.date_listener.onDateSet(null, wednesday.get(Calendar.YEAR), wednesday.get(Calendar.MONTH), wednesday.get(Calendar.DATE));
         settle();
 
         tap(screen, R.id.bookapp_edtappointtime);
@@ -83,13 +87,18 @@ public class BookAppointmentTest {
         GridView grid = slots.findViewById(R.id.slotGridView);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.radiobtn).performClick();
         shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, shadowOf(slots).getResultIntent());
-        assertEquals("09:15 AM", ((TextView) screen.findViewById(R.id.bookapp_edtappointtime)).getText().toString());
+        assertEquals("02:15 PM", ((TextView) screen.findViewById(R.id.bookapp_edtappointtime)).getText().toString());
 
         ((EditText) screen.findViewById(R.id.bookapp_edtReason)).setText("Chest pain");
         screen.findViewById(R.id.bookapp_btnSubmit).performClick();
         AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        AppRun.until(() -> screen.findViewById(R.id.appointments_recyclerview) != null);
-        assertEquals("09:15 AM", AppointmentDao.getAppointmentsByUpcoming("1").get(0).time);
+        AppRun.until(() -> {
+            RecyclerView list = screen.findViewById(R.id.appointments_recyclerview);
+            return list != null && list.getAdapter() != null && Screens.rows(list).contains("Asha Patel");
+        });
+        // the booked row: the slot's time, the patient it is booked for and the doctor's phone
+        String rows = Screens.rows(screen.findViewById(R.id.appointments_recyclerview));
+        assertTrue(rows, rows.contains("02:15 PM") && rows.contains("Asha Patel") && rows.contains("9800000003"));
     }
 }

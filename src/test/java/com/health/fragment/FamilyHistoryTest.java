@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.health.AppRun;
 import com.health.activity.CommonFragmentActivity;
+import com.health.activity.ViewAddHistoryDetail;
 import com.health.database.FamilyHistoryDao;
 import com.prayojana.R;
 
@@ -42,5 +44,22 @@ public class FamilyHistoryTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commonmsg_txtOkBtn).performClick();
         AppRun.until(() -> list.getAdapter().getItemCount() == 0);
         assertNull(FamilyHistoryDao.getAll());
+    }
+
+    @Test
+    public void anAddedHistoryIsListedOnReopening() throws Exception {
+        app.loginAsPatient();
+        Activity form = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ViewAddHistoryDetail.class));
+        FragFamilyHistoryAdd add = (FragFamilyHistoryAdd) ((FragmentActivity) form).getSupportFragmentManager()
+                .findFragmentByTag("FragFamilyHistoryAdd");
+        add.binding.relationEditText.setText("Mother");
+        add.binding.conditionEditText.setText("Asthma");
+        add.binding.submitButton.performClick();
+        AppRun.until(form::isFinishing);
+        Activity screen = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class)
+                .putExtra("fragment", FragFamilyHistory.class.getName()));
+        RecyclerView list = screen.findViewById(R.id.familyhistory_recyclerview);
+        AppRun.until(() -> list.getChildCount() > 1);
+        assertEquals(2, FamilyHistoryDao.getAll().size());
     }
 }

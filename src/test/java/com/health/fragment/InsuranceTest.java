@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.io.File;
+import java.nio.file.Files;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.health.AppRun;
 import com.health.activity.CommonFragmentActivity;
+import com.health.activity.DocumentTest;
 import com.health.activity.ViewDocumentAdd;
 import com.health.activity.ViewInsurance;
 import com.health.utils.AppConstants;
@@ -67,14 +71,22 @@ public class InsuranceTest {
     }
 
     @Test
-    public void aPolicyWithACardOpensItOnTheDocumentsTab() throws Exception {
-        String card = "{\"CustomerCode\":\"CUST101\",\"CategoryId\":\"4\",\"DocumentName\":\"Policy card\","
-                + "\"DocumentDate\":\"2026-Dec-01\",\"FilePath\":\"policy.png\",\"CardType\":true,\"CardId\":6}";
-        HttpURLConnection upload = (HttpURLConnection) new URL(app.server.baseUrl() + "/Document/SetDocument").openConnection();
-        upload.setDoOutput(true);
-        upload.getOutputStream().write(card.getBytes("UTF-8"));
-        assertEquals(200, upload.getResponseCode());
+    public void aPolicyDocumentUploadedFromItsRowOpensFromIt() throws Exception {
         app.loginAsPatient();
+        CommonFragmentActivity policies = Screens.open(FragMyInsurance.class, null);
+        AppRun.until(() -> Screens.text(policies.findViewById(R.id.container_insurance_lnr)).contains("Secure Health"));
+        policies.findViewById(R.id.upload_textview).performClick();
+        ViewDocumentAdd add = DocumentTest.openAdd(shadowOf(policies).getNextStartedActivity());
+        assertEquals("Insurance", ((Spinner) add.findViewById(R.id.sp_document_category)).getSelectedItem());
+        File card = new File(add.getCacheDir(), "policy.png");
+        Files.write(card.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ((EditText) add.findViewById(R.id.edt_document_name)).setText("Policy card");
+        ((EditText) add.findViewById(R.id.edt_document_date)).setText("01/12/2026");
+        DocumentTest.attach(add, card);
+        ((CheckBox) add.findViewById(R.id.checkbox_document_agree)).setChecked(true);
+        add.findViewById(R.id.submit_button).performClick();
+        AppRun.until(add::isFinishing);
+
         CommonFragmentActivity activity = Screens.open(FragMyInsurance.class, null);
         ViewGroup container = activity.findViewById(R.id.container_insurance_lnr);
         AppRun.until(() -> container.findViewById(R.id.download_textview).getVisibility() == View.VISIBLE);

@@ -19,12 +19,12 @@ import com.health.databinding.AbstractMyReportRowBinding;
 import android.support.v7.widget.RecyclerView;
 
 import java.io.File;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.health.AppRun;
 import com.health.activity.CommonFragmentActivity;
@@ -93,6 +93,7 @@ public class MedicalReportTest {
         AppRun.until(() -> Screens.text(reports).contains("LIPID"));
         ((AbstractMyReportRowBinding) reports.getChildAt(0).getTag()).row.performClick();
         ViewLabReports lab = AppRun.start(shadowOf(activity).getNextStartedActivity());
+        assertEquals("41 Years/Female", ((TextView) lab.findViewById(R.id.labreport_txtYearGender)).getText().toString());
         shadowOf(lab.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         lab.findViewById(R.id.labreport_btnDownlodReport).performClick();
         String done = lab.getString(R.string.report_download_success);
@@ -119,12 +120,6 @@ public class MedicalReportTest {
 
     @Test
     public void documentsTabDownloadsAFileFromTheStore() throws Exception {
-        byte[] image = {(byte) 0x89, 'P', 'N', 'G'};
-        HttpURLConnection put = (HttpURLConnection) new URL(app.server.baseUrl() + "/S3/examplebucket/Document/prescription-nov.png").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.getOutputStream().write(image);
-        assertEquals(200, put.getResponseCode());
         app.loginAsPatient();
         Bundle bundle = new Bundle();
         bundle.putInt("screen", 1);
@@ -141,6 +136,8 @@ public class MedicalReportTest {
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewDownloadDocumentImage.class.getName(), viewer.getComponent().getClassName());
         String path = new Gson().fromJson(viewer.getStringExtra("downloadedImage"), String[].class)[0];
-        assertArrayEquals(image, Files.readAllBytes(new File(path).toPath()));
+        // the seeded document's bytes, as the stand-in's store holds them
+        byte[] seeded = new URL(app.server.baseUrl() + "/S3/examplebucket/Document/prescription-nov.png").openStream().readAllBytes();
+        assertArrayEquals(seeded, Files.readAllBytes(new File(path).toPath()));
     }
 }

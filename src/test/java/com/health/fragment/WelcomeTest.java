@@ -37,6 +37,7 @@ public class WelcomeTest {
         type(wizard, R.id.personal_firstname_edittext, "Asha");
         type(wizard, R.id.personal_lastname_edittext, "Patel");
         type(wizard, R.id.personal_dob_edittext, "12/04/1985");
+        ((Spinner) wizard.findViewById(R.id.welcome_spinngender)).setSelection(2);
         wizard.findViewById(R.id.personal_continue_button).performClick();
         return wizard;
     }
