@@ -568,9 +568,11 @@ public class HealthServer {
                 String key = action.endsWith("Doctor") ? "DoctorId" : "OrgId";
                 Map<String, JsonObject> patients = new HashMap<>();
                 List<JsonObject> found = new ArrayList<>();
+                int appointments = 0;
                 for (JsonObject a : rows("DoctorAppointment")) {
                     boolean match = key.equals("DoctorId") ? s(a, "DoctorId").equals(s(q, "DoctorId"))
                             : s(byKey("Hospitals", "Id", s(a, "HospitalId")), "OrgId").equals(s(q, "OrgId"));
+                    if (match) appointments++;
                     JsonObject p = byKey("Accounts", "customerCode", s(a, "CustomerCode"));
                     if (!match || p == null || patients.containsKey(s(p, "customerCode"))) continue;
                     String name = s(p, "firstName") + " " + s(p, "lastName");
@@ -586,7 +588,11 @@ public class HealthServer {
                     found.add(item);
                 }
                 if (found.isEmpty()) return fail("No patients found");
-                return paged(action, found, q);
+                // the doctor home shows these two counts
+                JsonObject r = paged(action, found, q);
+                r.addProperty("BadgeCount", appointments);
+                r.addProperty("TotalPatient", found.size());
+                return r;
             }
 
             // medical reports

@@ -3,6 +3,7 @@ package com.health.databinding;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -78,6 +79,11 @@ public abstract class DoctorHomeBinding extends ViewDataBinding {
    * as 0.
    */
   protected DashboardSummary summary;
+
+  /**
+   * Implementations store the summary and request a rebind. Null is accepted.
+   */
+  public abstract void setSummary(@Nullable DashboardSummary summary);
 
   /**
    * Views are passed by position in the same order the subclass casts its binding array. Many

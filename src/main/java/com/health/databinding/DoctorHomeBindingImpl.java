@@ -105,6 +105,16 @@ public class DoctorHomeBindingImpl extends DoctorHomeBinding  {
     }
 
     @Override
+    public void setSummary(@Nullable DashboardSummary Summary) {
+        this.summary = Summary;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         // There are no child bindings, so pending work means only a nonzero local flag.
         synchronized(this) {

@@ -34,13 +34,18 @@ class Ui {
 
     /** Taps a picker field (touch, then click) and confirms; a date picker is first moved the given days ahead. */
     static void pick(Activity a, int field, int daysAhead) {
+        pick(a.findViewById(field), daysAhead);
+    }
+
+    /** The same for a picker field of a dialog. */
+    static void pick(View field, int daysAhead) {
         // The framework's pickers read Robolectric's clock, the app's limits the real one (a bit earlier).
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 5000);
         long t = SystemClock.uptimeMillis();
         Dialog before = ShadowDialog.getLatestDialog();
-        a.findViewById(field).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
         if (ShadowDialog.getLatestDialog() == before)
-            a.findViewById(field).performClick();
+            field.performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         if (d instanceof DatePickerDialog) {
             Calendar c = Calendar.getInstance();
