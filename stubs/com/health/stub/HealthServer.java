@@ -352,6 +352,10 @@ public class HealthServer {
             case "DeleteFamilyHistory":
                 return delete("FamilyHistory", "Id", cc, s(q, "Id")) ? ok("GetSetFamilyHistory", arr(mine("FamilyHistory", cc))) : fail("Record not found");
             case "DisplayMyProvider": return ok("DisplayMyProvider", arr(mine("Provider", cc)));
+            case "AddUpdateProvider": {
+                JsonObject row = save("Provider", "Id", cc, q, "Category", "Name", "Address", "ContactNumber", "OtherDetails");
+                return row == null ? fail("Provider not found") : ok("DisplayMyProvider", arr(mine("Provider", cc)));
+            }
             case "DeleteProvider":
                 return delete("Provider", "Id", cc, s(q, "Id")) ? ok("DisplayMyProvider", arr(mine("Provider", cc))) : fail("Provider not found");
             case "DisplayHealthCareExpense": return ok("DisplayHealthCareExpenseResult", arr(mine("Expense", cc)));
@@ -644,6 +648,21 @@ public class HealthServer {
                 if (reports(cc, s(q, "TestDate")).isEmpty()) return fail("No reports on this date");
                 mail(s(q, "Email"), "Reports of " + s(q, "TestDate"), "From " + s(q, "UserName"));
                 return ok();
+            case "GetReportChartData": {
+                JsonObject report = byKey("TestInformation", "id", s(q, "Id"));
+                if (report == null) return fail("No values for this report");
+                String first = s(report.getAsJsonArray("GetTemplateParameterValueByTemplateIdResult").get(0).getAsJsonObject(), "parameterId");
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonObject t : mine("TestInformation", "customerCode", s(report, "customerCode")))
+                    for (JsonElement p : t.getAsJsonArray("GetTemplateParameterValueByTemplateIdResult"))
+                        if (s(t, "templateId").equals(s(report, "templateId")) && s(p.getAsJsonObject(), "parameterId").equals(first)) {
+                            JsonObject v = pick(p.getAsJsonObject(), "result:FieldValue");
+                            v.addProperty("TestDate", s(t, "testDate"));
+                            found.add(v);
+                        }
+                found.sort((a, b) -> s(a, "TestDate").compareTo(s(b, "TestDate")));
+                return ok("GetFieldForShowChartDataResult", arr(found));
+            }
             case "GetCustomerWiseReportList": {
                 JsonObject r = ok("SetCustomerWiseReportList", table("ReportTemplates"));
                 r.add("SetSerTemplateList", new JsonArray());

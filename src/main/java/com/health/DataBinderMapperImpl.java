@@ -41,6 +41,7 @@ import com.health.databinding.FeelingLogBinding2;
 import com.health.databinding.FeelingLogBindingImpl;
 import com.health.databinding.FeelingLogListBindingImpl;
 import com.health.databinding.FeelingLogMoodBindingImpl;
+import com.health.databinding.FragHcareprovideraddBindingImpl;
 import com.health.databinding.FragHcareproviderlistBindingImpl;
 import com.health.databinding.FragShareSummaryBindingImpl;
 import com.health.databinding.FragSurgeryAddBindingImpl;
@@ -399,7 +400,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException("The tag for frag_feelinglog_trend is invalid. Received: " + tag);
         case  39:
             if ("layout/frag_hcareprovideradd_0".equals(tag)) {
-                return new RootOnlyBinding(bindingComponent, view);
+                return new FragHcareprovideraddBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for frag_hcareprovideradd is invalid. Received: " + tag);
         case  40:

@@ -274,6 +274,13 @@ public class HealthApi {
         post(webCaller, "Provider/DisplayMyProvider", json("CustomerCode", customerCode), callback);
     }
 
+    /** Adds (id "0") or updates one provider; the reply lists the customer's providers. */
+    public static void saveProvider(WebCaller webCaller, String customerCode, String id, int category, String name, String address,
+                                    String contactNumber, String otherDetails, ResponseCallback callback) throws JSONException {
+        post(webCaller, "Provider/AddUpdateProvider", json("CustomerCode", customerCode, "Id", id, "Category", category,
+                "Name", name, "Address", address, "ContactNumber", contactNumber, "OtherDetails", otherDetails), callback);
+    }
+
     public static void deleteProvider(WebCaller webCaller, String customerCode, String id, ResponseCallback callback) throws JSONException {
         post(webCaller, "Provider/DeleteProvider", json("CustomerCode", customerCode, "Id", id), callback);
     }
@@ -510,6 +517,11 @@ public class HealthApi {
                                           String stakeHolderType, ResponseCallback callback) throws JSONException {
         post(webCaller, "Report/ShareHealthRecords", json("CustomerCode", customerCode, "TestDate", testDate, "UserName", userName,
                 "Email", email, "StakeHolderType", stakeHolderType), callback);
+    }
+
+    /** The value of the report's first parameter in each of the patient's reports of its template, by test date. */
+    public static void fetchReportChartData(WebCaller webCaller, String id, ResponseCallback callback) throws JSONException {
+        post(webCaller, "Report/GetReportChartData", json("Id", id), callback);
     }
 
     public static void fetchReportList(WebCaller webCaller, String customerCode, ResponseCallback callback) throws JSONException {

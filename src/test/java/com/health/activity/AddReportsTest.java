@@ -6,20 +6,27 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.health.AppRun;
 import com.health.NativeApp;
 import com.health.database.ReportDateDb;
+import com.health.databinding.AbstractMyReportRowBinding;
+import com.health.fragment.FragMedicalReport;
 import com.prayojana.R;
 
+import org.achartengine.GraphicalView;
+import org.achartengine.model.XYSeries;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,5 +104,29 @@ public class AddReportsTest {
         pick(a, R.id.addother_imgdate);
         ((EditText) rows.getChildAt(0).findViewById(R.id.edt_other_txt)).setText("98");
         assertEquals(a.getString(R.string.common_recordsuccess), replyTo(a, R.id.addother_btnsubmit));
+    }
+
+    @Test
+    public void lipidTrendChartsEachLipidReport() throws Exception {
+        app.loginAsPatient();
+        Activity a = open(R.id.addreports_txtLipid);
+        pick(a, R.id.addlipid_edttestdate);
+        ((EditText) a.findViewById(R.id.addlipid_edtcholesterol)).setText("190");
+        replyTo(a, R.id.addlipid_btnSubmit);
+        Activity reports = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class)
+                .putExtra("fragment", FragMedicalReport.class.getName()));
+        RecyclerView list = reports.findViewById(R.id.myreport_recyclermyreport);
+        AppRun.until(() -> list.getChildCount() > 0);
+        ((AbstractMyReportRowBinding) list.getChildAt(0).getTag()).row.performClick();
+        Activity report = AppRun.start(shadowOf(reports).getNextStartedActivity());
+        report.findViewById(R.id.icon_calculator).performClick();
+        ViewGroup chart = AppRun.start(shadowOf(report).getNextStartedActivity()).findViewById(R.id.chart_container);
+        AppRun.until(() -> chart.getChildCount() > 0);
+        GraphicalView view = (GraphicalView) chart.getChildAt(0);
+        XYSeries values = view.getDataset().getSeriesAt(0);
+        assertEquals(2, values.getItemCount());
+        assertEquals(212, values.getY(0), 0);
+        assertEquals(190, values.getY(1), 0);
+        assertEquals("14/11/2026", view.getRenderer().getXTextLabel(1.0));
     }
 }
