@@ -609,11 +609,10 @@ public class HealthServer {
                     String name = s(p, "firstName") + " " + s(p, "lastName");
                     if (!name.toLowerCase(Locale.US).contains(s(q, "SearchText").toLowerCase(Locale.US))) continue;
                     // the viewer's own type: the report screens opened from the row read it as D or H
-                    JsonObject item = pick(p, "Age", "mobile:MobileNo", "customerCode:CustomerCode");
+                    JsonObject item = pick(p, "Age", "mobile:MobileNo", "customerCode:CustomerCode", "Gender");
                     item.addProperty("StakeHolderType", key.equals("DoctorId") ? "D" : "H");
                     item.addProperty("Name", name);
-                    // the patient lists read the gender as its initial, "F" or "M"
-                    item.addProperty("Gender", s(p, "Gender").isEmpty() ? "" : s(p, "Gender").substring(0, 1));
+                    initial(item, "Gender");
                     item.addProperty("Date", s(a, "AppointmentDate"));
                     patients.put(s(p, "customerCode"), item);
                     found.add(item);
