@@ -33,13 +33,14 @@ import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 
 public class HealthServer {
 
@@ -651,7 +652,7 @@ public class HealthServer {
                 return r;
             }
             case "GetTestDateByCustomercode": {
-                Set<String> dates = new LinkedHashSet<>();
+                Set<String> dates = new TreeSet<>(Collections.reverseOrder()); // newest first, the date the screen opens on
                 for (JsonObject t : mine("TestInformation", "customerCode", cc)) dates.add(s(t, "testDate"));
                 if (dates.isEmpty()) return fail("No reports");
                 JsonArray found = new JsonArray();

@@ -238,11 +238,11 @@ public class HealthApi {
 
     /** A doctor books a slot for a patient (the caller's purpose; it reads only the Status). */
     public static void saveMainVital(WebCaller webCaller, String firstName, String lastName, String mobile, String doctorId,
-                                     String hospitalId, String date, String time, String startTime, String endTime, String userName,
+                                     String hospitalId, String date, String time, String reason, String additionalInfo, String appointmentType,
                                      ResponseCallback callback) throws JSONException {
         post(webCaller, "Appointment/BookAppointment", json("Firstname", firstName, "Lastname", lastName, "Mobile", mobile,
                 "DoctorId", doctorId, "HospitalId", hospitalId, "AppointmentDate", date, "AppointmentTime", time,
-                "StartTime", startTime, "EndTime", endTime, "UserName", userName), callback);
+                "ReasonOfVisit", reason, "AdditionalInfo", additionalInfo, "AppointmentType", appointmentType), callback);
     }
 
     public static void saveInsurance(WebCaller webCaller, String customerCode, String id, String company, String planName,

@@ -28,9 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddReportsTest {
@@ -54,6 +57,13 @@ public class AddReportsTest {
         ((EditText) a.findViewById(R.id.addblood_edthaemoglobin)).setText("13.5");
         assertEquals(a.getString(R.string.common_recordsuccess), replyTo(a, R.id.addblood_btnSubmit));
         assertEquals(1, ReportDateDb.getReportDates().size());
+        // My reports opens on the newest date, this one, not the seeded 14/11/2026
+        Activity reports = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class)
+                .putExtra("fragment", FragMedicalReport.class.getName()));
+        RecyclerView list = reports.findViewById(R.id.myreport_recyclermyreport);
+        AppRun.until(() -> list.getChildCount() > 0);
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date()),
+                ((EditText) reports.findViewById(R.id.myreport_edtDate)).getText().toString());
     }
 
     @Test

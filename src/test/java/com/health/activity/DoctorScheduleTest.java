@@ -74,11 +74,13 @@ public class DoctorScheduleTest {
         Ui.chooseSlot(a);
         assertEquals("Please enter valid mobile no.", Ui.replyTo(a, R.id.addappo_btn_done));
         type(a, R.id.addappo_doc_edtmobile, "9876543210");
+        type(a, R.id.addappo_doc_edtreasonVisit, "Fever");
         a.findViewById(R.id.addappo_btn_done).performClick();
         AppRun.until(a::isFinishing);
         controller.pause().resume();
         AppRun.until(() -> upcoming.getAdapter().getItemCount() == 2);
-        assertEquals("Ravi", row(upcoming).getAppointment().getFirstName());
+        assertEquals("Ravi Patel (New)", row(upcoming).tvReason.getText().toString());
+        assertEquals("Fever", row(upcoming).tvDoctorName.getText().toString());
 
         screen.binding.viewPager.setCurrentItem(1);
         RecyclerView past = screen.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.doctor_appointment_recycler);
