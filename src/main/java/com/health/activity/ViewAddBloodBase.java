@@ -228,12 +228,12 @@ public abstract class ViewAddBloodBase extends Activity implements View.OnClickL
 										h += 12;
 									}
 									// Pads to two digits, so 9:05 becomes "09:05 AM" in
-									// selectedTime. The field text below uses the unpadded h and
-									// m.
+									// selectedTime. The field text below shows the same padded
+									// string.
 									String hour = h < 10 ? "0" + h : h + "";
 									String min = m < 10 ? "0" + m : m + "";
 									selectedTime = hour + ":" + min + " " + format;
-									testTimeEdit.setText(h + ":" + m + " " + format);
+									testTimeEdit.setText(selectedTime);
 								}
 							}, hour, minute, false);
 					timePicker.requestWindowFeature(Window.FEATURE_NO_TITLE);
