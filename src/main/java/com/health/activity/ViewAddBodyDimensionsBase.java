@@ -425,9 +425,9 @@ public abstract class ViewAddBodyDimensionsBase extends Activity implements View
         if (v == calculateButton) {
             if (dateInput.getText().toString().equals(""))
                 CommonUtils.showMessageDialog(this, "Please enter date.", false);
-            else if (heightSpinner.getSelectedItem().toString().equals(""))
+            else if (heightSpinner.getSelectedItem().toString().equals("Select"))
                 CommonUtils.showMessageDialog(this, "Please enter height (cms).", false);
-            else if (weightSpinner.getSelectedItem().toString().equals(""))
+            else if (weightSpinner.getSelectedItem().toString().equals("Select"))
                 CommonUtils.showMessageDialog(this, "Please enter weight(kg).", false);
             else
                 submitForm();
