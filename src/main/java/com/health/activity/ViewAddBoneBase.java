@@ -59,8 +59,8 @@ public abstract class ViewAddBoneBase extends Activity implements View.OnClickLi
 	Activity activity;
 	Tracker tracker;
 	/**
-	 * Stays null until a time is picked. Tapping the time layout stores "hh:mm", while tapping the
-	 * time field stores "hh:mm AM", and either form is appended to the submitted date.
+	 * Stays null until a time is picked. Tapping the time layout or the time field stores
+	 * "hh:mm AM", which is appended to the submitted date.
 	 */
 	String timeValue;
 	/**
@@ -274,10 +274,9 @@ public abstract class ViewAddBoneBase extends Activity implements View.OnClickLi
 								minuts = "0" + minute;
 							else
 								minuts = "" + minute;
-							timeValue = hour + ":" + minuts;
-							// The field shows the unpadded values. For example, 9:05 shows as "9:5
-							// AM", while timeValue holds "09:05".
-							testTimeInput.setText(hourOfDay + ":" + minute + " " + aaah);
+							timeValue = hour + ":" + minuts + " " + aaah;
+							// The field shows the same padded value, for example "09:05 AM".
+							testTimeInput.setText(timeValue);
 						}
 					}, hour, minute, false);
 					datepickerdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
