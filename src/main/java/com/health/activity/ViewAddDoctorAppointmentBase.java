@@ -188,7 +188,7 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 			ArrayAdapter<HospitalItem> dataAdapter = new ArrayAdapter<HospitalItem>(this, android.R.layout.simple_spinner_item, items);
 			dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-			if (CommonUtils.getPackagePreference(this, "stakeHolderType", "").toString().equalsIgnoreCase("D")) {
+			if (CommonUtils.getPackagePreference(this, "stakeHolderType", "").toString().equalsIgnoreCase("D") && !items.isEmpty()) {
 				timeSlot = items.get(0).getTimeSlot();
 			}
 			// The name is filled in only when there is exactly one hospital; otherwise the user
@@ -298,6 +298,7 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 
 	private void fetchSlots() {
 		WebCaller webCaller = new WebCaller(ViewAddDoctorAppointmentBase.this, true, true);
+		slotResponse = null;
 		// The slot request takes yyyy-MM-dd, while saving uses dd-MMM-yyyy.
 		String convertedDate = CommonUtils.reformatDate("dd/MM/yyyy", "yyyy-MM-dd", binding.dateInput.getText().toString().trim());
 		String dayOfWeekStr = String.valueOf(dayOfWeek);
@@ -322,8 +323,8 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 	}
 
 	/**
-	 * slotResponse is replaced only after a successful parse. On "Fail" or a parse error, the
-	 * previous reply is kept and later handed to ViewSelectSlot.
+	 * slotResponse is set only after a successful parse. On "Fail" or a parse error, it stays
+	 * empty, because fetchSlots clears it before each request.
 	 */
 	private void handleSlotResponse(String responseData) {
 		String statusName = CommonUtils.getJsonValue("Status", responseData);
@@ -373,10 +374,6 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 				public void onSuccess(String response) {
 					if (isFinishing()) return;
 					DebugLog.log("WebCalls", response);
-					// The fields are cleared before the status is read, so a "Fail" reply also
-					// leaves an emptied form behind its error dialog.
-					clearPatientFields();
-					resetForm();
 					handleBookingResponse(response);
 				}
 
@@ -397,6 +394,8 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 			CommonUtils.showMessageDialog(this, CommonUtils.getJsonValue("ErrorText", responseData), false);
 		} else {
 			// A successful booking closes the screen.
+			clearPatientFields();
+			resetForm();
 			finish();
 		}
 	}

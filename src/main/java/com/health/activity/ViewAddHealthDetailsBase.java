@@ -870,6 +870,7 @@ public abstract class ViewAddHealthDetailsBase extends Activity implements View.
     private void loadTimeSlots() {
         try {
             WebCaller wCaller = new WebCaller(activity, true, true);
+            slotResponse = "";
             String testDate = CommonUtils.reformatDate("dd/MM/yyyy", "yyyy-MM-dd",
                     testDateEdit.getText().toString().trim());
 
@@ -898,7 +899,7 @@ public abstract class ViewAddHealthDetailsBase extends Activity implements View.
     }
 
     private void handleSlotResponse(String response) {
-        // A failed slot lookup shows the server's ErrorText and keeps the old slotResponse.
+        // A failed slot lookup shows the server's ErrorText and leaves slotResponse empty.
         if (CommonUtils.getJsonValue("Status", response).equalsIgnoreCase("Fail")) {
             CommonUtils.showMessageDialog(activity, CommonUtils.getJsonValue("ErrorText", response), false);
             return;
@@ -907,8 +908,8 @@ public abstract class ViewAddHealthDetailsBase extends Activity implements View.
             ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(), response);
             ArrayList<TimeSlot> scheduleTimeSlotList = apiResponse.doctorScheduleForAddress;
             ArrayList<BookingTime> bookdata = apiResponse.bookData;
-            // slotResponse is replaced only after the response parses. A "Fail" status or a parse
-            // error leaves the previous value in place.
+            // slotResponse is set only after the response parses. A "Fail" status or a parse
+            // error leaves it empty, as loadTimeSlots cleared it.
             slotResponse = response;
         }
         catch (IOException e) {
