@@ -23,7 +23,9 @@ public abstract class ViewAddExpenseDetailBase extends FragmentActivity{
 			// With extras present but no key, editData becomes "" and still creates a Bundle.
 			editData = getIntent().getExtras().getString("EditData", "");
 		}
-		addFragment();
+		if(savedInstanceState == null){
+			addFragment();
+		}
 	}
 
 	private void addFragment() {
