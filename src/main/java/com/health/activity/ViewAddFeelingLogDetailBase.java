@@ -27,10 +27,12 @@ public abstract class ViewAddFeelingLogDetailBase extends FragmentActivity{
 		// The shared header shows the feeling log title.
 		tvHeaterText.setText(getString(R.string.menu_feeling_log));
 
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		FragFeelingLogAdd fragFeelingLogAdd = new FragFeelingLogAdd();
-		fragmentTransaction.add(R.id.fragment_container, fragFeelingLogAdd, "FragFeelingLogAdd");
-		fragmentTransaction.commit();
+		if (getSupportFragmentManager().findFragmentByTag("FragFeelingLogAdd") == null) {
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			FragFeelingLogAdd fragFeelingLogAdd = new FragFeelingLogAdd();
+			fragmentTransaction.add(R.id.fragment_container, fragFeelingLogAdd, "FragFeelingLogAdd");
+			fragmentTransaction.commit();
+		}
 	}
 
 }
