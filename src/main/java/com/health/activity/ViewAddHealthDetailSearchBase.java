@@ -703,7 +703,7 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
     /**
      * Matches names by substring, ignoring letter case. Null or empty input gives null, and a null
      * or whitespace-only query returns the input list unchanged. Otherwise it builds a new list of
-     * copies that carry name, id and detail, with the address left unset.
+     * copies that carry name, id, detail, address and time slot.
      */
     private ArrayList<HealthSearchItem> filterList(ArrayList<HealthSearchItem> list,String query) {
         ArrayList<HealthSearchItem> filtereditems=new ArrayList<>();
@@ -727,6 +727,8 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
                         item.name=list.get(i).name;
                         item.id=list.get(i).id;
                         item.detail=list.get(i).detail;
+                        item.address=list.get(i).address;
+                        item.timeSlot=list.get(i).timeSlot;
                         filtereditems.add(item);
                     }
                 }
