@@ -26,7 +26,9 @@ public abstract class ViewAddHistoryDetailBase extends FragmentActivity {
             // no extras at all.
             editData = bundle.getString("EditData", "");
         }
-        showHistoryFragment();
+        if (savedInstanceState == null) {
+            showHistoryFragment();
+        }
     }
 
     private void showHistoryFragment() {
