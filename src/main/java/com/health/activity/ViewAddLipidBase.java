@@ -167,14 +167,14 @@ public abstract class ViewAddLipidBase extends Activity implements OnClickListen
 								{
 									// Converts to a 12-hour clock: 0 becomes 12, 13 to 23 lose 12,
 									// and 12 stays 12 with PM. For example, 0:07 is stored in
-									// testTime as "12:07" with no AM/PM marker.
+									// testTime as "12:07 AM".
 									String am_pm = (hourOfDay >= 12)? "PM":"AM";
 									if(hourOfDay > 12) {hourOfDay -=12;}
 									else if(hourOfDay == 0) {hourOfDay += 12;}
 									String hour = (hourOfDay < 10) ? "0"+hourOfDay : ""+hourOfDay;
 									String minute = (minutes < 10) ? "0"+minutes : ""+minutes;
-									testTime = hour+":"+minute; // Send to API
-									testTimeEdit.setText(hourOfDay+":"+minutes+" "+am_pm);// Show to Display
+									testTime = hour+":"+minute+" "+am_pm; // Send to API
+									testTimeEdit.setText(testTime);// Show to Display
 
 								}
 							}, hour, minute, false);
