@@ -250,8 +250,8 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
         });
 
         // The time layout and the time field both open a 12-hour picker that starts at calendar's
-        // hour and minute. Here selectedTime gets zero-padded hours and minutes only, and the
-        // field shows unpadded numbers followed by AM or PM.
+        // hour and minute. Here selectedTime gets zero-padded hours and minutes followed by AM or
+        // PM, and the field shows it.
         timeLayout.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -281,8 +281,8 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
                             }
                             hr = hourOfDay < 10 ? "0" + hourOfDay : hourOfDay + "";
                             min = minute < 10 ? "0" + minute : minute + "";
-                            selectedTime = hr + ":" + min;
-                            timeEdit.setText(hourOfDay + ":" + minute + " " + aa);
+                            selectedTime = hr + ":" + min + " " + aa;
+                            timeEdit.setText(selectedTime);
 
                         }
                     }, hour, minute, false);
@@ -295,8 +295,8 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
             }
         });
 
-        // Same picker as the time layout, but here selectedTime carries the AM/PM suffix and is
-        // shown as is. For example, 13:05 becomes "01:05 PM" and 00:07 becomes "12:07 AM".
+        // Same picker as the time layout, but here selectedTime is shown as is. For example,
+        // 13:05 becomes "01:05 PM" and 00:07 becomes "12:07 AM".
         timeEdit.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
