@@ -322,11 +322,10 @@ public abstract class ViewAddOtherReportBase extends Activity implements View.On
                                     // Zero-pads to two digits, e.g. 9 → "09".
                                     String hour = hourOfDay < 10 ? "0" + String.valueOf(hourOfDay) : String.valueOf(hourOfDay);
                                     String min = minuteOfHour < 10 ? "0" + String.valueOf(minuteOfHour) : String.valueOf(minuteOfHour);
-                                    // selectedTime holds the padded 12-hour time without AM/PM,
-                                    // e.g. 13:05 → "01:05". The visible text uses unpadded
-                                    // numbers, e.g. "1:5 PM".
-                                    selectedTime = hour + ":" + min;
-                                    binding.timeText.setText(hourOfDay + ":" + minuteOfHour + " " + time);
+                                    // selectedTime holds the padded 12-hour time with AM/PM,
+                                    // e.g. 13:05 → "01:05 PM", and the visible text shows it.
+                                    selectedTime = hour + ":" + min + " " + time;
+                                    binding.timeText.setText(selectedTime);
                                 }
 
                             }, hour, minute, false);
