@@ -18,6 +18,9 @@ public class ViewAddProviderDetail extends FragmentActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_addprovider);
+        if (savedInstanceState != null) {
+            return;
+        }
         FragHCareProviderAdd fragmentProviderAdd = new FragHCareProviderAdd();
         fragmentProviderAdd.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction()
