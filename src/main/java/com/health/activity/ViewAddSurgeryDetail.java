@@ -18,6 +18,9 @@ public class ViewAddSurgeryDetail extends FragmentActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_addsurgery);
+        if (savedInstanceState != null) {
+            return;
+        }
         FragSurgeryAdd fragmentSurgeryAdd = new FragSurgeryAdd();
         fragmentSurgeryAdd.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction()
