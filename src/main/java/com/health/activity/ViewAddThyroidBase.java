@@ -262,9 +262,9 @@ public abstract class ViewAddThyroidBase extends Activity implements View.OnClic
                             // Both parts are zero-padded: hour 3, minute 5 gives "03:05".
                             String finalhour = hour < 10 ? "0" + hour : "" + hour;
                             String finalminute = minute < 10 ? "0" + minute : "" + minute;
-                            // From this row, testTime keeps only the digits, such as "03:05". The
-                            // AM/PM suffix goes only into the visible field.
-                            testTime = finalhour + ":" + finalminute;
+                            // From this row, testTime carries the suffix too, such as "03:05 PM",
+                            // matching the visible field.
+                            testTime = finalhour + ":" + finalminute + " " + ampm;
                             testTimeEdit.setText(finalhour + ":" + finalminute + " " + ampm);
                         }
                     }, pickerHour, pickerMinute, false);
