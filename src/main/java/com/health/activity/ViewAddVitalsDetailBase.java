@@ -22,7 +22,8 @@ public abstract class ViewAddVitalsDetailBase extends FragmentActivity {
         // key it becomes "".
         if (getIntent().getExtras() != null)
             editData = getIntent().getExtras().getString("EditData", "");
-        addFragment();
+        if (savedInstanceState == null)
+            addFragment();
     }
 
     private void addFragment() {
