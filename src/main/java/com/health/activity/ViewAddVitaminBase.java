@@ -251,12 +251,12 @@ public abstract class ViewAddVitaminBase extends Activity implements View.OnClic
 										hr12 = selectedHour;
 									}
 									// Hour and minute are padded to two digits, so 14:05 gives
-									// "02:05".
+									// "02:05 PM".
 									finalHr = (hr12 < 10) ? "0" + hr12 : hr12 + "";
 									finalMin = (selectedMinute < 10) ? "0" + selectedMinute : selectedMinute + "";
-									testTime = finalHr + ":" + finalMin;
+									testTime = finalHr + ":" + finalMin + " " + amPM;
 
-									testTimeEdit.setText(hr12 + ":" + _minute + " " + amPM);
+									testTimeEdit.setText(testTime);
 								}
 							}, hour, minute, false);
 
