@@ -719,9 +719,9 @@ public abstract class ViewAppointmentAddBase extends Activity implements View.On
 
 
 
-        // Points the activity's date layout at the dialog field, with the date capped at the
-        // appointment date. The listener stays after the dialog closes.
-        dateInputLayout.setOnClickListener(new View.OnClickListener() {
+        // Points the dialog's date layout at the dialog field, with the date capped at the
+        // appointment date.
+        dateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -731,7 +731,7 @@ public abstract class ViewAppointmentAddBase extends Activity implements View.On
 
             }
         });
-        timeInputLayout.setOnClickListener(new View.OnClickListener() {
+        timeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -970,6 +970,7 @@ public abstract class ViewAppointmentAddBase extends Activity implements View.On
     private void showTimePicker(final AppCompatEditText editText) {
 
         Calendar mcurrentTime = Calendar.getInstance();
+        final AppCompatEditText dateField = (editText == dialogTimeEditText) ? dialogDateEditText : dateEditText;
 
         TimePickerDialog mTimePicker;
         mTimePicker = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
@@ -981,12 +982,12 @@ public abstract class ViewAppointmentAddBase extends Activity implements View.On
 
 
 
-                if (!TextUtils.isEmpty(dateEditText.getText().toString())) {
+                if (!TextUtils.isEmpty(dateField.getText().toString())) {
 
 
-                    // The past-time check applies only when the appointment date equals today in
-                    // dd/MM/yyyy. Any other date accepts any time.
-                    if( dateEditText.getText().toString().trim().equals(CommonUtils.formatCurrentTime("dd/MM/yyyy")))
+                    // The past-time check applies only when the date paired with this time field
+                    // equals today in dd/MM/yyyy. Any other date accepts any time.
+                    if( dateField.getText().toString().trim().equals(CommonUtils.formatCurrentTime("dd/MM/yyyy")))
                     {
                         // caltest keeps today's date and the seconds of an earlier instant, so
                         // picking the current minute is normally rejected as past.

@@ -495,7 +495,7 @@ public abstract class  ViewInsuranceBase extends Activity implements OnClickList
 		// The reminder date starts as the next premium date.
 		dateEditText.setText(nextPremiumDate);
 
-		binding.fifthLayout.setOnClickListener(new OnClickListener() {
+		container_date.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				isEndDateSelection = false;
