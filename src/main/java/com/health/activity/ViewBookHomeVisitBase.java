@@ -732,6 +732,9 @@ abstract public class ViewBookHomeVisitBase extends Activity  implements View.On
                     photoPath = c.getString(columnIndex);
                     c.close();
                 } else {
+                    if (c != null) {
+                        c.close();
+                    }
                     photoPath = data.getData().getPath();
                 }
             }
@@ -743,13 +746,18 @@ abstract public class ViewBookHomeVisitBase extends Activity  implements View.On
             final BitmapFactory.Options options32 = new BitmapFactory.Options();
             options32.inSampleSize = 8;
             bmp = BitmapFactory.decodeFile(photoPath, options32);
+            if (bmp == null) {
+                return;
+            }
             CommonUtils.resizeToPlaceholder(this, doctorImage);
             // Orientation is read from the file's EXIF data, so photoPath must name a real file.
-            // The result is scaled to three times the placeholder size, for example a 100x120
-            // placeholder gives 300x360.
-            bmp = Bitmap.createScaledBitmap(correctOrientation(bmp, photoPath)
-                    , CommonUtils.setWidthToPlaceholder(this, doctorImage) * 3
-                    , CommonUtils.setHeightToPlaceholder(this, doctorImage) * 3, true);
+            // The result is scaled to fit within three times the placeholder size, keeping its own
+            // aspect ratio; for example a 100x120 placeholder gives at most 300x360.
+            bmp = correctOrientation(bmp, photoPath);
+            float scale = Math.min(CommonUtils.setWidthToPlaceholder(this, doctorImage) * 3f / bmp.getWidth(),
+                    CommonUtils.setHeightToPlaceholder(this, doctorImage) * 3f / bmp.getHeight());
+            bmp = Bitmap.createScaledBitmap(bmp, Math.max(1, Math.round(bmp.getWidth() * scale)),
+                    Math.max(1, Math.round(bmp.getHeight() * scale)), true);
 
             doctorImage.setVisibility(View.VISIBLE);
             doctorImage.setImageBitmap(bmp);
