@@ -272,9 +272,9 @@ public abstract class ViewChangePasswordBase extends FragmentActivity implements
             String deviceId = CommonUtils.getDeviceId2(this);
             String pushToken = CommonUtils.getRegistrationId(this);
             String userId = ViewChangePasswordBase.userId;
-            if (userId == null || userId.trim().length() < 0) return;
-            if (pushToken == null || pushToken.trim().length() < 0) return;
-            if (deviceId == null || deviceId.trim().length() < 0) return;
+            if (userId == null || userId.trim().length() < 1) { callChangePasswordApi(); return; }
+            if (pushToken == null || pushToken.trim().length() < 1) { callChangePasswordApi(); return; }
+            if (deviceId == null || deviceId.trim().length() < 1) { callChangePasswordApi(); return; }
 
             HealthApi.registerUserToken(caller, userId, deviceId, pushToken, "A", new ResponseCallback() {
 
@@ -288,6 +288,7 @@ public abstract class ViewChangePasswordBase extends FragmentActivity implements
                 @Override
                 public void onError(String error) {
                     DebugLog.log("WebCalls", error);
+                    if (!isFinishing()) callChangePasswordApi();
                 }
             });
         } catch (JSONException e) {
@@ -296,8 +297,8 @@ public abstract class ViewChangePasswordBase extends FragmentActivity implements
     }
 
     private void onDeviceRegistered(String response) {
-        if (CommonUtils.getJsonValue("Status", response).equalsIgnoreCase("Fail")) return;
-        CommonUtils.setPackagePreference(this, "prefs_device_register", true);
+        if (!CommonUtils.getJsonValue("Status", response).equalsIgnoreCase("Fail"))
+            CommonUtils.setPackagePreference(this, "prefs_device_register", true);
         callChangePasswordApi();
     }
 }
