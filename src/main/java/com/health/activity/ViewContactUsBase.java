@@ -6,6 +6,7 @@ import android.content.ContentProviderOperation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -205,6 +206,10 @@ public abstract class ViewContactUsBase extends Activity {
 
     private void saveContact() {
         String num = getResources().getString(R.string.contact_no_3);
+        if (num != null && contactExists(num)) {
+            openWhatsApp(num);
+            return;
+        }
         final ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         final String DISPLAY_NAME = "ExampleClinic";
         ops.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI)
@@ -232,6 +237,19 @@ public abstract class ViewContactUsBase extends Activity {
             openWhatsApp(num);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private boolean contactExists(String num) {
+        Cursor c = null;
+        try {
+            c = getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(num)),
+                    new String[]{ContactsContract.PhoneLookup._ID}, null, null, null);
+            return c != null && c.getCount() > 0;
+        } catch (Exception e) {
+            return false;
+        } finally {
+            if (c != null) c.close();
         }
     }
 
