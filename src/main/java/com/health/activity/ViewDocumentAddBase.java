@@ -246,7 +246,7 @@ public abstract class ViewDocumentAddBase extends Activity implements View.OnCli
         // checkbox. Only the first failing check is shown.
         if (v == binding.cancelButton) {
             tracker.send(new HitBuilders.EventBuilder()
-                    .setCategory("healthapp_" + AppConstants.ADD_APPOINTMENT_KEY)
+                    .setCategory("healthapp_" + AppConstants.ADD_DOCUMENT_KEY)
                     .setAction(AppConstants.ADD_DOCUMENT_KEY + "_SUBMIT")
                     .build());
             // Returns "valid" when every listed field is filled, otherwise a message to show.
@@ -255,10 +255,11 @@ public abstract class ViewDocumentAddBase extends Activity implements View.OnCli
             String path = filePath;
             if (!result.equalsIgnoreCase("valid")) {
                 CommonUtils.showMessageDialog(activity, result, false);
-            } else if (TextUtils.isEmpty(path) && path.equals("")) {
+            } else if (binding.tagFlowLayout.getChildCount() == 0) {
                 CommonUtils.showMessageDialog(activity,
                         getResources().getString(R.string.msg_document_upload), false);
-            } else if (binding.optionSpinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
+            } else if (binding.optionSpinner.getSelectedItem() == null
+                    || binding.optionSpinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
                 CommonUtils.showMessageDialog(activity,
                         getResources().getString(R.string.msg_document_category), false);
             } else {
@@ -423,7 +424,10 @@ public abstract class ViewDocumentAddBase extends Activity implements View.OnCli
                 filePath = CommonUtils.copyIntentImage(data, activity);
                 BitmapSampler bitmapsampler = new BitmapSampler(this);
                 filePath = CommonUtils.compressImage(this, filePath, bitmapsampler);
-
+                if (filePath == null) {
+                    CommonUtils.showOkDialog(this, getResources().getString(R.string.fileNotFound), null);
+                    return;
+                }
             }
             // Document pick: the content URI is resolved to a path, and the extension is checked
             // against R.array.extensions. The extension keeps its leading dot and is lowercased,
@@ -438,7 +442,7 @@ public abstract class ViewDocumentAddBase extends Activity implements View.OnCli
                         return;
                     }
                     int i = filePath.lastIndexOf(".");
-                    String extension = filePath.substring(i);
+                    String extension = i >= 0 ? filePath.substring(i) : "";
                     if (!allowedExtensions.contains(extension.toLowerCase())) {
                         CommonUtils.showOkDialog(this, getResources().getString(R.string.filNotSupported), null);
                         return;
@@ -447,6 +451,7 @@ public abstract class ViewDocumentAddBase extends Activity implements View.OnCli
                     Toast.makeText(this,
                             "Unable to get the file from the given URI.  See error log for details",
                             Toast.LENGTH_LONG).show();
+                    return;
                 }
             }
 
@@ -491,8 +496,7 @@ public abstract class ViewDocumentAddBase extends Activity implements View.OnCli
                             @Override
                             public void begin()
                             {
-                                // filePath is the value the submit check reads for an attachment,
-                                // so it is cleared along with the removed row.
+                                // filePath is cleared along with the removed row.
                                 filePath = "";
                                 binding.tagFlowLayout.
                                         removeView(removeView);
