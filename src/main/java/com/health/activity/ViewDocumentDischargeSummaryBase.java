@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.TextInputEditText;
@@ -67,10 +68,10 @@ public abstract class ViewDocumentDischargeSummaryBase extends FragmentActivity 
 
 
     /**
-     * Static so the anonymous listeners can reach it. Each new instance overwrites it, so only the
-     * most recently created screen's views are reachable through it.
+     * Holds this screen's bound views. The anonymous listeners reach it through the enclosing
+     * instance.
      */
-    private static DocumentBinding binding;
+    private DocumentBinding binding;
     Activity activity;
     Gson gson = new Gson();
     ImageView downloadButton;
@@ -84,6 +85,8 @@ public abstract class ViewDocumentDischargeSummaryBase extends FragmentActivity 
     private static String[] fileArray;
     private TransferUtility transferUtility;
     private DownloadListener downloadListener;
+    private int pendingDownloads;
+    private boolean downloadFailed;
     DocumentRecord report;
     private static String baseUrl;
     DocumentPagerAdapter pagerAdapter;
@@ -526,12 +529,14 @@ public abstract class ViewDocumentDischargeSummaryBase extends FragmentActivity 
     }
 
     /**
-     * Any transfer error shows a toast. Progress and state changes are ignored.
+     * Any transfer error shows a toast. Progress is ignored. When every queued transfer has ended,
+     * the progress dialog closes and success is reported if none failed.
      */
     private class DownloadListener implements TransferListener {
 
         @Override
         public void onError(int id, Exception e) {
+            downloadFailed = true;
             Toast.makeText(activity, "Download error", Toast.LENGTH_LONG).show();
 
         }
@@ -543,7 +548,15 @@ public abstract class ViewDocumentDischargeSummaryBase extends FragmentActivity 
 
         @Override
         public void onStateChanged(int id, TransferState newState) {
-
+            if (newState == TransferState.COMPLETED || newState == TransferState.FAILED || newState == TransferState.CANCELED) {
+                if (newState != TransferState.COMPLETED)
+                    downloadFailed = true;
+                if (pendingDownloads > 0 && --pendingDownloads == 0) {
+                    progressDialog.dismiss();
+                    if (!downloadFailed)
+                        CommonUtils.showMessageDialog(activity, activity.getString(R.string.file_download_success), false);
+                }
+            }
         }
 
     }
@@ -576,10 +589,12 @@ public abstract class ViewDocumentDischargeSummaryBase extends FragmentActivity 
         protected void onPreExecute() {
             super.onPreExecute();
             // The dialog is created on the UI thread before the background work and is dismissed
-            // in onDownloadComplete.
+            // once the transfers end, or in onDownloadComplete when none were queued.
             progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage("Downloading files ....");
             progressDialog.show();
+            pendingDownloads = selectedFiles.size();
+            downloadFailed = false;
         }
 
         /**
@@ -596,7 +611,7 @@ public abstract class ViewDocumentDischargeSummaryBase extends FragmentActivity 
                     // Extension checks use contains and are case-sensitive, so "x.jpg.pdf" counts
                     // as an image. Every image is saved with ".png", even a JPEG.
                     if (fileName.contains(AppConstants.JPG_EXTENSION) || fileName.contains(AppConstants.JPEG_EXTENSION) || fileName.contains(".png")) {
-                        filePath = AppConstants.APP_DIR + File.separator + "document_" + System.currentTimeMillis() + ".png";
+                        filePath = AppConstants.APP_DIR + File.separator + "document_" + System.currentTimeMillis() + "_" + i + ".png";
                     } else {
                         // keep the original extension, if there is one
                         String ext = "";
@@ -606,9 +621,9 @@ public abstract class ViewDocumentDischargeSummaryBase extends FragmentActivity 
                         if (dot > 0) {
                             ext = fileName.substring(dot);
                         }
-                        // The name is document_ plus the current time in milliseconds plus ext,
-                        // for example document_1700000000000.pdf.
-                        filePath = AppConstants.APP_DIR + File.separator + "document_" + System.currentTimeMillis() + ext;
+                        // The name is document_ plus the current time in milliseconds, the loop
+                        // index and ext, for example document_1700000000000_0.pdf.
+                        filePath = AppConstants.APP_DIR + File.separator + "document_" + System.currentTimeMillis() + "_" + i + ext;
                     }
 
                     File file = new File(filePath);
@@ -632,9 +647,10 @@ public abstract class ViewDocumentDischargeSummaryBase extends FragmentActivity 
 
             super.onPostExecute(downloadFilePath);
 
-            // Analytics is sent whether or not the download succeeded. The success message needs a
-            // non-empty path, so both null and "" skip it.
-            progressDialog.dismiss();
+            // Analytics is sent whether or not the download succeeded. A null or "" path means no
+            // transfer was queued, so the dialog closes here; otherwise the listener closes it.
+            if (TextUtils.isEmpty(downloadFilePath))
+                progressDialog.dismiss();
 
             NativeApp nativeApp = (NativeApp) activity.getApplication();
             Tracker tracker = nativeApp.getTracker(NativeApp.TrackerName.APP_TRACKER);
@@ -642,10 +658,6 @@ public abstract class ViewDocumentDischargeSummaryBase extends FragmentActivity 
             tracker.setScreenName("careapp_DOCUMENT_DOWNLOAD");
 
             tracker.send(new HitBuilders.ScreenViewBuilder().build());
-
-
-            if (!TextUtils.isEmpty(downloadFilePath))
-                CommonUtils.showMessageDialog(activity, activity.getString(R.string.file_download_success), false);
 
 
         }
@@ -725,9 +737,9 @@ public abstract class ViewDocumentDischargeSummaryBase extends FragmentActivity 
                 imageView.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
 
-                String filePath = "https://docs.google.com/viewer?url=" + (baseUrl + string);
-                // Only spaces are encoded, across the whole URL: "my scan.pdf" becomes
-                // "my%20scan.pdf". Other characters pass through unchanged.
+                String filePath = "https://docs.google.com/viewer?url=" + Uri.encode(baseUrl + string);
+                // The file address is percent-encoded as one query value: "my scan.pdf" becomes
+                // "my%20scan.pdf", and characters such as & # ? stay part of the value.
                 filePath = filePath.replaceAll(" ", "%20");
                 // JavaScript is enabled for the viewer page loaded into this WebView.
                 webView.getSettings().setJavaScriptEnabled(true);
