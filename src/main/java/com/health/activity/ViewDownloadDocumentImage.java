@@ -40,9 +40,9 @@ public class ViewDownloadDocumentImage extends AppCompatActivity {
     ImagePagerAdapter adapter;
 
     /**
-     * Static so the listeners can reach it. A newer instance replaces it for all of them.
+     * Held per instance so the listeners reach this screen's own views.
      */
-    private static PagerBinding binding;
+    private PagerBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class ViewDownloadDocumentImage extends AppCompatActivity {
        // The extra is required: Gson returns null for a null string, and images.size() then
        // throws.
        List<String> images = gson.fromJson(jsonString, listType);
-       // An empty list gets no adapter. The else branch below still shows both buttons for it.
+       // An empty list gets no adapter. The else branch below still shows the next button for it.
        if(images.size() > 0){
             adapter = new ImagePagerAdapter(getSupportFragmentManager(), images);
             binding.pager.setAdapter(adapter);
@@ -94,12 +94,12 @@ public class ViewDownloadDocumentImage extends AppCompatActivity {
             });
         }
         // These settings stand until onPageSelected next runs, so on the first page of several
-        // images "previous" starts out visible.
+        // images "previous" starts out hidden.
         if(images.size() == 1){
             binding.nextButton.setVisibility(View.GONE);
             binding.previousButton.setVisibility(View.GONE);
         }else{
-            binding.previousButton.setVisibility(View.VISIBLE);
+            binding.previousButton.setVisibility(View.GONE);
             binding.nextButton.setVisibility(View.VISIBLE);
         }
 
