@@ -260,9 +260,14 @@ public abstract class ViewEditEmergencyProfileBase extends Activity implements V
                             Cursor phones = getContentResolver().query(
                                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
-                            phones.moveToFirst();
-                            // "data1" is the column that holds Phone.NUMBER.
-                            phoneNumber = phones.getString(phones.getColumnIndex("data1"));
+                            try {
+                                if (phones.moveToFirst()) {
+                                    // "data1" is the column that holds Phone.NUMBER.
+                                    phoneNumber = phones.getString(phones.getColumnIndex("data1"));
+                                }
+                            } finally {
+                                phones.close();
+                            }
                         }
                         String name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                         // Both fields are overwritten even when blank, so picking a contact
