@@ -718,22 +718,29 @@ public abstract class ViewEditProfileBase extends Activity implements android.vi
                     imagePath = cursor.getString(columnIndex);
                     cursor.close();
                 } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     imagePath = data.getData().getPath();
                 }
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(imagePath, options);
             options.inSampleSize = calculateInSampleSize(options, 500, 500);
+            options.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
             CommonUtils.resizeToPlaceholder(ViewEditProfileBase.this, profileImage);
             Bitmap correctedBitmap = correctOrientation(bitmap, imagePath);
-            // The target size is three times the placeholder's width and height.
-            // createScaledBitmap produces exactly that size.
+            // The image is scaled to fit within three times the placeholder's width and height,
+            // keeping its own aspect ratio.
             int width = CommonUtils.setWidthToPlaceholder(ViewEditProfileBase.this, profileImage) * 3;
             int height = CommonUtils.setHeightToPlaceholder(ViewEditProfileBase.this, profileImage) * 3;
             // Display and upload happen together, so a failed decode or rotation leaves both the
             // old image and the server copy unchanged.
             if (correctedBitmap != null) {
-                Bitmap scaledBitmap = Bitmap.createScaledBitmap(correctedBitmap, width, height, true);
+                float scale = Math.min((float) width / correctedBitmap.getWidth(), (float) height / correctedBitmap.getHeight());
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(correctedBitmap, Math.max(1, Math.round(correctedBitmap.getWidth() * scale)), Math.max(1, Math.round(correctedBitmap.getHeight() * scale)), true);
                 profileImage.setImageBitmap(scaledBitmap);
                 String encBitmap = CommonUtils.encodeBitmapBase64(scaledBitmap);
                 uploadProfileImage(encBitmap);
