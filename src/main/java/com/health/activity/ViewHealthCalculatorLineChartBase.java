@@ -533,7 +533,10 @@ public abstract class ViewHealthCalculatorLineChartBase extends Activity impleme
                             if (arrgGoal.size() > j) {
                                 goalDate = sdFormat.parse(arrgGoal.get(j).getDate());
                                 actualDate = sdFormat.parse(arrgActual.get(j).getDate());
-                                if (goalDate.compareTo(actualDate) != 0) {
+                                if (goalDate.before(actualDate)) {
+                                    // A goal set before this actual date already applies to it.
+                                    arrgGoal.get(j).setDate(arrgActual.get(j).getDate());
+                                } else if (goalDate.compareTo(actualDate) != 0) {
                                     // With no earlier goal to carry forward, the first filler gets
                                     // the value "0", which still passes isNumeric and is plotted.
                                     if (j == 0) {
