@@ -97,7 +97,7 @@ public  abstract class  ViewHomePageBase extends Activity implements OnClickList
 
 			Intent intent = new Intent(this, WebViewActivity.class);
 			intent.putExtra("title", getString(R.string.entrypage_health));
-			intent.putExtra("url", "http://www.diagnostics.example/health-package.php");
+			intent.putExtra("url", "https://www.diagnostics.example/health-package.php");
 			CommonUtils.startIntent(intent, ViewHomePageBase.this);
 
 		} else if (v == technologyCard) {
