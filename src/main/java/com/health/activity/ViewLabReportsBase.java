@@ -47,10 +47,13 @@ import com.zalrinor.KcsTextView;
 import com.prayojana.R;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -401,15 +404,18 @@ public abstract  class ViewLabReportsBase extends Activity implements View.OnCli
 			// + "report.pdf". The time prefix keeps repeated downloads of the same name apart.
 			String filename = urls[0].substring(urls[0].lastIndexOf("/") + 1);
 			String datapath = AppConstants.APP_DIR+ "/" + System.currentTimeMillis() + filename;
+			URLConnection connection = null;
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				URL url = new URL(urls[0]);
-				URLConnection connection = url.openConnection();
+				connection = url.openConnection();
 				connection.connect();
 				int fileLength = connection.getContentLength();
 
 				// download the file
-				InputStream input = new BufferedInputStream(url.openStream(), 8192);
-				OutputStream output = new FileOutputStream(datapath);
+				input = new BufferedInputStream(url.openStream(), 8192);
+				output = new FileOutputStream(datapath);
 
 				// Copies in 1 KB chunks from an 8 KB buffered stream until read returns -1.
 				byte data[] = new byte[1024];
@@ -426,8 +432,21 @@ public abstract  class ViewLabReportsBase extends Activity implements View.OnCli
 				// An empty path tells onDownloadFinished to show nothing.
 				datapath = "";
 				Log.e("", "Error: " + e.getMessage());
+			} finally {
+				closeQuietly(output);
+				closeQuietly(input);
+				if (connection instanceof HttpURLConnection)
+					((HttpURLConnection) connection).disconnect();
 			}
 			return datapath;
+		}
+
+		private void closeQuietly(Closeable c) {
+			if (c == null) return;
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 
 		protected void onDownloadFinished(final String datapath) {
