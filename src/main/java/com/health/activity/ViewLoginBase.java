@@ -301,6 +301,14 @@ public abstract class ViewLoginBase extends AppCompatActivity implements OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (!getIntent().hasExtra("AddAccount")) {
+            googleApiClient = null;
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
@@ -420,12 +428,18 @@ public abstract class ViewLoginBase extends AppCompatActivity implements OnClick
             CommonUtils.showMessageDialog(this, CommonUtils.getJsonValue("ErrorText", result), false);
         } else {
             CommonUtils.clearSessionData();
-            UserDataDb.deleteAll();
-            TextTriple textTriple = new TextTriple();
-            textTriple.primary = savedUserId;
-            textTriple.secondary = savedPassword;
-            textTriple.tertiary = "true";
-            UserDataDb.saveUserData(textTriple);
+            if (!getIntent().hasExtra("AddAccount")) {
+                UserDataDb.deleteAll();
+                TextTriple textTriple = new TextTriple();
+                textTriple.primary = savedUserId;
+                textTriple.secondary = savedPassword;
+                textTriple.tertiary = "true";
+                UserDataDb.saveUserData(textTriple);
+                if (rememberMeBox.isChecked()) {
+                    CommonUtils.putPackagePreference(ViewLoginBase.this, AppConstants.USER_NAME_KEY, savedUserId);
+                    CommonUtils.putPackagePreference(ViewLoginBase.this, AppConstants.PASSWORD_KEY, savedPassword);
+                }
+            }
             CommonUtils.putPreference(ViewLoginBase.this, "isFirst", true);
             SharedPreferences settings = getSharedPreferences("first_login", 0);
             boolean firstRun = settings.getBoolean("firstrun", true);
@@ -552,7 +566,6 @@ public abstract class ViewLoginBase extends AppCompatActivity implements OnClick
             HealthApi.registerUserToken(webCaller, userId, deviceId, token, "A", new ResponseCallback() {
                 @Override
                 public void onSuccess(String result) {
-                    if (isFinishing()) return;
                     DebugLog.log("WebCalls", result);
                     handleDeviceRegisterResponse(result);
                 }
@@ -583,7 +596,9 @@ public abstract class ViewLoginBase extends AppCompatActivity implements OnClick
     @Override
     public void onFingerprintDialogVerifyPassword(FingerprintDialog dialog, String password) {
         if (password.trim().length() > 0) {
-            if (password.trim().equalsIgnoreCase(savedPassword)) {
+            ArrayList<TextTriple> triples = UserDataDb.getUserData();
+            String storedPassword = (triples != null && triples.size() > 0) ? triples.get(0).secondary : savedPassword;
+            if (password.equals(storedPassword)) {
                 dialog.notifyPasswordValidation(true);
                 passwordField.setText(password);
             } else {
@@ -591,7 +606,7 @@ public abstract class ViewLoginBase extends AppCompatActivity implements OnClick
                 passwordField.setText(password);
             }
         } else {
-            dialog.notifyPasswordValidation(true);
+            dialog.notifyPasswordValidation(false);
             Toast.makeText(ViewLoginBase.this, getResources().getString(R.string.msg_nopassword), Toast.LENGTH_SHORT).show();
         }
     }
@@ -796,6 +811,8 @@ public abstract class ViewLoginBase extends AppCompatActivity implements OnClick
     private void loginWithCredentials(String userName, String password, final String loginFlag) {
         try {
             WebCaller webCaller = new WebCaller(ViewLoginBase.this, true, true);
+            savedUserId = userName;
+            savedPassword = password;
             HealthApi.validateLogin(webCaller, userName, password, new ResponseCallback() {
                 @Override
                 public void onSuccess(String result) {
