@@ -70,17 +70,22 @@ public abstract class ViewSelectSlotBase extends Activity {
                 binding.noSlotText.setVisibility(View.VISIBLE);
             }
 
-            binding.backIcon.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    CommonUtils.finishScreen(activity);
-                }
-            });
         } catch (IOException e) {
             e.printStackTrace();
+            binding.slotGridView.setVisibility(View.GONE);
+            binding.noSlotText.setVisibility(View.VISIBLE);
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            binding.slotGridView.setVisibility(View.GONE);
+            binding.noSlotText.setVisibility(View.VISIBLE);
         }
+
+        binding.backIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CommonUtils.finishScreen(activity);
+            }
+        });
     }
 
     /**
