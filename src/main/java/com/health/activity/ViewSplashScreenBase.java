@@ -213,4 +213,12 @@ public abstract class ViewSplashScreenBase extends Activity implements Runnable 
     public void run() {
         navigateNext();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(this);
+        }
+        super.onDestroy();
+    }
 }
