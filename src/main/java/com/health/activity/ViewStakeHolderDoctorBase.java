@@ -173,7 +173,7 @@ public abstract class ViewStakeHolderDoctorBase extends AppCompatActivity implem
             loadFailed = true;
             if (adapter != null) {
                 if (pageNumber == 1) {
-                    appendItems();
+                    adapter.stakeholders.clear();
                 }
                 adapter.notifyDataSetChanged();
                 return;
