@@ -166,7 +166,7 @@ public abstract class ViewStakeHolderHospitalBase extends Activity implements Vi
             loadFailed = true;
             if (adapter != null) {
                 if (pageNumber == 1) {
-                    appendItems();
+                    adapter.stakeholders.clear();
                 }
                 adapter.notifyDataSetChanged();
                 return;
