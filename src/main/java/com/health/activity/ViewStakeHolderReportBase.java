@@ -139,6 +139,7 @@ public abstract class ViewStakeHolderReportBase extends Activity implements View
     public int documentPage = 1;
     public boolean documentLoadFailed;
     public int pendingCount = 0;
+    private int downloadsLeft;
     /**
      * Sent to the API as text, not as an int.
      */
@@ -393,7 +394,7 @@ public abstract class ViewStakeHolderReportBase extends Activity implements View
             if (documentAdapter != null) {
                 if (documentPage == 1) {
                     DocumentDao.deleteAllDocuments();
-                    showDocumentList();
+                    documentAdapter.items.clear();
                 }
                 documentAdapter.notifyDataSetChanged();
             } else if (documentAdapter == null) {
@@ -565,6 +566,12 @@ public abstract class ViewStakeHolderReportBase extends Activity implements View
                 // Permission denied
                 Toast.makeText(activity, "The app was not allowed to write to your storage.", Toast.LENGTH_LONG).show();
             }
+        } else if (requestCode == 114) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                downloadDocuments();
+            } else {
+                Toast.makeText(activity, "The app was not allowed to write to your storage.", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -593,6 +600,7 @@ public abstract class ViewStakeHolderReportBase extends Activity implements View
         // so the list is rebuilt after returning from an add.
         if (ViewAddReports.reportAdded.equals("yes") || ViewAddOtherReport.otherReportAdded.equals("yes")) {
             ViewAddReports.reportAdded = "";
+            ViewAddOtherReport.otherReportAdded = "";
 
             reportItems = new ArrayList<>();
             reportItems = ReportDateDb.getReportDates();
@@ -711,8 +719,10 @@ public abstract class ViewStakeHolderReportBase extends Activity implements View
             // and to selectedDate, so the per-date response redraws the list. The dialog is always
             // closed on success here.
             if (noReports) {
-                selectedDate = CommonUtils.reformatDate("dd/MMM/yyyy", "dd/MM/yyyy", reportItems.get(0).testDate);
-                dateEdit.setText(CommonUtils.reformatDate("dd/MMM/yyyy", "dd/MM/yyyy", reportItems.get(0).testDate));
+                if (reportItems != null && reportItems.size() > 0) {
+                    selectedDate = CommonUtils.reformatDate("dd/MMM/yyyy", "dd/MM/yyyy", reportItems.get(0).testDate);
+                    dateEdit.setText(CommonUtils.reformatDate("dd/MMM/yyyy", "dd/MM/yyyy", reportItems.get(0).testDate));
+                }
                 if ("com.example.healthapp".equalsIgnoreCase("com.example.partnerapp")) {
                     if (stakeHolderType.equalsIgnoreCase("H") || stakeHolderType.equalsIgnoreCase("D")) {
                         loadMedicalReports(showDialog, true);
@@ -897,7 +907,7 @@ public abstract class ViewStakeHolderReportBase extends Activity implements View
     private void requestDownloadUrl() {
         try {
             // The loader stays up until the WebView reports an error or the PDF task finishes. An
-            // error from this request also closes it.
+            // error or a Fail status from this request also closes it.
             showLoading();
             WebCaller callback = new WebCaller(activity, false, false);
             String customerCode = (String) CommonUtils.getPackagePreference(activity,
@@ -929,6 +939,7 @@ public abstract class ViewStakeHolderReportBase extends Activity implements View
         String resultString = CommonUtils.getJsonValue("Status", result);
         if (resultString.equalsIgnoreCase("Fail")) {
             String errorText = CommonUtils.getJsonValue("ErrorText", result);
+            hideLoading();
             CommonUtils.showMessageDialog(activity, errorText, false);
 
         } else {
@@ -1078,6 +1089,7 @@ public abstract class ViewStakeHolderReportBase extends Activity implements View
         ensureDownloadDir();
         // Nothing happens when no address has been set.
         if (!TextUtils.isEmpty(downloadUrl) && downloadUrl != null) {
+            downloadsLeft = downloadUrl.split(",").length;
             (new ImageDownloadTask()).execute(downloadUrl);
         }
     }
@@ -1260,8 +1272,10 @@ public abstract class ViewStakeHolderReportBase extends Activity implements View
                 }
             }
             if (noReports) {
-                selectedDate = CommonUtils.reformatDate("dd/MMM/yyyy", "dd/MM/yyyy", reportItems.get(0).testDate);
-                dateEdit.setText(CommonUtils.reformatDate("dd/MMM/yyyy", "dd/MM/yyyy", reportItems.get(0).testDate));
+                if (reportItems != null && reportItems.size() > 0) {
+                    selectedDate = CommonUtils.reformatDate("dd/MMM/yyyy", "dd/MM/yyyy", reportItems.get(0).testDate);
+                    dateEdit.setText(CommonUtils.reformatDate("dd/MMM/yyyy", "dd/MM/yyyy", reportItems.get(0).testDate));
+                }
                 if ("com.example.healthapp".equalsIgnoreCase("com.example.partnerapp")) {
                     if (stakeHolderType.equalsIgnoreCase("H") || stakeHolderType.equalsIgnoreCase("D")) {
                         loadMedicalReports(showDialog, true);
@@ -1306,6 +1320,9 @@ public abstract class ViewStakeHolderReportBase extends Activity implements View
 
         @Override
         public void onStateChanged(int id, TransferState state) {
+            if (state == TransferState.COMPLETED && --downloadsLeft == 0 && !activity.isFinishing()) {
+                CommonUtils.showMessageDialog(activity, activity.getString(R.string.file_download_success), false);
+            }
         }
     }
 
@@ -1328,17 +1345,17 @@ public abstract class ViewStakeHolderReportBase extends Activity implements View
                     // marker is saved with a .png extension.
                     if (file.contains(AppConstants.JPG_EXTENSION) || file.contains(AppConstants.JPEG_EXTENSION) || file.contains(".png")) {
                         extention = ".png";
-                        filePath = AppConstants.APP_DIR + File.separator + "document_" + System.currentTimeMillis() + extention;
+                        filePath = AppConstants.APP_DIR + File.separator + "document_" + System.currentTimeMillis() + "_" + index + extention;
                     } else {
                         // Other files keep the text from the last dot onward. A dot at index 0, or
                         // no dot, gives no extension; for example "scan.pdf" becomes
-                        // document_<millis>.pdf.
+                        // document_<millis>_<index>.pdf.
                         int i = fullPath.lastIndexOf('.');
                         extention = "";
                         if (i > 0) {
                             extention = fullPath.substring(i);
                         }
-                        filePath = AppConstants.APP_DIR + File.separator + "document_" + System.currentTimeMillis() + extention;
+                        filePath = AppConstants.APP_DIR + File.separator + "document_" + System.currentTimeMillis() + "_" + index + extention;
                     }
                     File imageFile = new File(filePath);
                     TransferObserver observer = transferUtility.download("examplebucket/Document", file, imageFile);
@@ -1373,11 +1390,6 @@ public abstract class ViewStakeHolderReportBase extends Activity implements View
                     NativeApp.TrackerName.APP_TRACKER);
             t.setScreenName("healthapp_DOCUMENT_DOWNLOAD");
             t.send(new HitBuilders.ScreenViewBuilder().build());
-
-
-            if (!TextUtils.isEmpty(result)) {
-                CommonUtils.showMessageDialog(activity, activity.getString(R.string.file_download_success), false);
-            }
         }
     }
 
@@ -1426,6 +1438,8 @@ public abstract class ViewStakeHolderReportBase extends Activity implements View
             String fileName = urls[0].substring(urls[0].lastIndexOf("/") + 1);
             String filePath = AppConstants.APP_DIR + "/" + System.currentTimeMillis() + fileName;
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 // The body is read through openStream() with an 8192-byte buffer and written in
                 // 1024-byte chunks until read returns -1.
@@ -1434,9 +1448,9 @@ public abstract class ViewStakeHolderReportBase extends Activity implements View
                 connection.connect();
                 int lenghtOfFile = connection.getContentLength();
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 // Output stream
-                OutputStream output = new FileOutputStream(filePath);
+                output = new FileOutputStream(filePath);
 
                 byte data[] = new byte[1024];
 
@@ -1452,6 +1466,15 @@ public abstract class ViewStakeHolderReportBase extends Activity implements View
                 Log.e("", "Error: " + e.getMessage());
                 // Any failure returns "", which onPostExecute treats as "nothing to open".
                 filePath = "";
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
             }
             return filePath;
         }
