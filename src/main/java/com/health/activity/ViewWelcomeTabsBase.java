@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.health.database.EmergencyContactDao;
 import com.health.fragment.AbsWelcomeFragBase;
@@ -89,8 +90,8 @@ public abstract class ViewWelcomeTabsBase extends FragmentActivity {
     public void submitWelcomeData() {
         // Collect data from all fragments
         for (AbsWelcomeFragBase fragment : pagerAdapter.fragments) {
-            // This walks the adapter's own list, so every tab added in setupViewPager is asked, in
-            // tab order.
+            // This walks the adapter's own list, which holds the fragments the pager shows, so every
+            // tab is asked, in tab order.
             fragment.showWelcomeData(welcomeData);
         }
 
@@ -114,6 +115,13 @@ public abstract class ViewWelcomeTabsBase extends FragmentActivity {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            AbsWelcomeFragBase fragment = (AbsWelcomeFragBase) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
