@@ -37,7 +37,7 @@ public class AlertAdapter extends RecyclerView.Adapter {
     }
 
     public AlertViewHolder createHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_alert, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_alert, parent, false);
         return new AlertViewHolder(view);
     }
 

@@ -99,7 +99,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter {
 
     @Override
     public AppointmentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_doctor_appointment_next, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_doctor_appointment_next, parent, false);
         AppointmentViewHolder avh = new AppointmentViewHolder(v);
         return avh;
     }
