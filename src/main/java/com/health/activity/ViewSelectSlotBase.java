@@ -20,6 +20,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -100,7 +101,7 @@ public abstract class ViewSelectSlotBase extends Activity {
             try {
                 // Times carry no date, so a range that crosses midnight has its end before its
                 // begin and yields nothing.
-                format = new SimpleDateFormat("hh:mm a");
+                format = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                 java.util.Date begin = format.parse(timeSlot.getStartTime());
                 java.util.Date end = format.parse(timeSlot.getEndTime());
                 Calendar cal = Calendar.getInstance();

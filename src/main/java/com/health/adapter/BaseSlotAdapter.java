@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Radio list of time slots. Tapping an enabled slot returns its label as the "value" extra with
@@ -87,7 +88,7 @@ public abstract class BaseSlotAdapter extends BaseAdapter {
                     try {
                         // Labels must follow hh:mm a, for example "09:30 AM". A label that fails
                         // to parse returns an empty "value".
-                        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+                        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                         Date selecttime = sdf.parse(slots.get(position).label);
                         Calendar calendarSelectTime = Calendar.getInstance();
                         calendarSelectTime.setTime(selecttime);
