@@ -194,17 +194,14 @@ public class BaseVaccinationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 }
             });
-            // A null isSetAlarm leaves the icon and reminder layout as they were. "true", in any
-            // case, shows the alarm icon and reminder; anything else shows the no-alarm icon and
-            // hides the reminder.
-            if (vaccinationBean.isSetAlarm != null) {
-                if (vaccinationBean.isSetAlarm.equalsIgnoreCase("true")) {
-                    vaccinationViewHolder.binding.timeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.alarm, 0, 0, 0);
-                    vaccinationViewHolder.binding.reminderLayout.setVisibility(View.VISIBLE);
-                } else {
-                    vaccinationViewHolder.binding.timeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.noalarm, 0, 0, 0);
-                    vaccinationViewHolder.binding.reminderLayout.setVisibility(View.GONE);
-                }
+            // "true", in any case, shows the alarm icon and reminder; anything else, including
+            // null, shows the no-alarm icon and hides the reminder.
+            if ("true".equalsIgnoreCase(vaccinationBean.isSetAlarm)) {
+                vaccinationViewHolder.binding.timeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.alarm, 0, 0, 0);
+                vaccinationViewHolder.binding.reminderLayout.setVisibility(View.VISIBLE);
+            } else {
+                vaccinationViewHolder.binding.timeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.noalarm, 0, 0, 0);
+                vaccinationViewHolder.binding.reminderLayout.setVisibility(View.GONE);
             }
         } else if (holder instanceof FooterViewHolder) {
             // Binding the footer starts the next page fetch, so each bind of the footer triggers
