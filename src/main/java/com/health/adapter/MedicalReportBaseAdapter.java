@@ -194,7 +194,9 @@ public class MedicalReportBaseAdapter extends RecyclerView.Adapter<RecyclerView.
                 public void onClick(View v) {
                     // The position is read at click time, so it follows inserts and removals made
                     // since binding.
-                    openDocument(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    openDocument(position);
                 }
             });
         }
