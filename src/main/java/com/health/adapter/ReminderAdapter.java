@@ -37,7 +37,7 @@ public class ReminderAdapter extends RecyclerView.Adapter {
     }
 
     public ReminderViewHolder createHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_reminder, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_reminder, parent, false);
         return new ReminderViewHolder(view);
     }
 
