@@ -118,7 +118,7 @@ public class UpcomingAppointmentBaseAdapter extends RecyclerView.Adapter<Recycle
             if (TextUtils.isEmpty(items.get(position).alarmTime)) {
                 mHolder.binding.fieldTwelve.setVisibility(View.GONE);
             } else {
-                mHolder.binding.fieldTwelve.setVisibility(View.GONE);
+                mHolder.binding.fieldTwelve.setVisibility(View.VISIBLE);
                 mHolder.binding.fieldTwelve.setText(CommonUtils.to12HourTime(items.get(position).alarmTime));
             }
 
