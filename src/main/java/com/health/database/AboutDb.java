@@ -26,6 +26,8 @@ public class AboutDb {
                 obj.description = cursor.getString(cursor.getColumnIndex("Description"));
                 results.add(obj);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
