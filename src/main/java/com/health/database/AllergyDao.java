@@ -40,6 +40,8 @@ public class AllergyDao {
                 objAllergy.allergyStatus = cursor.getString(cursor.getColumnIndex("AllergyStatus"));
                 lstAllAllergyData.add(objAllergy);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -67,6 +69,8 @@ public class AllergyDao {
                 objAllergy.allergyStatus = cursor.getString(cursor.getColumnIndex("AllergyStatus"));
                 lstActiveAllergyData.add(objAllergy);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -97,6 +101,8 @@ public class AllergyDao {
                 objAllergy.allergyStatus = cursor.getString(cursor.getColumnIndex("AllergyStatus"));
                 lstActiveAllergyData.add(objAllergy);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
