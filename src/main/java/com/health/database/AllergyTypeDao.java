@@ -31,6 +31,8 @@ public class AllergyTypeDao {
                 objAllergyType.id = cursor.getString(cursor.getColumnIndex("Id"));
                 lstAllergyTypes.add(objAllergyType);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
