@@ -32,6 +32,8 @@ public class AppointmentDao {
                 nextAlarm.alarmDate = cursor.getString(cursor.getColumnIndex("AlarmDate"));
                 nextAlarm.alarmTime = cursor.getString(cursor.getColumnIndex("AlarmTime"));
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -71,6 +73,8 @@ public class AppointmentDao {
                 objEAppointmentDay.flag = cursor.getInt(cursor.getColumnIndex("Flag")) > 0;
                 lstAppointmentDays.add(objEAppointmentDay);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -110,6 +114,8 @@ public class AppointmentDao {
                 objEAppointmentDay.flag = cursor.getInt(cursor.getColumnIndex("Flag")) > 0;
                 lstAppointmentDays.add(objEAppointmentDay);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
