@@ -34,6 +34,8 @@ public class ArticleDao {
                 objECountry.setShortDescription(cursor.getString(cursor.getColumnIndex("ShortDescription")));
                 lstAllArticles.add(objECountry);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return lstAllArticles;
