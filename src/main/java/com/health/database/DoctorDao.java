@@ -34,6 +34,8 @@ public class DoctorDao {
                 objDoctor.showEprofile = cursor.getString(cursor.getColumnIndex("showEprofile"));
                 lstAllDoctors.add(objDoctor);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
