@@ -32,6 +32,8 @@ public class DocumentCategoryDao {
                 objDocument.category = cursor.getString(cursor.getColumnIndex("Category"));
                 lstAllDocumentCategories.add(objDocument);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return lstAllDocumentCategories;
@@ -53,6 +55,8 @@ public class DocumentCategoryDao {
                 String strCategory = cursor.getString(cursor.getColumnIndex("Category"));
                 lstAllDocumentCategories.add(strCategory);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return lstAllDocumentCategories;
@@ -94,6 +98,8 @@ public class DocumentCategoryDao {
             do {
                 resId = cursor.getInt(cursor.getColumnIndex("Id"));
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
