@@ -46,6 +46,8 @@ public class DocumentDao {
                 objDocument.awsPath = cursor.getString(cursor.getColumnIndex("AwsPath"));
                 lstAllDocuments.add(objDocument);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
