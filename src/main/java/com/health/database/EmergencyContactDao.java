@@ -35,6 +35,8 @@ public class EmergencyContactDao {
                 objECountry.mobile = cursor.getString(cursor.getColumnIndex("mobile"));
                 lstAllEmergencyContacts.add(objECountry);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return lstAllEmergencyContacts;
