@@ -37,6 +37,8 @@ public class ExpenseDao {
                 objEExpenses.setFileName(cursor.getString(cursor.getColumnIndex("FileName")));
                 eExpenses.add(objEExpenses);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return eExpenses;
