@@ -48,7 +48,9 @@ public class FamilyHistoryDao {
 	        	entries.add(patientHistory);
 	        } 
 	        while (cursor.moveToNext());
-	        cursor.close();
+	    }
+	    if (cursor != null) {
+	    	cursor.close();
 	    }
 	    return entries;
 	}
