@@ -40,6 +40,8 @@ public class FeelingLogDao {
 	        	entries.add(feelingLog);
 	        } 
 	        while (cursor.moveToNext());
+	    }
+	    if (cursor != null) {
 	        cursor.close();
 	    }
 
@@ -67,6 +69,8 @@ public class FeelingLogDao {
 	        	entries.add(moodCount);
 	        } 
 	        while (cursor.moveToNext());
+	    }
+	    if (cursor != null) {
 	        cursor.close();
 	    }
 
