@@ -37,7 +37,9 @@ public class HcProviderDao {
 	        	entries.add(contactEntry);
 	        } 
 	        while (cursor.moveToNext());
-	        cursor.close();
+	    }
+	    if (cursor != null) {
+	    	cursor.close();
 	    }
 	    return entries;
 	}
