@@ -68,8 +68,8 @@ public class HealthCalculatorDao {
 	        	entries.add(hcInfo);
 	        } 
 	        while (cursor.moveToNext());
-	        cursor.close();
 	    }
+	    if (cursor != null) cursor.close();
 	    return entries;
 	}
 
@@ -125,8 +125,8 @@ public class HealthCalculatorDao {
 	        	hcInfo.ageUnit = cursor.getString(cursor.getColumnIndex("ageUnit"));
 	        } 
 	        while (cursor.moveToNext());
-	        cursor.close();
 	    }
+	    if (cursor != null) cursor.close();
 
 	    return hcInfo;
 	}
@@ -184,8 +184,8 @@ public class HealthCalculatorDao {
 	        	hcInfo.ageUnit = cursor.getString(cursor.getColumnIndex("ageUnit"));
 	        } 
 	        while (cursor.moveToNext());
-	        cursor.close();
 	    }
+	    if (cursor != null) cursor.close();
 
 	    return hcInfo;
 	}
