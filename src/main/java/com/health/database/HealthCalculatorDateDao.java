@@ -32,7 +32,9 @@ public class HealthCalculatorDateDao {
 	        	entries.add(dateEntry);
 	        } 
 	        while (cursor.moveToNext());
-	        cursor.close();
+	    }
+	    if (cursor != null) {
+	    	cursor.close();
 	    }
 	    return entries;
 	}
