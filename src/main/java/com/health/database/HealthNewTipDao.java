@@ -25,6 +25,8 @@ public class HealthNewTipDao {
 	        	healthTip.description = cursor.getString(cursor.getColumnIndex("Description"));
 	        } 
 	        while (cursor.moveToNext());
+	    }
+	    if (cursor != null) {
 	        cursor.close();
 	    }
 	    return healthTip;
