@@ -21,6 +21,7 @@ public class HealthProblemInfoDao {
 		SQLiteDatabase db = NativeApp.database;
 		ArrayList<ProblemRecord> entries = null;
 	    Cursor cursor = db.rawQuery("Select * from HealthProblemInfo_Tbl", null);
+	    try {
 	    if (cursor != null && cursor.moveToFirst()) {
 	    	entries=new ArrayList<ProblemRecord>();
 	        do
@@ -38,7 +39,9 @@ public class HealthProblemInfoDao {
 	        	entries.add(problemRecord);
 	        } 
 	        while (cursor.moveToNext());
-	        cursor.close();
+	    }
+	    } finally {
+	    	if (cursor != null) cursor.close();
 	    }
 	    return entries;
 	}
