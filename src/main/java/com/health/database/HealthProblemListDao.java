@@ -26,6 +26,8 @@ public class HealthProblemListDao {
                 problem.problemList = cursor.getString(cursor.getColumnIndex("ProblemList"));
                 result.add(problem);
             }while(cursor.moveToNext());
+        }
+        if(cursor != null){
             cursor.close();
         }
         return result;
