@@ -26,6 +26,8 @@ public class HealthTipsDao {
                 article.description = cursor.getString(cursor.getColumnIndex("Description"));
                 result.add(article);
             }while(cursor.moveToNext());
+        }
+        if(cursor != null){
             cursor.close();
         }
         return result;
