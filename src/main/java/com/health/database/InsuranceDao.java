@@ -44,6 +44,8 @@ public class InsuranceDao {
                 insurancePolicy.fileName = cursor.getString(cursor.getColumnIndex("FileName"));
                 result.add(insurancePolicy);
             }while(cursor.moveToNext());
+        }
+        if(cursor != null){
             cursor.close();
         }
         return result;
