@@ -26,6 +26,8 @@ public class LabOrderTestDao {
                 labOrder.serTranId = cursor.getInt(cursor.getColumnIndex("Ser_TranId"));
                 result.add(labOrder);
             }while(cursor.moveToNext());
+        }
+        if(cursor != null){
             cursor.close();
         }
         return result;
