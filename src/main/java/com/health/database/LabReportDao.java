@@ -82,6 +82,8 @@ public class LabReportDao {
 
                 lstLabReports.add(templateParameter);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return lstLabReports;
