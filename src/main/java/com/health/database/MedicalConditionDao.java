@@ -42,6 +42,8 @@ public class MedicalConditionDao {
 
                 result.add(medicalCondition);
             }while(cursor.moveToNext());
+        }
+        if(cursor != null){
             cursor.close();
         }
         return result;
@@ -76,6 +78,8 @@ public class MedicalConditionDao {
 
                 result.add(medicalCondition);
             }while(cursor.moveToNext());
+        }
+        if(cursor != null){
             cursor.close();
         }
         return result;
@@ -108,6 +112,8 @@ public class MedicalConditionDao {
 
                 result.add(medicalCondition);
             }while(cursor.moveToNext());
+        }
+        if(cursor != null){
             cursor.close();
         }
         return result;
@@ -128,6 +134,8 @@ public class MedicalConditionDao {
                 medicalCondition.isAlarmSet = cursor.getString(cursor.getColumnIndex("IsAlarmSet"));
                 result.add(medicalCondition);
             }while(cursor.moveToNext());
+        }
+        if(cursor != null){
             cursor.close();
         }
         return result;
