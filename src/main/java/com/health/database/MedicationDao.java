@@ -86,6 +86,8 @@ public class MedicationDao {
 
 				list.add(diagnosisRecord);
 			} while (cursor.moveToNext());
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 
@@ -121,6 +123,8 @@ public class MedicationDao {
 
 				list.add(diagnosisRecord);
 			} while (cursor.moveToNext());
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 
@@ -159,6 +163,8 @@ public class MedicationDao {
 
 				list.add(diagnosisRecord);
 			} while (cursor.moveToNext());
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 
