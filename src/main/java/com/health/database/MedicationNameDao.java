@@ -54,6 +54,8 @@ public class MedicationNameDao {
 
 				list.add(medicationName);
 			} while (cursor.moveToNext());
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 
