@@ -56,6 +56,8 @@ public class MedicationTypeDao {
 
 				list.add(diagnosisName);
 			} while (cursor.moveToNext());
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 
