@@ -86,6 +86,8 @@ public class NotificationDao {
 
 				list.add(messageItem);
 			} while (cursor.moveToNext());
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 
