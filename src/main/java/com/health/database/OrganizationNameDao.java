@@ -62,6 +62,8 @@ public class OrganizationNameDao {
 
 				list.add(organizationName);
 			} while (cursor.moveToNext());
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 
