@@ -104,6 +104,8 @@ public class PersonalProfileDao {
 
 				list.add(personalProfile);
 			} while (cursor.moveToNext());
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 
