@@ -166,6 +166,8 @@ public class ReportDao {
 
 				list.add(information);
 			} while (cursor.moveToNext());
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 
@@ -191,6 +193,8 @@ public class ReportDao {
 						.getColumnIndex("TemplateDescription"));
 
 			} while (cursor.moveToNext());
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return description;
