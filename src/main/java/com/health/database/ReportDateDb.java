@@ -24,7 +24,9 @@ public class ReportDateDb {
                 obj.testDate = cursor.getString(cursor.getColumnIndex("testDate"));
                 dates.add(obj);
             } while (cursor.moveToNext());
+        }
 
+        if (cursor != null) {
             cursor.close();
         }
 
