@@ -25,7 +25,9 @@ public class ReportListOtherDb {
                 entry.setCreatedSerName(cursor.getString(cursor.getColumnIndex("CreatedSerName")));
                 results.add(entry);
             } while (cursor.moveToNext());
+        }
 
+        if (cursor != null) {
             cursor.close();
         }
 
