@@ -24,7 +24,9 @@ public class SpecializationDb {
                 obj.specialization = cursor.getString(cursor.getColumnIndex("Specialization"));
                 results.add(obj);
             } while (cursor.moveToNext());
+        }
 
+        if (cursor != null) {
             cursor.close();
         }
 
