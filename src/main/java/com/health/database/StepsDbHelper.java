@@ -55,6 +55,7 @@ public class StepsDbHelper extends SQLiteOpenHelper {
                     stepscount = cursor.getInt(cursor.getColumnIndex("stepscount"));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -73,7 +74,8 @@ public class StepsDbHelper extends SQLiteOpenHelper {
                 db.update("StepsSummary", values, "countdate = '" + countdate + "'", null);
                 db.close();
             } else {
-                values.put("stepscount", 1);
+                stepscount = 1;
+                values.put("stepscount", stepscount);
                 db.insert("StepsSummary", null, values);
                 db.close();
             }
@@ -87,7 +89,7 @@ public class StepsDbHelper extends SQLiteOpenHelper {
     public ArrayList<SimpleItem> getRecentStepSummaries() {
         ArrayList<SimpleItem> stepsList = new ArrayList<SimpleItem>();
 
-        String FE_MAIN_SELCT_QRY = "SELECT * FROM StepsSummary Order By date(countdate) DESC LIMIT 10 ";
+        String FE_MAIN_SELCT_QRY = "SELECT * FROM StepsSummary Order By substr(countdate,7,4) || substr(countdate,4,2) || substr(countdate,1,2) DESC LIMIT 10 ";
 
         try {
             SQLiteDatabase db = this.getReadableDatabase();
@@ -101,6 +103,7 @@ public class StepsDbHelper extends SQLiteOpenHelper {
                     stepsList.add(item);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -112,8 +115,8 @@ public class StepsDbHelper extends SQLiteOpenHelper {
     public ArrayList<SimpleItem> getPastStepSummaries() {
         ArrayList<SimpleItem> stepsList = new ArrayList<SimpleItem>();
 
-        String countdate = CommonUtils.formatCurrentTime("dd/MM/yyyy");
-        String FE_MAIN_SELCT_QRY = "SELECT * FROM StepsSummary WHERE countdate < '" + countdate + "'";
+        String countdate = CommonUtils.formatCurrentTime("yyyyMMdd");
+        String FE_MAIN_SELCT_QRY = "SELECT * FROM StepsSummary WHERE substr(countdate,7,4) || substr(countdate,4,2) || substr(countdate,1,2) < '" + countdate + "'";
 
         try {
             SQLiteDatabase db = this.getReadableDatabase();
@@ -127,6 +130,7 @@ public class StepsDbHelper extends SQLiteOpenHelper {
                     stepsList.add(item);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -153,6 +157,7 @@ public class StepsDbHelper extends SQLiteOpenHelper {
                     stepsList.add(item);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
         } catch (Exception ex) {
             ex.printStackTrace();
