@@ -30,6 +30,8 @@ public class SurgeryDb {
                 obj.setComments(cursor.getString(cursor.getColumnIndex("Comments")));
                 surgeries.add(obj);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
