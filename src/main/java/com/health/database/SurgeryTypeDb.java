@@ -25,6 +25,9 @@ public class SurgeryTypeDb {
                 results.add(obj);
             } while (cursor.moveToNext());
 
+        }
+
+        if (cursor != null) {
             cursor.close();
         }
 
