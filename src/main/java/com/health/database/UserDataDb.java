@@ -25,6 +25,8 @@ public class UserDataDb {
                 obj.tertiary = cursor.getString(cursor.getColumnIndex("touchLogin"));
                 results.add(obj);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
