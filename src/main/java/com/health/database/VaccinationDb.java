@@ -34,6 +34,9 @@ public class VaccinationDb {
                 obj.fileName = cursor.getString(cursor.getColumnIndex("FileName"));
                 results.add(obj);
             } while (cursor.moveToNext());
+        }
+
+        if (cursor != null) {
             cursor.close();
         }
 
