@@ -34,6 +34,9 @@ public class VitalsDb {
                 results.add(obj);
             } while (cursor.moveToNext());
 
+        }
+
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -62,6 +65,9 @@ public class VitalsDb {
                 results.add(obj);
             } while (cursor.moveToNext());
 
+        }
+
+        if (cursor != null) {
             cursor.close();
         }
 
