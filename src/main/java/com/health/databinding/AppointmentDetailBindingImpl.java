@@ -176,8 +176,8 @@ public class AppointmentDetailBindingImpl extends AppointmentDetailBinding2  {
             // Scoped to this branch; only the joined name leaves it.
             String firstName = null;
             String lastName = null;
-            // With a null appointment every string stays null. The name then reads "null null",
-            // because Java concatenation writes null as text; "A" and "B" give "A B".
+            // With a null appointment every string stays null, the name included. A missing part
+            // of the name is left out; "A" and "B" give "A B".
             if (appointment != null) {
                 status = appointment.getStatus();
                 mobile = appointment.getMobile();
@@ -191,7 +191,8 @@ public class AppointmentDetailBindingImpl extends AppointmentDetailBinding2  {
                 hospital = appointment.getHospitalName();
             }
             // the name view shows first and last name separated by a space
-            fullName = firstName + " " + lastName;
+            fullName = firstName == null ? lastName
+                    : lastName == null ? firstName : firstName + " " + lastName;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.date, date);

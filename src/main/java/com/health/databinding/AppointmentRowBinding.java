@@ -200,8 +200,8 @@ public class AppointmentRowBinding extends AppointmentRowBindingBase  {
                 statusIconRes = R.drawable.approve;
             }
             statusIconDrawable = getDrawableFromResource(tvStatusIcon, statusIconRes);
-            // "firstName lastName (type)"
-            nameWithType = appointmentFirstName + " " + appointmentLastName + " " + "(" + appointmentType + ")";
+            // "firstName lastName (type)", leaving out a missing part of the name
+            nameWithType = (appointmentFirstName == null ? "" : appointmentFirstName + " ") + (appointmentLastName == null ? "" : appointmentLastName + " ") + "(" + appointmentType + ")";
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
