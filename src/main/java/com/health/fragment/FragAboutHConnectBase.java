@@ -114,11 +114,15 @@ public abstract class FragAboutHConnectBase extends Fragment implements
     @Override
     public void onClick(View v) {
         String description = null;
+        if (healthTips == null)
+            healthTips = new ArrayList<HealthArticle>();
         // Only this branch reloads the cache on click. The others use the list from
         // onActivityCreated or from the last successful fetch.
         if (v == aboutRow) {
             healthTips = new ArrayList<HealthArticle>();
             healthTips = AboutDb.getAboutEntries();
+            if (healthTips == null)
+                healthTips = new ArrayList<HealthArticle>();
             for (HealthArticle ha : healthTips) {
                 // Headers match ignoring case and a later match overwrites an earlier one. With no
                 // match, description stays null.
