@@ -133,9 +133,8 @@ public abstract class ViewSplashScreenBase extends Activity implements Runnable 
                 HealthApi.registerUserToken(loader, UserId, deviceId, registrationId, "A", new ResponseCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        // The splash finishes after two seconds, so a reply arriving later is
-                        // dropped and the device still counts as unregistered on the next launch.
-                        if (isFinishing()) return;
+                        // The splash finishes after two seconds; a reply arriving later is still
+                        // saved, as saveRegisterStatus only writes a preference.
                         DebugLog.log("WebCalls", result);
                         saveRegisterStatus(result);
                     }

@@ -396,7 +396,7 @@ public abstract class FragAddMemberBase extends Fragment implements View.OnClick
             HealthApi.registerUserToken(regCaller, userId, deviceId, fcmId, "A", new ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
-                    if (activity == null || activity.isFinishing()) {
+                    if (activity == null) {
                         return;
                     }
                     DebugLog.log("WebCalls", response);
