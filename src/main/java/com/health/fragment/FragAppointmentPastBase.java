@@ -130,7 +130,7 @@ public class FragAppointmentPastBase extends Fragment implements View.OnClickLis
                 adapter.notifyDataSetChanged();
                 noRecordLayout.setVisibility(View.GONE);
             }
-        } else {
+        } else if (appointmentPage == 1) {
             recyclerView.setVisibility(View.GONE);
 
             noRecordLayout.setVisibility(View.VISIBLE);
