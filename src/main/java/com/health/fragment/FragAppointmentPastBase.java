@@ -180,14 +180,14 @@ public class FragAppointmentPastBase extends Fragment implements View.OnClickLis
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ActivityCompat.requestPermissions(getActivity(),
+                                FragAppointmentPastBase.this.requestPermissions(
                                         pendingPermissions.toArray(new String[pendingPermissions.size()]),
                                         requestCode);
                             }
                         });
                 return;
             }
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     pendingPermissions.toArray(new String[pendingPermissions.size()]),
                     requestCode);
         } else if (callback != null) {

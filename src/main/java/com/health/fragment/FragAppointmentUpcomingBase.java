@@ -201,13 +201,13 @@ public class FragAppointmentUpcomingBase extends Fragment implements View.OnClic
                 CommonUtils.showOkCancelDialog(getActivity(), message, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ActivityCompat.requestPermissions(getActivity(),
+                        FragAppointmentUpcomingBase.this.requestPermissions(
                                 permissionsToRequestAfterShowingRationales.
                                         toArray(new String[permissionsToRequestAfterShowingRationales.size()]), requestCode);
                     }
                 });
             } else {
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         permissionsToRequestAfterShowingRationales.
                                 toArray(new String[permissionsToRequestAfterShowingRationales.size()]), requestCode);
             }

@@ -142,7 +142,7 @@ public abstract class FragAppointmentsBase extends Fragment implements View.OnCl
         upcomingFragment = new FragAppointmentUpcomingBase();
         pastFragment = new FragAppointmentPastBase();
 
-        pagerAdapter = new AppointmentsPagerAdapter(getFragmentManager());
+        pagerAdapter = new AppointmentsPagerAdapter(getChildFragmentManager());
         pagerAdapter.addPage(upcomingFragment, getResources().getString(R.string.upcoming));
         pagerAdapter.addPage(pastFragment, getResources().getString(R.string.past));
         viewPager.setAdapter(pagerAdapter);
@@ -193,14 +193,14 @@ public abstract class FragAppointmentsBase extends Fragment implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful add or edit refreshes, starting again from page 1. If the upcoming
-        // cache is empty at this point, neither tab is refreshed.
+        // cache is empty at this point, only the server reload refreshes the tabs.
         if (resultCode == Activity.RESULT_OK && requestCode == addRequestCode) {
             pageNumber = 1;
             ArrayList<AppointmentDetail> values = AppointmentDao.getAppointmentsByUpcoming(upcomingStatus);
             if (values != null && values.size() > 0) {
                 upcomingFragment.loadAppointments();
-                loadAppointments(false, false, false);
             }
+            loadAppointments(false, false, false);
         }
     }
 
