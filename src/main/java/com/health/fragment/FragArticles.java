@@ -206,8 +206,10 @@ public class FragArticles extends Fragment {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            CommonUtils.showMessageDialog(activity, "Unable to load articles. Please try again.", false);
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            CommonUtils.showMessageDialog(activity, "Unable to load articles. Please try again.", false);
         }
     }
 
