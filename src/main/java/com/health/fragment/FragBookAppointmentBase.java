@@ -633,6 +633,8 @@ public abstract class FragBookAppointmentBase extends Fragment {
                         timeSlot = mHospitalList.get(0).getTimeSlot();
                         binding.zipEdit.setText(mHospitalList.get(0).getOrganizationName());
                         hospitalId = String.valueOf(mHospitalList.get(0).getId());
+                        if (!TextUtils.isEmpty(binding.addressEdit.getText().toString().trim()))
+                            loadSlots();
                     } else {
                         Intent hospitalIntent = new Intent(activity,
                                 ViewAddHealthDetailSearch.class);
@@ -654,6 +656,7 @@ public abstract class FragBookAppointmentBase extends Fragment {
 
     private void loadSlots() {
         try {
+            slotResponse = "";
             WebCaller webCaller = new WebCaller(activity, true, true);
             // Converts the picked dd/MM/yyyy text to dd-MMM-yyyy for the server and keeps it in
             // appointmentDate.
@@ -758,11 +761,13 @@ public abstract class FragBookAppointmentBase extends Fragment {
                             }
                             DebugLog.log("WebCalls",
                                     result);
-                            // Both clears run before the response is handled. The relation spinner
-                            // is not reset, so the branch in handleBookingResponse still sees the
-                            // choice made at submit time.
-                            clearForSomeoneElse();
-                            resetForm();
+                            // Both clears run only on success, before the response is handled. The
+                            // relation spinner is not reset, so the branch in handleBookingResponse
+                            // still sees the choice made at submit time.
+                            if (!CommonUtils.getJsonValue("Status", result).equalsIgnoreCase("Fail")) {
+                                clearForSomeoneElse();
+                                resetForm();
+                            }
                             handleBookingResponse(result);
 
                         }
