@@ -993,6 +993,7 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 				}
 			else{
 				notificationIcon.setVisibility(View.VISIBLE);
+				notificationValueLayout.setVisibility(View.VISIBLE);
 				// Title and subtitle are the same view, so this empty text is replaced by the
 				// message on the next line.
 				notificationSubtitleText.setText("");
