@@ -73,6 +73,7 @@ public class FragDoctorAppointmentDateWise extends Fragment implements View.OnCl
     private String slotResponse = "", timeSlot = "";
     private int selectedPosition = 0;
     private boolean rescheduling = false;
+    private boolean loading = false;
     private String alarmDate="";
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -112,7 +113,8 @@ public class FragDoctorAppointmentDateWise extends Fragment implements View.OnCl
                     // page is incremented before the request so fetchAppointments sends the next
                     // page number. reload=false makes the result append to the list. The page <
                     // totalPages check stops requests past the server's last page.
-                    if (page < totalPages) {
+                    if (!loading && page < totalPages) {
+                        loading = true;
                         page++;
                         fetchAppointments(false, true,
                                 true);
@@ -182,6 +184,7 @@ public class FragDoctorAppointmentDateWise extends Fragment implements View.OnCl
             HealthApi.fetchDoctorScheduleByDate(caller ,strDocterId,page,strCurrentDate,new ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
+                    loading = false;
                     // The fragment can be detached by the time the response arrives, so
                     // getActivity() may be null.
                     if (getActivity() == null || getActivity().isFinishing()) {
@@ -193,6 +196,10 @@ public class FragDoctorAppointmentDateWise extends Fragment implements View.OnCl
 
                 @Override
                 public void onError(String message) {
+                    loading = false;
+                    if (!reload) {
+                        page--;
+                    }
                     DebugLog.log("WebCalls", message.toString());
                     CommonUtils.showMessageDialog(getActivity(), message, false);
                 }
@@ -205,6 +212,9 @@ public class FragDoctorAppointmentDateWise extends Fragment implements View.OnCl
 
     private void handleAppointmentList(boolean reload, String response) {
         if (CommonUtils.getJsonValue("Status", response).equalsIgnoreCase("Fail")) {
+            if (!reload) {
+                page--;
+            }
             CommonUtils.showMessageDialog(getActivity(), CommonUtils.getJsonValue("ErrorText",
                     response), false);
             return;
@@ -223,6 +233,7 @@ public class FragDoctorAppointmentDateWise extends Fragment implements View.OnCl
                 adapter.notifyDataSetChanged();
             } else {
                  noRecordView.setVisibility(View.VISIBLE);
+                 adapter.notifyDataSetChanged();
             }
             // The listener is set again after each successful load, so adapter actions reach
             // onAction.
@@ -244,6 +255,9 @@ public class FragDoctorAppointmentDateWise extends Fragment implements View.OnCl
             visible = true;
             if (getActivity() != null && CommonUtils.isNetworkAvailable(getActivity())) {
                 appointments.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 page = 1;
                 fetchAppointments(true, true, true);
             }
@@ -288,7 +302,7 @@ public class FragDoctorAppointmentDateWise extends Fragment implements View.OnCl
             HealthApi.updateAppointmentStatusByDate(caller,appointments.get(position).getAppointmentId(),action,docId,date,new ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
-                    if (getActivity().isFinishing()) {
+                    if (getActivity() == null || getActivity().isFinishing()) {
                         return;
                     }
                     DebugLog.log("WebCalls", response);
@@ -371,16 +385,16 @@ public class FragDoctorAppointmentDateWise extends Fragment implements View.OnCl
             public void onClick(View v) {
                 fromDate = dateEdit.getText().toString().trim();
                 toTime = timeEdit.getText().toString().trim();
-                // Both the date and the time must be non-empty. The dialog is dismissed either
-                // way, so a missing time closes it after the message.
+                // Both the date and the time must be non-empty. A missing time keeps the dialog
+                // open behind the message.
                 if (!fromDate.equalsIgnoreCase("") && !toTime.equalsIgnoreCase("")) {
                     page = 1;
                     rescheduleAppointment(true, true, true);
+                    rescheduling = false;
+                    dialog.dismiss();
                 }else {
                     CommonUtils.showMessageDialog(getActivity(), "Please select time", false);
                 }
-                rescheduling = false;
-                dialog.dismiss();
             }
         });
         cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -487,6 +501,7 @@ public class FragDoctorAppointmentDateWise extends Fragment implements View.OnCl
     private void fetchAvailableSlots() {
         try {
             WebCaller caller = new WebCaller(getActivity(), true, true);
+            slotResponse = "";
             String date = CommonUtils.reformatDate("dd/MM/yyyy", "yyyy-MM-dd",
                     dateEdit.getText().toString().trim());
             String day = String.valueOf(dayOfWeek);
@@ -526,9 +541,13 @@ public class FragDoctorAppointmentDateWise extends Fragment implements View.OnCl
             ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(), response);
             ArrayList<TimeSlot> timeSlots = apiResponse.doctorScheduleForAddress;
             ArrayList<BookingTime> bookingTimes = apiResponse.bookData;
-             // Requires at least one schedule entry. Only the first entry's slot value is kept,
-             // and the raw response is passed on to the slot picker.
-             timeSlot = timeSlots.get(0).getTimeSlot();
+             // With no schedule entry the slot value is cleared. Otherwise only the first entry's
+             // slot value is kept, and the raw response is passed on to the slot picker.
+             if (timeSlots.isEmpty()) {
+                 timeSlot = "";
+             } else {
+                 timeSlot = timeSlots.get(0).getTimeSlot();
+             }
             slotResponse = response;
         } catch (IOException e) {
             e.printStackTrace();
@@ -574,6 +593,8 @@ public class FragDoctorAppointmentDateWise extends Fragment implements View.OnCl
 
     private void handleRescheduleResult(String response) {
         if (CommonUtils.getJsonValue("Status", response).equalsIgnoreCase("Fail")) {
+            CommonUtils.showMessageDialog(getActivity(), CommonUtils.getJsonValue("ErrorText",
+                    response), false);
             return;
         }
         try {
