@@ -73,6 +73,7 @@ public class FragDoctorAppointmentNext extends Fragment implements View.OnClickL
      * response, and paging stops once currentPage reaches it.
      */
     public int totalPages = 0,currentPage = 1;
+    private boolean loading = false;
     private String dateText ="",timeText="",statusText="false";
     private boolean isPickingDate = false;
     private Calendar calendar;
@@ -111,9 +112,10 @@ public class FragDoctorAppointmentNext extends Fragment implements View.OnClickL
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // load the next page once the list can no longer scroll down
-                if (!recyclerView.canScrollVertically(1) &&
+                if (!loading && !recyclerView.canScrollVertically(1) &&
                         currentPage < totalPages)
                 {
+                    loading = true;
                     // The page number goes up before the request, and false appends that page to
                     // the rows already shown.
                     ++currentPage;
@@ -160,6 +162,7 @@ public class FragDoctorAppointmentNext extends Fragment implements View.OnClickL
             HealthApi.fetchDoctorScheduleNext(request, doctorId, currentPage, new ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
+                    loading = false;
                     // The reply can arrive after the fragment has left its activity, so results
                     // are applied only while an activity is attached and not finishing.
                     if(getActivity() != null && !getActivity().isFinishing()) {
@@ -170,6 +173,10 @@ public class FragDoctorAppointmentNext extends Fragment implements View.OnClickL
 
                 @Override
                 public void onError(String errorMessage) {
+                    loading = false;
+                    if(!isClearAdapter){
+                        --currentPage;
+                    }
                     DebugLog.log("WebCalls",errorMessage.toString());
                     CommonUtils.showMessageDialog(getActivity(),errorMessage,false);
                 }
@@ -181,8 +188,12 @@ public class FragDoctorAppointmentNext extends Fragment implements View.OnClickL
 
     private void onAppointmentsLoaded(final boolean isClearAdapter, final String resultText) {
 
-        // A "Fail" status shows the server's ErrorText and leaves the list untouched.
+        // A "Fail" status shows the server's ErrorText and leaves the list untouched; a further
+        // page is asked again on the next scroll.
         if(CommonUtils.getJsonValue("Status",resultText).equalsIgnoreCase("Fail")) {
+            if(!isClearAdapter){
+                --currentPage;
+            }
             CommonUtils.showMessageDialog(getActivity(),CommonUtils.getJsonValue("ErrorText",resultText),false);
             return;
         }
@@ -202,6 +213,7 @@ public class FragDoctorAppointmentNext extends Fragment implements View.OnClickL
             }
             else {
                 noRecordText.setVisibility(View.VISIBLE);
+                adapter.notifyDataSetChanged();
             }
             // Set on every successful load so that row actions reach this fragment.
             adapter.setListener(this);
@@ -364,9 +376,9 @@ public class FragDoctorAppointmentNext extends Fragment implements View.OnClickL
                 } else {
                     currentPage = 1;
                     rescheduleAppointment(true,true,true);
+                    isRescheduling = false;
+                    dialog.dismiss();
                 }
-                isRescheduling = false;
-                dialog.dismiss();
             }
         });
         cancelTextView.setOnClickListener(new View.OnClickListener() {
@@ -489,6 +501,7 @@ public class FragDoctorAppointmentNext extends Fragment implements View.OnClickL
         try {
 
             WebCaller request = new WebCaller(getActivity(),true,true);
+            slotResponse = "";
             // The API takes year-first dates, so the shown dd/MM/yyyy text is reordered to
             // yyyy-MM-dd.
             String slotdate = CommonUtils.reformatDate("dd/MM/yyyy","yyyy-MM-dd",dateEdit.getText().toString().trim());
@@ -531,9 +544,9 @@ public class FragDoctorAppointmentNext extends Fragment implements View.OnClickL
 
             ArrayList<BookingTime> bookingTimes = apiResponse.bookData;
 
-            // The first schedule entry supplies the slot id. An empty schedule list makes get(0)
-            // throw IndexOutOfBoundsException, which these catches do not handle.
-            timeSlotId = doctorSchedule.get(0).getTimeSlot();
+            // The first schedule entry supplies the slot id. An empty schedule list leaves no
+            // slot id loaded.
+            timeSlotId = doctorSchedule.isEmpty() ? "" : doctorSchedule.get(0).getTimeSlot();
             // The raw response is kept for openTimeSlotPicker.
             slotResponse = resultText;
         }
@@ -581,13 +594,14 @@ public class FragDoctorAppointmentNext extends Fragment implements View.OnClickL
     }
 
     /**
-     * On success the returned appointment list replaces every row shown. A "Fail" status returns
-     * without any message.
+     * On success the returned appointment list replaces every row shown. A "Fail" status shows the
+     * server's ErrorText.
      */
     private void onRescheduleResult(final String resultText){
 
 
         if(CommonUtils.getJsonValue("Status",resultText).equalsIgnoreCase("Fail")) {
+            CommonUtils.showMessageDialog(getActivity(),CommonUtils.getJsonValue("ErrorText",resultText),false);
             return;
         }
 
