@@ -49,6 +49,7 @@ public class FragDoctorAppointmentPrevious extends Fragment implements View.OnCl
      * currentPage is 1-based. totalPages comes from the last response and caps paging.
      */
     public int currentPage = 1,totalPages = 0;
+    private boolean loading = false;
     private boolean isUserVisible = false;
     ArrayList<Appointment> appointments = new ArrayList<Appointment>();
 
@@ -82,9 +83,10 @@ public class FragDoctorAppointmentPrevious extends Fragment implements View.OnCl
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // load the next page once the list can no longer scroll down
-                if (!recyclerView.canScrollVertically(1) &&
+                if (!loading && !recyclerView.canScrollVertically(1) &&
                         currentPage < totalPages)
                 {
+                    loading = true;
                     // The page number goes up before the request, and false appends that page to
                     // the rows shown.
                     ++currentPage;
@@ -114,6 +116,7 @@ public class FragDoctorAppointmentPrevious extends Fragment implements View.OnCl
             HealthApi.fetchDoctorSchedulePrevious(request,strDocterId,currentPage, new ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
+                    loading = false;
                     if(activity.isFinishing()){
                         return;
                     }
@@ -123,7 +126,11 @@ public class FragDoctorAppointmentPrevious extends Fragment implements View.OnCl
 
                 @Override
                 public void onError(String errorMessage) {
+                    loading = false;
                     DebugLog.log("WebCalls",errorMessage.toString());
+                    if(!isClearAdapter){
+                        --currentPage;
+                    }
                     CommonUtils.showMessageDialog(activity,errorMessage,false);
                 }
             });
@@ -134,8 +141,12 @@ public class FragDoctorAppointmentPrevious extends Fragment implements View.OnCl
 
     private void onAppointmentsLoaded(final boolean isClearAdapter, final String resultText) {
 
-        // A "Fail" status leaves the list unchanged and shows nothing.
+        // A "Fail" status leaves the list unchanged and shows nothing; a further page is asked again
+        // on the next scroll.
         if(CommonUtils.getJsonValue("Status",resultText).equalsIgnoreCase("Fail")) {
+            if(!isClearAdapter){
+                --currentPage;
+            }
             return;
         }
 
@@ -154,6 +165,7 @@ public class FragDoctorAppointmentPrevious extends Fragment implements View.OnCl
             }
             else {
                 binding.emptyText.setVisibility(View.VISIBLE);
+                adapter.notifyDataSetChanged();
             }
 
         }
