@@ -222,12 +222,16 @@ public abstract class FragEmergencyMedicalCardBase extends Fragment implements V
 	// Result of the storage permission request
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		// Both the capture icon and the share icon ask with request code 112, so a grant here
-		// always shares. showCaptureToast still holds the value set by the tap that asked, which
-		// decides whether the success dialog appears.
+		// Both the capture icon and the share icon ask with request code 112. showCaptureToast
+		// still holds the value set by the tap that asked, which decides whether a grant here
+		// saves or shares the card.
 		if (requestCode == 112) {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				captureAndShare();
+				if (showCaptureToast) {
+					captureAndSave();
+				} else {
+					captureAndShare();
+				}
 			} else {
 				Toast.makeText(activity, "The app was not allowed to write to your storage.", Toast.LENGTH_LONG).show();
 			}
@@ -259,7 +263,7 @@ public abstract class FragEmergencyMedicalCardBase extends Fragment implements V
 			if (CommonUtils.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 				captureAndSave();
 			} else {
-				CommonUtils.requestPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE", 112);
+				requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
 			}
 
 		} else if (v == editProfileImage) {
@@ -275,7 +279,7 @@ public abstract class FragEmergencyMedicalCardBase extends Fragment implements V
 			if (CommonUtils.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 				captureAndShare();
 			} else {
-				CommonUtils.requestPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE", 112);
+				requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
 			}
 
 		}
@@ -283,8 +287,8 @@ public abstract class FragEmergencyMedicalCardBase extends Fragment implements V
 
 	private void saveCardImage() {
 
-		// The edit icons are hidden before drawing so they do not appear in the image. They stay
-		// hidden until onResume shows them again.
+		// The edit icons are hidden before drawing so they do not appear in the image. They are
+		// shown again once the card has been drawn.
 		editProfileImage.setVisibility(View.GONE);
 		editHealthImage.setVisibility(View.GONE);
 		mainLayout.setDrawingCacheEnabled(true);
@@ -297,6 +301,8 @@ public abstract class FragEmergencyMedicalCardBase extends Fragment implements V
 		// solid background behind the drawn views.
 		canvas.drawARGB(255, 255, 255, 255);
 		scrollView.getChildAt(0).draw(canvas);
+		editProfileImage.setVisibility(View.VISIBLE);
+		editHealthImage.setVisibility(View.VISIBLE);
 
 		try {
 			String root = AppConstants.APP_DIR;
@@ -307,6 +313,7 @@ public abstract class FragEmergencyMedicalCardBase extends Fragment implements V
 			FileOutputStream fileOutputStream = new FileOutputStream(pngFilePath);
 			// PNG is lossless, so the quality value 95 has no effect.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 95, fileOutputStream);
+			fileOutputStream.close();
 
 			// Tell the media scanner about the new file so that it is
 			// immediately available to the user.
@@ -317,7 +324,7 @@ public abstract class FragEmergencyMedicalCardBase extends Fragment implements V
 			}
 			bitmap.recycle();
 			mainLayout.setDrawingCacheEnabled(false);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -337,6 +344,7 @@ public abstract class FragEmergencyMedicalCardBase extends Fragment implements V
 			File imageFile = new File(pngFilePath);
 			FileOutputStream fileOutputStream = new FileOutputStream(pngFilePath);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 95, fileOutputStream);
+			fileOutputStream.close();
 
 			// Tell the media scanner about the new file so that it is
 			// immediately available to the user.
@@ -358,7 +366,7 @@ public abstract class FragEmergencyMedicalCardBase extends Fragment implements V
 			String authority = activity.getPackageName() + ".provider";
 			intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, authority, imageFile));
 			startActivity(Intent.createChooser(intent, "Share EMC Card!"));
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
@@ -492,8 +500,7 @@ public abstract class FragEmergencyMedicalCardBase extends Fragment implements V
 	/* populate data for the Contacts fields of screen */
 	private void populateContacts(ArrayList<FamilyMember> contacts) {
 		if (contacts != null && (contacts.size() > 0)) {
-			// Only the first two contacts are shown. With more than two, neither branch runs and
-			// both texts keep their earlier content.
+			// Only the first two contacts are shown. With more than two, the first two are used.
 			if (contacts.size() == 1) {
 				if (contacts.get(0).relation != null && !contacts.get(0).relation.equalsIgnoreCase("")) {
 					// This gives "firstName (relation) : mobile". When relation is null or empty,
@@ -503,7 +510,7 @@ public abstract class FragEmergencyMedicalCardBase extends Fragment implements V
 					contactOneText.setText(contacts.get(0).firstName + " : " + contacts.get(0).mobile);
 				}
 				contactTwoText.setText("");
-			} else if (contacts.size() == 2) {
+			} else if (contacts.size() >= 2) {
 				if (contacts.get(0).relation != null && !contacts.get(0).relation.equalsIgnoreCase("")) {
 					contactOneText.setText(contacts.get(0).firstName + " (" + contacts.get(0).relation + ") : " + contacts.get(0).mobile);
 				} else {
