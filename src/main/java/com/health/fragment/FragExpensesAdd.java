@@ -230,9 +230,11 @@ public class FragExpensesAdd extends Fragment {
                     // then.
                     if (activity.isFinishing()) return;
                     DebugLog.log("WebCalls", response);
-                    // The form, including expenseId, is cleared before the status is read, so it
-                    // is empty even when the server answers Fail.
-                    resetForm();
+                    // The form, including expenseId, is cleared only when the server does not
+                    // answer Fail, so a failed save can be retried as it was.
+                    if (!"Fail".equalsIgnoreCase(CommonUtils.getJsonValue("Status", response))) {
+                        resetForm();
+                    }
                     handleSaveResponse(response);
                 }
 

@@ -438,7 +438,8 @@ public class FragSurgeryAdd extends Fragment implements View.OnTouchListener
                         if (activity.isFinishing())
                             return;
                         DebugLog.log("WebCalls", response);
-                        clearForm();
+                        if (!"Fail".equalsIgnoreCase(CommonUtils.getJsonValue("Status", response)))
+                            clearForm();
                         handleSaveResponse(response);
                     }
 
