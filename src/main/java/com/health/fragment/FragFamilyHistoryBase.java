@@ -56,12 +56,14 @@ public abstract class FragFamilyHistoryBase extends Fragment implements View.OnC
 		addIcon = (ImageView) getActivity().findViewById(R.id.icon_add);
 		addIcon.setOnClickListener(this);
 
-		// Adds a new list fragment every time onCreateView runs.
-		FragmentTransaction transaction =  getFragmentManager().beginTransaction();
+		// Adds the list fragment unless one is already attached under its tag.
+		FragmentTransaction transaction =  getChildFragmentManager().beginTransaction();
 		 
 		FragFamilyHistoryList listFragment = new FragFamilyHistoryList();
 
-		transaction.add(R.id.fragment_container, listFragment,"FragFamilyHistoryList");
+		if (getChildFragmentManager().findFragmentByTag("FragFamilyHistoryList") == null) {
+			transaction.add(R.id.fragment_container, listFragment,"FragFamilyHistoryList");
+		}
 	 
 		transaction.commit(); 
 	}
