@@ -121,6 +121,7 @@ public class FragFamilyHistoryList extends Fragment implements View.OnClickListe
 					loadHistory(true,true,true);
 			else
 			{items = FamilyHistoryDao.getAll();
+				adapter = null;
 				refreshList();
 	    }
 	}
@@ -172,6 +173,7 @@ private void handleResponse(String response, boolean needAdapter)
 			if (pageNumber ==  1) {
 				//it is first load and nothing have been loaded
 				FamilyHistoryDao.deleteAll();
+				items = new ArrayList<PatientHistory>();
 				refreshList();
 			}
 
@@ -214,6 +216,8 @@ private void handleResponse(String response, boolean needAdapter)
 				pageNumber++;
 			}
 				else if (items != null && (items.size() > 0 || binding.recyclerView != null)) {
+				if (pageNumber == 1)
+					FamilyHistoryDao.deleteAll();
 				if (adapter != null) {
 					failed = true;
 					adapter.notifyDataSetChanged();
