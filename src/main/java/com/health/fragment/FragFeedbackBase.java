@@ -42,6 +42,7 @@ public abstract class FragFeedbackBase extends Fragment{
 	 * -1 means no radio is checked. Submit requires a positive id.
 	 */
 	int selectedId = -1;
+	boolean clearingOther;
 	String rating = "";
 	String ratingMessage = "";
 	String username = "";
@@ -116,6 +117,13 @@ public abstract class FragFeedbackBase extends Fragment{
 		binding.moodGroup1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				if (clearingOther)
+					return;
+				if (checkedId != -1) {
+					clearingOther = true;
+					binding.moodGroup2.clearCheck();
+					clearingOther = false;
+				}
 				selectedId = checkedId;
 				
 				switch (checkedId) {
@@ -145,11 +153,18 @@ public abstract class FragFeedbackBase extends Fragment{
 			}	
 		});
 
-		// The second group handles only excellent ("5") and very good ("4"). Neither group clears
-		// the other.
+		// The second group handles only excellent ("5") and very good ("4"). Checking a radio in
+		// one group clears the other group.
 		binding.moodGroup2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				if (clearingOther)
+					return;
+				if (checkedId != -1) {
+					clearingOther = true;
+					binding.moodGroup1.clearCheck();
+					clearingOther = false;
+				}
 				selectedId = checkedId;
 
 				switch (checkedId) {
