@@ -84,9 +84,8 @@ public abstract class FragFeelingLogBase extends Fragment implements View.OnClic
 
 		listFragment 	= new FragFeelingLogList();
 		trendFragment 	= new FragFeelingLogTrend();
-		// Uses getFragmentManager rather than the child manager, so the pages are managed
-		// alongside this fragment.
-		pagerAdapter 	= new FeelingLogPagerAdapter(getFragmentManager());
+		// Uses the child manager, so the pages are managed as children of this fragment.
+		pagerAdapter 	= new FeelingLogPagerAdapter(getChildFragmentManager());
 		pagerAdapter.addFragment(listFragment, getResources().getString(R.string.feelinglog_list));
 		pagerAdapter.addFragment(trendFragment,getResources().getString(R.string.feelinglog_trend));
 		pager.setAdapter(pagerAdapter);
