@@ -166,9 +166,9 @@ public class FragHCareProviderList extends Fragment implements View.OnClickListe
                 binding.emptyView.setVisibility(View.VISIBLE);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            CommonUtils.showMessageDialog(activity, e.getMessage(), false);
         } catch (XmlPullParserException e) {
-            e.printStackTrace();
+            CommonUtils.showMessageDialog(activity, e.getMessage(), false);
         }
 
     }
@@ -282,7 +282,7 @@ public class FragHCareProviderList extends Fragment implements View.OnClickListe
 
     /**
      * A successful delete response carries the remaining providers, and the local table is rebuilt
-     * from it just as on load. Unlike load, parse errors are shown to the user here.
+     * from it just as on load. As on load, parse errors are shown to the user here.
      */
     private void handleDeleteResponse(String response) {
         if (CommonUtils.getJsonValue("Status", response).equalsIgnoreCase("Fail")) {
@@ -414,7 +414,7 @@ public class FragHCareProviderList extends Fragment implements View.OnClickListe
                 CommonUtils.showOkCancelDialog(activity, message, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ActivityCompat.requestPermissions(activity, permissionsToRequest.toArray(new String[permissionsToRequest.size()]),
+                        FragHCareProviderList.this.requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]),
                                 requestCode);
                     }
                 });
@@ -422,7 +422,7 @@ public class FragHCareProviderList extends Fragment implements View.OnClickListe
                 // it requests nothing.
                 return;
             }
-            ActivityCompat.requestPermissions(activity, permissionsToRequest.toArray(new String[permissionsToRequest.size()]), requestCode);
+            requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), requestCode);
             return;
         } else {
             if (ref != null)
