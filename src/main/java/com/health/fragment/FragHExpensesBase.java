@@ -56,7 +56,7 @@ public abstract class FragHExpensesBase extends Fragment implements View.OnClick
 
         // Both pages must be added before setAdapter, because the pager reads getCount when the
         // adapter is set.
-        pagerAdapter = new ExpensesPagerAdapter(getFragmentManager());
+        pagerAdapter = new ExpensesPagerAdapter(getChildFragmentManager());
         pagerAdapter.addPage(listFragment, getResources().getString(R.string.common_list));
         pagerAdapter.addPage(trendFragment, getResources().getString(R.string.common_trend));
 
