@@ -696,7 +696,13 @@ public abstract class FragHealthCalculatorBase extends Fragment implements
 
   private void onDateLoadResponse(String response) {
     String txtStatus = CommonUtils.getJsonValue("Status", response);
-    txtStatus.equalsIgnoreCase("Fail");
+    if (txtStatus.equalsIgnoreCase("Fail")) {
+      String txtErrorText = CommonUtils.getJsonValue("ErrorText", response);
+      CommonUtils.showMessageDialog(activity, txtErrorText, false);
+      if (entry != null)
+        showEntry(entry);
+      return;
+    }
     try {
         ApiResponse parsedResponse = new ApiResponse();
         parsedResponse = CommonUtils.parseJson(parsedResponse, response);
@@ -707,8 +713,9 @@ public abstract class FragHealthCalculatorBase extends Fragment implements
             HealthCalculatorDao.saveAll(entries);
         }
 
-        // Shows the newest cached entry, not a lookup by the requested date.
-        HealthCalculatorInfo entry = HealthCalculatorDao.getLatest();
+        // Shows the cached entry for the requested date.
+        HealthCalculatorInfo entry = HealthCalculatorDao.getByDate(CommonUtils.reformatDate(
+                "dd/MM/yyyy", "yyyy-MM-dd'T'HH:mm:ss", binding.g.getText().toString().trim()));
         if (entry != null) {
             showEntry(entry);
         }
