@@ -47,12 +47,14 @@ public abstract class FragHealthCareProviderBase extends Fragment implements
     addIcon = (ImageView) getActivity().findViewById(R.id.icon_add);
     addIcon.setOnClickListener(this);
 
-    // Uses the fragment manager that manages this fragment rather than a child manager. The list
-    // is added on every view creation under the tag "FragHCareProviderList".
-    FragmentManager fm = getFragmentManager();
-    FragmentTransaction ft = fm.beginTransaction();
-    ft.add(R.id.fragment_container, new FragHCareProviderList(), "FragHCareProviderList");
-    ft.commit();
+    // Uses this fragment's child manager. The list is added under the tag "FragHCareProviderList"
+    // unless one is already present.
+    FragmentManager fm = getChildFragmentManager();
+    if (fm.findFragmentByTag("FragHCareProviderList") == null) {
+      FragmentTransaction ft = fm.beginTransaction();
+      ft.add(R.id.fragment_container, new FragHCareProviderList(), "FragHCareProviderList");
+      ft.commit();
+    }
 
     Tracker tracker = ((NativeApp) activity.getApplication()).getTracker(
         NativeApp.TrackerName.APP_TRACKER);
