@@ -353,6 +353,14 @@ public abstract class FragHealthTipsBase extends Fragment implements View.OnClic
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
