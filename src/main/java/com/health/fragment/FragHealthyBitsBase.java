@@ -61,7 +61,7 @@ public abstract class FragHealthyBitsBase extends Fragment {
         articlesFragment = new FragArticles();
         blogFragment = new FragBlog();
 
-        pagerAdapter = new TabPagerAdapter(getFragmentManager());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
 
         pagerAdapter.addPage(tipsFragment, "Tips");
         pagerAdapter.addPage(articlesFragment, "Articles");
