@@ -106,6 +106,7 @@ public abstract class FragHelpBase extends Fragment {
         String status = CommonUtils.getJsonValue("Status", response);
         if (status.equalsIgnoreCase("Fail")) {
             // failures are not reported on this screen
+            progressBar.setVisibility(View.GONE);
             return;
         } else {
             try {
@@ -131,6 +132,7 @@ public abstract class FragHelpBase extends Fragment {
         for (HealthArticle article : aboutEntries) {
             if (article.header.equalsIgnoreCase("FAQ")) {
                 final String desc = article.description;
+                webView.setWebViewClient(new HelpWebViewClient());
 
                 webView.loadData(desc,
                         "text/html; charset=UTF-8", null);
