@@ -374,6 +374,9 @@ public abstract class FragMedicalReportBase extends Fragment implements View.OnC
         } else {
             documentList = DocumentDao.getAllDocuments();
             if (documentList != null && documentList.size() > 0) {
+                if (reportAdapter != null) {
+                    reportAdapter.items.clear();
+                }
                 refreshDocumentAdapter();
             }
         }
@@ -925,15 +928,17 @@ public abstract class FragMedicalReportBase extends Fragment implements View.OnC
             // APP_DIR/1700000000000report.pdf.
             String filename = params[0].substring(params[0].lastIndexOf("/") + 1);
             String sdCardPath = AppConstants.APP_DIR + "/" + System.currentTimeMillis() + filename;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(params[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 connection.getContentLength();
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
-                OutputStream output = new FileOutputStream(sdCardPath);
+                output = new FileOutputStream(sdCardPath);
 
                 byte data[] = new byte[1024];
                 int count;
@@ -948,6 +953,15 @@ public abstract class FragMedicalReportBase extends Fragment implements View.OnC
             } catch (Exception e) {
                 Log.e("", "Error: " + e.getMessage());
                 sdCardPath = "";
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
             }
             Log.e("sdCardPath", "sdCardPath" + sdCardPath);
             return sdCardPath;
@@ -1036,6 +1050,8 @@ public abstract class FragMedicalReportBase extends Fragment implements View.OnC
                     });
 
                     dialog.show();
+                } else {
+                    Toast.makeText(activity, "Download error", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
                 Log.d("Error", "beforeShow" + e);
@@ -1252,7 +1268,7 @@ public abstract class FragMedicalReportBase extends Fragment implements View.OnC
                 if (documentList != null && documentList.size() > 0) {
                     DocumentDao.saveDocuments(documentList);
                     this.documentRecycler.setVisibility(View.VISIBLE);
-                    noRecordLayout.setVisibility(View.GONE);
+                    noRecordDocLayout.setVisibility(View.GONE);
                     // The page number advances only after a non-empty page is saved. A failed or
                     // empty response leaves it unchanged, so the next request asks for the same
                     // page again.
@@ -1341,6 +1357,8 @@ public abstract class FragMedicalReportBase extends Fragment implements View.OnC
 
                         @Override
                         public void onError(int id, Exception ex) {
+                            progressDialog.dismiss();
+                            new TransferErrorListener().onError(id, ex);
                         }
                     });
                 } else {
@@ -1455,8 +1473,8 @@ public abstract class FragMedicalReportBase extends Fragment implements View.OnC
         if (lastPos == -1) {
             return true;
         } else {
-            return lastPos == this.documentRecycler.getChildCount() - 1 &&
-                    this.documentRecycler.getChildAt(lastPos).getBottom() <= this.documentRecycler.getHeight();
+            return lastPos == layoutManager.getItemCount() - 1 &&
+                    layoutManager.findViewByPosition(lastPos).getBottom() <= this.documentRecycler.getHeight();
         }
     }
 
