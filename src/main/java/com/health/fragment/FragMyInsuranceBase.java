@@ -533,7 +533,8 @@ public abstract class FragMyInsuranceBase extends Fragment implements OnClickLis
 	private void handleDeleteResponse(String response, int id) {
 		// A "Fail" status shows the server's ErrorText, and the local row is kept.
 		if (CommonUtils.getJsonValue("Status", response).equalsIgnoreCase("Fail")) {
-			noRecordLayout.setVisibility(View.VISIBLE);
+			if (container.getChildCount() == 0)
+				noRecordLayout.setVisibility(View.VISIBLE);
 			CommonUtils
 					.showMessageDialog(
 							activity,
