@@ -233,6 +233,14 @@ LinearLayout emergencyContainer, insuranceContainer;
 	}
 
 
+	@Override
+	public void onDestroy() {
+		if (dialog != null && dialog.isShowing())
+			dialog.dismiss();
+		super.onDestroy();
+	}
+
+
 	private void showEmergencyContacts(final ArrayList<FamilyMember> contacts){
 		
 		// The callers can run after the fragment has lost its activity, so rows are only built
