@@ -205,6 +205,7 @@ public class FragNotification extends Fragment {
                 } else if (adapter!=null){
                     endReached = true;
                     adapter.notifyDataSetChanged();
+                    return;
                 }
                 showNotifications(notifications, fromDashboard);
             } catch (IOException e) {
