@@ -103,6 +103,7 @@ public class FragReminder extends Fragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     binding.textView.setVisibility(View.VISIBLE);
+                    adapter.notifyDataSetChanged();
                 }
             } catch (IOException e) {
                 CommonUtils.showMessageDialog(activity, e.getMessage(), false);
