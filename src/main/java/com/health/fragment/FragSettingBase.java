@@ -66,7 +66,11 @@ public abstract class FragSettingBase extends Fragment {
                 TextTriple settingData = new TextTriple();
                 // The first record is read and the table is emptied before the record is saved
                 // again. Afterwards the table holds exactly that one record.
-                TextTriple userData = UserDataDb.getUserData().get(0);
+                ArrayList<TextTriple> storedData = UserDataDb.getUserData();
+                if (storedData == null || storedData.size() == 0) {
+                    return;
+                }
+                TextTriple userData = storedData.get(0);
                 UserDataDb.deleteAll();
                 if (!isChecked) {
                     userData.tertiary = "false";
