@@ -54,10 +54,13 @@ public abstract class FragSurgeryBase extends Fragment implements View.OnClickLi
         addButton = (ImageView) getActivity().findViewById(R.id.icon_add);
         addButton.setOnClickListener(this);
 
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        // The tag lets the list fragment be found again with findFragmentByTag("FragSurgeryList").
-        fragmentTransaction.add(R.id.fragment_container, new FragSurgeryList(), "FragSurgeryList");
-        fragmentTransaction.commit();
+        if (getChildFragmentManager().findFragmentByTag("FragSurgeryList") == null)
+        {
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            // The tag lets the list fragment be found again with findFragmentByTag("FragSurgeryList").
+            fragmentTransaction.add(R.id.fragment_container, new FragSurgeryList(), "FragSurgeryList");
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
