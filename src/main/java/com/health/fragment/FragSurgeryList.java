@@ -196,6 +196,8 @@ public class FragSurgeryList extends Fragment implements View.OnClickListener
             if (adapter != null)
             {
                 SurgeryDb.deleteAll();
+                adapter.surgeries.clear();
+                surgeries = new ArrayList<>();
                 refreshList();
                 adapter.notifyDataSetChanged();
             }
@@ -235,6 +237,7 @@ public class FragSurgeryList extends Fragment implements View.OnClickListener
                 }
                 else if (surgeries != null && (surgeries.size() > 0 || binding.surgeryRecyclerView != null))
                 {
+                    SurgeryDb.deleteAll();
                     if (adapter != null)
                     {
                         needsRefresh = true;
