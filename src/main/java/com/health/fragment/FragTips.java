@@ -295,6 +295,8 @@ public class FragTips extends Fragment implements View.OnClickListener {
 
             // PNG is lossless, so the quality value has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 95, fos);
+            fos.flush();
+            fos.close();
             // Asks the media scanner to index the new image so galleries can list it.
             getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             File ff = new File(mPath);
@@ -313,8 +315,11 @@ public class FragTips extends Fragment implements View.OnClickListener {
             // rejected on newer Android versions.
             sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file));
             startActivity(Intent.createChooser(sendIntent, "Share Tips!"));
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            bitmap.recycle();
+            tipLayout.setDrawingCacheEnabled(false);
+            Toast.makeText(activity, "The tip could not be shared.", Toast.LENGTH_LONG).show();
         }
     }
 
