@@ -403,11 +403,9 @@ public class FragVaccinationAdd extends Fragment implements View.OnClickListener
             // fillForm are sent.
             if (binding.m.isChecked()) {
                 if (dateEdit != null) {
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-                    // Overwrites the dialog's date field with the full server-format timestamp
-                    // taken from `calendar`, so its text can be sent as reminderDateTime.
-                    dateEdit.setText(sdf.format(calendar.getTime()));
-                    reminderDateTime = dateEdit.getText().toString();
+                    // Converts the date submitted in the reminder dialog to the server format,
+                    // so it can be sent as reminderDateTime.
+                    reminderDateTime = CommonUtils.reformatDate("dd/MM/yyyy", "yyyy-MM-dd'T'HH:mm:ss", reminderDate);
                     reminderTime = timeEdit.getText().toString();
                 }
             }
