@@ -48,15 +48,17 @@ public abstract class FragVaccinationBase extends Fragment implements View.OnCli
         // activity must provide R.id.icon_add and R.id.common_header_txtheader.
         addIcon = (ImageView) getActivity().findViewById(R.id.icon_add);
         addIcon.setOnClickListener(this);
-        final FragmentManager fragmentManager = getFragmentManager();
+        final FragmentManager fragmentManager = getChildFragmentManager();
         final FragmentTransaction transaction = fragmentManager
                 .beginTransaction();
         final FragVaccinationList vaccinationList = new FragVaccinationList();
-        // A new list fragment is added every time this view is created. commit() runs the
+        // A list fragment is added only when one is not already present. commit() runs the
         // transaction asynchronously, after this method returns.
-        transaction.add(R.id.fragment_container, vaccinationList,
-                "FragVaccinationList");
-        transaction.commit();
+        if (fragmentManager.findFragmentByTag("FragVaccinationList") == null) {
+            transaction.add(R.id.fragment_container, vaccinationList,
+                    "FragVaccinationList");
+            transaction.commit();
+        }
 
 
         headerText = (KcsTextView)getActivity().findViewById(R.id.common_header_txtheader);
