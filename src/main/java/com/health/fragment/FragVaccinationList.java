@@ -159,6 +159,7 @@ public class FragVaccinationList extends Fragment implements View.OnClickListene
 					// A failed first page also empties the local table, so the offline path shows
 					// nothing afterwards.
 					VaccinationDb.deleteAll();
+					records = new ArrayList<>();
 					updateList();
 				}
 				itemAdapter.notifyDataSetChanged();}
@@ -187,6 +188,8 @@ public class FragVaccinationList extends Fragment implements View.OnClickListene
 					// returns 10 records the next fetch asks for page 2.
 					page++;
 				} else if (records != null && (records.size() > 0 || vaccinationBinding.recyclerView != null)) {
+					if (page == 1)
+						VaccinationDb.deleteAll();
 					if (itemAdapter != null) {
 						hasError = true;
 						itemAdapter.notifyDataSetChanged();
