@@ -78,7 +78,7 @@ public abstract class FragVitalsBase extends Fragment implements View.OnClickLis
 	private void setupPager(ViewPager viewPager) {
 		listFragment = new FragVitalsList();
 		trendFragment = new FragVitalsTrendChart();
-		pagerAdapter = new TabPagerAdapter(getFragmentManager());
+		pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
 		pagerAdapter.addFragment(listFragment, getResources().getString(R.string.vitals_list));
 		pagerAdapter.addFragment(trendFragment, getResources().getString(R.string.vitals_trend));
 		viewPager.setAdapter(pagerAdapter);
