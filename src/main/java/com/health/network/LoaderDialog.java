@@ -21,6 +21,26 @@ import com.prayojana.R;
  */
 public class LoaderDialog extends Dialog {
 
+    private Handler frameHandler;
+    private Runnable frameCycle;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (frameHandler != null) {
+            frameHandler.removeCallbacks(frameCycle);
+            frameHandler.postDelayed(frameCycle, 2000);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (frameHandler != null) {
+            frameHandler.removeCallbacks(frameCycle);
+        }
+    }
+
     public LoaderDialog(Context context, String text, boolean isCancelable) {
         super(context);
         // Must come before setContentView; Android rejects window features requested after the
@@ -50,9 +70,10 @@ public class LoaderDialog extends Dialog {
                 // The first frame swap happens after 2000 ms, so the layout's own image shows for
                 // the first two seconds. The three frames then repeat every 6 seconds.
                 final Handler h = new Handler();
+                frameHandler = h;
                 final int delay = 2000; //milliseconds
 
-                h.postDelayed(new Runnable(){
+                h.postDelayed(frameCycle = new Runnable(){
                     int i =0;
 
                     @Override
@@ -82,9 +103,10 @@ public class LoaderDialog extends Dialog {
 
                 // Same cycle over ten frames, so one full loop takes 20 seconds.
                 final Handler handler = new Handler();
+                frameHandler = handler;
                 final int delay = 2000; //milliseconds
 
-                handler.postDelayed(new Runnable(){
+                handler.postDelayed(frameCycle = new Runnable(){
                     int i=0;
                     @Override
                     public void run() {
