@@ -68,7 +68,14 @@ public class KcsCommonHeader extends RelativeLayout {
             boolean showCalculatorIcon = arr.getBoolean(3, false);
             boolean showCallingIcon = arr.getBoolean(4, false);
             boolean showContactsIcon = arr.getBoolean(5, false);
-            arr.getBoolean(8, false);
+            boolean showNotificationIcon = arr.getBoolean(8, false);
+            arr.recycle();
+
+            if (showNotificationIcon) {
+                notificationIcon.setVisibility(VISIBLE);
+            } else {
+                notificationIcon.setVisibility(INVISIBLE);
+            }
 
 
             if (showDrawerIcon) {
