@@ -38,6 +38,11 @@ public class KcsFlowLayout extends ViewGroup {
         return toFlowParams(layoutParams);
     }
 
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof FlowLayoutParams;
+    }
+
     /**
      * On API 14 and later this starts as START|TOP.
      */
@@ -267,7 +272,7 @@ public class KcsFlowLayout extends ViewGroup {
         calculatedWidth = boundWidth;
 
         // Finish our calculation, set the measured dimension for this round.
-        setMeasuredDimension((modeW == MeasureSpec.EXACTLY) ? widthSize
+        setMeasuredDimension((modeW == MeasureSpec.EXACTLY) ? MeasureSpec.getSize(widthMeasureSpec)
                 : calculatedWidth,
                 (modeH == MeasureSpec.EXACTLY) ? h : top);
     }
@@ -279,8 +284,8 @@ public class KcsFlowLayout extends ViewGroup {
         rowHeights.clear();
         rowOffsets.clear();
 
-        int parentWidth = getWidth();
-        int parentHeight = getHeight();
+        int parentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
+        int parentHeight = getHeight() - getPaddingBottom();
 
         int top = getPaddingTop();
 
@@ -392,10 +397,10 @@ public class KcsFlowLayout extends ViewGroup {
                     int rHeight;
                     int cHeightSpec;
                     if (lp.width == -1) {
-                        rHeight = lineWidth;
+                        rHeight = parentWidth - lp.leftMargin - lp.rightMargin;
                         cHeightSpec = MeasureSpec.EXACTLY;
                     } else if (lp.width < 0) {
-                        rHeight = lineWidth;
+                        rHeight = parentWidth;
                         cHeightSpec = MeasureSpec.AT_MOST;
                     } else {
                         rHeight = lp.width;
