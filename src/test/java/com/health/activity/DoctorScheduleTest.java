@@ -1,6 +1,7 @@
 package com.health.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,10 @@ public class DoctorScheduleTest {
 
     private static AppointmentRowBindingBase row(RecyclerView list) {
         return DataBindingUtil.getBinding(list.getChildAt(0));
+    }
+
+    private static String text(Activity a, int field) {
+        return ((EditText) a.findViewById(field)).getText().toString();
     }
 
     private static void type(Activity a, int field, String text) {
@@ -86,5 +91,32 @@ public class DoctorScheduleTest {
         RecyclerView past = screen.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.doctor_appointment_recycler);
         AppRun.until(() -> past.getChildCount() > 0);
         assertEquals("Chest pain", row(past).tvDoctorName.getText().toString());
+    }
+
+    @Test
+    public void slotBookedMeanwhileKeepsTheForm() throws Exception {
+        app.login("dr.mehta", "Doc@123");
+        Activity[] forms = new Activity[2]; // two add forms open on the same free slot
+        for (int i = 0; i < 2; i++) {
+            Activity a = forms[i] = Robolectric.buildActivity(ViewAddDoctorAppointment.class).setup().get();
+            type(a, R.id.addappo_doc_edtfname, "Ravi");
+            type(a, R.id.addappo_doc_edtlname, "Patel");
+            type(a, R.id.addappo_doc_edtmobile, "9876543210");
+            Ui.touch(a, R.id.addappo_doc_edthospital);
+            Ui.choose(a, "City");
+            Ui.pick(a, R.id.addappo_doc_edtdate, Ui.toMonday());
+            AppRun.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the slots have come
+            Ui.touch(a, R.id.addappo_doc_edttime);
+            Ui.chooseSlot(a);
+        }
+        forms[0].findViewById(R.id.addappo_btn_done).performClick();
+        AppRun.until(forms[0]::isFinishing);
+        String slot = text(forms[1], R.id.addappo_doc_edttime);
+        assertEquals("This slot is already booked", Ui.replyTo(forms[1], R.id.addappo_btn_done));
+        assertEquals("Ravi Patel 9876543210", text(forms[1], R.id.addappo_doc_edtfname) + " "
+                + text(forms[1], R.id.addappo_doc_edtlname) + " " + text(forms[1], R.id.addappo_doc_edtmobile));
+        assertEquals("City Care Hospital", text(forms[1], R.id.addappo_doc_edthospital));
+        assertEquals(slot, text(forms[1], R.id.addappo_doc_edttime));
+        assertTrue(!slot.isEmpty() && !text(forms[1], R.id.addappo_doc_edtdate).isEmpty());
     }
 }
