@@ -3,9 +3,12 @@ package com.health.activity;
 import static com.health.activity.Ui.pick;
 import static com.health.activity.Ui.replyTo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -138,5 +142,20 @@ public class AddReportsTest {
         assertEquals(212, values.getY(0), 0);
         assertEquals(190, values.getY(1), 0);
         assertEquals("14/11/2026", view.getRenderer().getXTextLabel(1.0));
+    }
+
+    @Test
+    public void afternoonTimeFromTheTimeRowIsSavedAsPm() throws Exception {
+        app.loginAsPatient();
+        Activity a = open(R.id.addreports_txtLipid);
+        pick(a, R.id.addlipid_edttestdate);
+        Ui.touch(a, R.id.addlipid_lntTesttime);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(14, 5);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("02:05 PM", ((EditText) a.findViewById(R.id.addlipid_edttesttime)).getText().toString());
+        ((EditText) a.findViewById(R.id.addlipid_edtcholesterol)).setText("180");
+        assertEquals(a.getString(R.string.common_recordsuccess), replyTo(a, R.id.addlipid_btnSubmit));
+        assertTrue(ReportDateDb.getReportDates().get(0).patientDate, ReportDateDb.getReportDates().get(0).patientDate.endsWith(" 14:05:00"));
     }
 }

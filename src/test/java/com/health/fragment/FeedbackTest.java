@@ -1,6 +1,8 @@
 package com.health.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -35,6 +37,19 @@ public class FeedbackTest {
         home.findViewById(R.id.feelinglog_btnSubmit).performClick();
         AppRun.until(() -> home.getString(R.string.feedback_sent).equals(shownMessage()));
         assertEquals(home.getString(R.string.feedback_sent), shownMessage());
+    }
+
+    @Test
+    public void tappingARatingInTheOtherRowUnchecksTheFirst() throws Exception {
+        Activity home = AppRun.start(app.loginAsPatient());
+        home.findViewById(R.id.base_lnr_feedback).performClick();
+        AppRun.until(() -> home.findViewById(R.id.radioVeryGood) != null);
+        RadioButton veryGood = home.findViewById(R.id.radioVeryGood);
+        RadioButton good = home.findViewById(R.id.radioGood);
+        veryGood.performClick();
+        good.performClick();
+        assertTrue(good.isChecked());
+        assertFalse(veryGood.isChecked());
     }
 
     private static String shownMessage() {
