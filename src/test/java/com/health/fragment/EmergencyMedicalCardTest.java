@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.health.AppRun;
@@ -49,5 +50,27 @@ public class EmergencyMedicalCardTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(".png"));
+    }
+
+    @Test
+    public void withThreeContactsTheCardShowsTheFirstTwo() throws Exception {
+        app.loginAsPatient();
+        CommonFragmentActivity profile = Screens.open(FragMyProfile.class, null);
+        for (String[] contact : new String[][]{{"Meena Patel", "9811122233"}, {"Ravi Patel", "9822233344"}}) {
+            profile.findViewById(R.id.myprofile_imgAdd).performClick();
+            Activity edit = AppRun.start(shadowOf(profile).getNextStartedActivity());
+            ((EditText) edit.findViewById(R.id.editemcprofile_edtContactName)).setText(contact[0]);
+            ((EditText) edit.findViewById(R.id.editemcprofile_edtContactNo)).setText(contact[1]);
+            edit.findViewById(R.id.editemcprofile_btnSave).performClick();
+            AppRun.until(edit::isFinishing);
+        }
+
+        Activity card = Screens.open(FragEmergencyMedicalCard.class, null);
+        TextView name = card.findViewById(R.id.emccard_txtName);
+        AppRun.until(() -> name.getText().length() > 0);
+        assertEquals("Vikram Patel (Husband) : 9800000010",
+                ((TextView) card.findViewById(R.id.emccard_txt_contactOne)).getText().toString());
+        assertEquals("Meena Patel : 9811122233",
+                ((TextView) card.findViewById(R.id.emccard_txt_contactTwo)).getText().toString());
     }
 }

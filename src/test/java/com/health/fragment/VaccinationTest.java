@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +19,9 @@ import android.widget.EditText;
 
 import com.health.AppRun;
 import com.health.activity.CommonFragmentActivity;
+import com.health.database.VaccinationDb;
 import com.health.databinding.VaccinationBaseBinding;
+import com.health.model.Vaccination;
 import com.prayojana.R;
 
 import org.junit.Rule;
@@ -25,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class VaccinationTest {
@@ -67,6 +74,32 @@ public class VaccinationTest {
         AppRun.until(form::isFinishing);
         String shown = Screens.text(openList("Td booster"));
         assertTrue(shown, shown.contains("Tetanus") && shown.contains("Flu vaccine"));
+    }
+
+    @Test
+    public void savesTheReminderDatePickedInTheReminderDialog() throws Exception {
+        app.loginAsPatient();
+        Activity list = (Activity) openList("Flu vaccine").getContext();
+        list.findViewById(R.id.icon_add).performClick();
+        Activity form = AppRun.start(shadowOf(list).getNextStartedActivity());
+        type(form, R.id.vaccination_for_edittext, "Hepatitis B");
+        type(form, R.id.vaccination_takeon_edittext, "05/12/2026");
+        type(form, R.id.vaccination_name_edittext, "HepB dose 2");
+        form.findViewById(R.id.set_reminder_checkbox).performClick();
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        reminder.findViewById(R.id.date_edittext).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, Calendar.DECEMBER, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) reminder.findViewById(R.id.time_edittext)).setText("09: 30 AM");
+        reminder.findViewById(R.id.dialog_submit).performClick();
+        form.findViewById(R.id.vaccination_save_btn).performClick();
+        AppRun.until(form::isFinishing);
+
+        Vaccination saved = VaccinationDb.getVaccinations().stream()
+                .filter(v -> "HepB dose 2".equals(v.vaccinationName)).findFirst().get();
+        assertEquals("2026-12-20T00:00:00", saved.alarmDate);
     }
 
     @Test
