@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -47,6 +48,12 @@ public class BookAppointmentTest {
         rows.getChildAt(0).findViewById(R.id.row_rltv).performClick();
         shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         settle();
+    }
+
+    /** The doctor, hospital, date and slot the form shows. */
+    private static String choices(Activity screen) {
+        return Screens.text(screen.findViewById(R.id.bookapp_edtdoctor)) + Screens.text(screen.findViewById(R.id.bookapp_edthospitallab))
+                + Screens.text(screen.findViewById(R.id.bookapp_edtappointdate)) + Screens.text(screen.findViewById(R.id.bookapp_edtappointtime));
     }
 
     /** Waits for the reply the loader dialog stands for. */
@@ -100,5 +107,43 @@ public class BookAppointmentTest {
         // the booked row: the slot's time, the patient it is booked for and the doctor's phone
         String rows = Screens.rows(screen.findViewById(R.id.appointments_recyclerview));
         assertTrue(rows, rows.contains("02:15 PM") && rows.contains("Asha Patel") && rows.contains("9800000003"));
+    }
+
+    @Test
+    public void slotBookedMeanwhileKeepsTheForm() throws Exception {
+        app.loginAsPatient();
+        Calendar wednesday = Calendar.getInstance();
+        do wednesday.add(Calendar.DATE, 1); while (wednesday.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY);
+        Activity[] forms = new Activity[2]; // two booking screens on the same free slot
+        for (int i = 0; i < 2; i++) {
+            Activity screen = forms[i] = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class)
+                    .putExtra("fragment", FragBookAppointment.class.getName()));
+            AppRun.until(() -> ((TextView) screen.findViewById(R.id.bookapp_edtFirstName)).getText().length() > 0);
+            tap(screen, R.id.bookapp_edtspecialize);
+            pickFirst(screen);
+            tap(screen, R.id.bookapp_edtdoctor);
+            pickFirst(screen);
+            AppRun.until(() -> ((TextView) screen.findViewById(R.id.bookapp_edthospitallab)).getText().length() > 0);
+            FragBookAppointmentBase form = (FragBookAppointmentBase) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            form.datePicked = true; // the date dialog's OK, as in patientBooksASlotWithADoctor
+            form.date_listener.onDateSet(null, wednesday.get(Calendar.YEAR), wednesday.get(Calendar.MONTH), wednesday.get(Calendar.DATE));
+            settle();
+            tap(screen, R.id.bookapp_edtappointtime);
+            Intent opened = shadowOf(screen).getNextStartedActivity();
+            Activity slots = AppRun.start(opened);
+            GridView grid = slots.findViewById(R.id.slotGridView);
+            grid.getAdapter().getView(1, null, grid).findViewById(R.id.radiobtn).performClick();
+            shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, shadowOf(slots).getResultIntent());
+            ((EditText) screen.findViewById(R.id.bookapp_edtReason)).setText("Chest pain");
+        }
+        forms[0].findViewById(R.id.bookapp_btnSubmit).performClick();
+        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null); // booked: the share prompt
+        AlertDialog sharePrompt = ShadowAlertDialog.getLatestAlertDialog();
+        String before = choices(forms[1]);
+        forms[1].findViewById(R.id.bookapp_btnSubmit).performClick();
+        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != sharePrompt);
+        assertEquals("This slot is already booked", Screens.message());
+        assertEquals(before, choices(forms[1]));
+        assertTrue(before, before.matches("(.+\n){4}") && before.contains("City Care Hospital\n") && before.endsWith("02:15 PM\n"));
     }
 }
