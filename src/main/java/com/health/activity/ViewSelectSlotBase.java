@@ -20,6 +20,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -70,17 +71,22 @@ public abstract class ViewSelectSlotBase extends Activity {
                 binding.noSlotText.setVisibility(View.VISIBLE);
             }
 
-            binding.backIcon.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    CommonUtils.finishScreen(activity);
-                }
-            });
         } catch (IOException e) {
             e.printStackTrace();
+            binding.slotGridView.setVisibility(View.GONE);
+            binding.noSlotText.setVisibility(View.VISIBLE);
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            binding.slotGridView.setVisibility(View.GONE);
+            binding.noSlotText.setVisibility(View.VISIBLE);
         }
+
+        binding.backIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CommonUtils.finishScreen(activity);
+            }
+        });
     }
 
     /**
@@ -95,7 +101,7 @@ public abstract class ViewSelectSlotBase extends Activity {
             try {
                 // Times carry no date, so a range that crosses midnight has its end before its
                 // begin and yields nothing.
-                format = new SimpleDateFormat("hh:mm a");
+                format = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                 java.util.Date begin = format.parse(timeSlot.getStartTime());
                 java.util.Date end = format.parse(timeSlot.getEndTime());
                 Calendar cal = Calendar.getInstance();
