@@ -417,12 +417,12 @@ public abstract class ViewAddDoctorAppointmentBase extends AppCompatActivity imp
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// resultCode -1 is RESULT_OK. Request 4 returns a slot from ViewSelectSlot; request 3
-		// returns a hospital from the search screen.
-		if (resultCode == -1 && requestCode == 4) {
+		// Request 4 returns a slot from ViewSelectSlot; request 3 returns a hospital from the
+		// search screen.
+		if (resultCode == RESULT_OK && requestCode == 4) {
 			String selectedSlot = data.getExtras().getString("value");
 			binding.timeInput.setText(selectedSlot);
-		} else if (resultCode == -1 && requestCode == 3) {
+		} else if (resultCode == RESULT_OK && requestCode == 3) {
 			String hospitalName = data.getExtras().getString("value");
 			hospitalId = data.getExtras().getString("Id");
 			timeSlot = data.getExtras().getInt("timeSlot");
