@@ -148,7 +148,7 @@ public class KcsFlowLayout extends ViewGroup {
                 getPaddingLeft() - getPaddingRight();
 
         // Get the size specification for this container.
-        int h = MeasureSpec.getSize(heightMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
         // Get the mode specification for this container.
         int modeW = MeasureSpec.getMode(widthMeasureSpec);
@@ -173,13 +173,13 @@ public class KcsFlowLayout extends ViewGroup {
         int lineHeight = 0;
 
         // Let's loop through all the views inside.
-        int umvc = getChildCount();
+        int childCount = getChildCount();
         // Example: widthSize 300 and three children each 120 wide with margins give rows of 240
         // and 120, so boundWidth is 240 before padding.
-        for (int i = 0; i < umvc; ++i) {
+        for (int i = 0; i < childCount; ++i) {
             // Get the child
             View child = getChildAt(i);
-            boolean lastOne = (i == umvc - 1);
+            boolean lastOne = (i == childCount - 1);
 
             // If this child is visible, measure it.
             if (child.getVisibility() != View.GONE) {
@@ -193,49 +193,49 @@ public class KcsFlowLayout extends ViewGroup {
 
                 // Calculate our ideal size for this child
                 int measureW, measureH;
-                int childMeasureSpec, childMeasureSpec2;
+                int childWidthMode, childHeightMode;
 
                 // MATCH_PARENT children get the full width minus their margins. WRAP_CONTENT
                 // children may take up to the full width, with no margins subtracted.
                 if (flp.width == LayoutParams.MATCH_PARENT) {
                     measureW = widthSize - (flp.leftMargin + flp.rightMargin);
-                    childMeasureSpec = MeasureSpec.EXACTLY;
+                    childWidthMode = MeasureSpec.EXACTLY;
                 } else if (flp.width < 0) {
                     measureW = widthSize;
-                    childMeasureSpec = MeasureSpec.AT_MOST;
+                    childWidthMode = MeasureSpec.AT_MOST;
                 } else {
                     measureW = flp.width;
-                    childMeasureSpec = MeasureSpec.EXACTLY;
+                    childWidthMode = MeasureSpec.EXACTLY;
                 }
 
                 if (flp.height >= 0) {
                     measureH = flp.height;
-                    childMeasureSpec2 = MeasureSpec.EXACTLY;
+                    childHeightMode = MeasureSpec.EXACTLY;
                 } else if (modeH == MeasureSpec.UNSPECIFIED) {
                     measureH = 0;
-                    childMeasureSpec2 = MeasureSpec.UNSPECIFIED;
+                    childHeightMode = MeasureSpec.UNSPECIFIED;
                 } else {
-                    measureH = h;
-                    childMeasureSpec2 = MeasureSpec.AT_MOST;
+                    measureH = heightSize;
+                    childHeightMode = MeasureSpec.AT_MOST;
                 }
 
                 // This second measure replaces the sizes produced by measureChildWithMargins
                 // above.
                 child.measure(MeasureSpec.makeMeasureSpec(measureW,
-                        childMeasureSpec),
-                        MeasureSpec.makeMeasureSpec(measureH, childMeasureSpec2));
+                        childWidthMode),
+                        MeasureSpec.makeMeasureSpec(measureH, childHeightMode));
 
                 // Get the real size after measured.
                 int realWidth = child.getMeasuredWidth() + flp.leftMargin
                         + flp.rightMargin;
 
                 // Calcualate the left pointer.
-                int ntLeft = left + realWidth;
-                int ntHeight = child.getMeasuredHeight() + flp.topMargin + flp.bottomMargin;
+                int nextLeft = left + realWidth;
+                int childHeightWithMargins = child.getMeasuredHeight() + flp.topMargin + flp.bottomMargin;
 
                 // A child wider than the whole width still wraps when left is 0. It then sits
                 // alone on its own line, and boundWidth can exceed widthSize.
-                if (ntLeft > widthSize) {
+                if (nextLeft > widthSize) {
                     // This view cannot be placed at this line any more. Put it
                     // to the next line.
 
@@ -243,12 +243,12 @@ public class KcsFlowLayout extends ViewGroup {
                     boundWidth = Math.max(boundWidth, left);
 
                     top += lineHeight;
-                    lineHeight = ntHeight;
+                    lineHeight = childHeightWithMargins;
                     left = realWidth;
                 } else {
                     // This view can be set on this line.
-                    left = ntLeft;
-                    lineHeight = Math.max(lineHeight, ntHeight);
+                    left = nextLeft;
+                    lineHeight = Math.max(lineHeight, childHeightWithMargins);
                 }
 
                 if (lastOne) {
@@ -274,7 +274,7 @@ public class KcsFlowLayout extends ViewGroup {
         // Finish our calculation, set the measured dimension for this round.
         setMeasuredDimension((modeW == MeasureSpec.EXACTLY) ? MeasureSpec.getSize(widthMeasureSpec)
                 : calculatedWidth,
-                (modeH == MeasureSpec.EXACTLY) ? h : top);
+                (modeH == MeasureSpec.EXACTLY) ? heightSize : top);
     }
 
     @Override
