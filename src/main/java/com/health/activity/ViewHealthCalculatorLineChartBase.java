@@ -468,14 +468,14 @@ public abstract class ViewHealthCalculatorLineChartBase extends Activity impleme
     /**
      * fetch data from server for chart preparation
      *
-     * @param i           name of chart
-     * @param value       position of chart in the list, starting at 1
+     * @param chartName   name of chart
+     * @param chartIndex  position of chart in the list, starting at 1
      * @param strFromDate from date for which data needs to be fetched
      * @param strToDate   to date for which data needs to be fetched
      */
-    private void fetchTrendData(final String i, String value, String strFromDate, String strToDate) {
+    private void fetchTrendData(final String chartName, String chartIndex, String strFromDate, String strToDate) {
         try {
-            HealthApi.fetchHealthCalculatorGraph(new WebCaller(this, true, true), (String) CommonUtils.getPackagePreference(this, "CustomerCode", ""), value, strFromDate, strToDate, new ResponseCallback() {
+            HealthApi.fetchHealthCalculatorGraph(new WebCaller(this, true, true), (String) CommonUtils.getPackagePreference(this, "CustomerCode", ""), chartIndex, strFromDate, strToDate, new ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
                     // The response is dropped if the activity is finishing, so no views or dialogs
@@ -484,7 +484,7 @@ public abstract class ViewHealthCalculatorLineChartBase extends Activity impleme
                         return;
                     }
                     DebugLog.log("WebCalls", "webcallGetTrendChartData :- " + response);
-                    handleTrendResponse(response, i);
+                    handleTrendResponse(response, chartName);
                 }
 
                 @Override
@@ -502,9 +502,9 @@ public abstract class ViewHealthCalculatorLineChartBase extends Activity impleme
      * handle fetched data and show it on chart
      *
      * @param result response string
-     * @param i name of chart
+     * @param chartName name of chart
      */
-    private void handleTrendResponse(String result, String i) {
+    private void handleTrendResponse(String result, String chartName) {
         String AuthStatus = CommonUtils.getJsonValue("Status", result);
 
         // A "Fail" status, in any case, shows the server's ErrorText, and nothing is drawn.
@@ -573,7 +573,7 @@ public abstract class ViewHealthCalculatorLineChartBase extends Activity impleme
                     }
                 }
                 if (arrgActual != null && arrgActual.size() > 0) {
-                    fillSeries(arrgActual, arrgGoal, i);
+                    fillSeries(arrgActual, arrgGoal, chartName);
                 } else {
                     String errorText = CommonUtils.getJsonValue("ErrorText", result);
                     chartContainer.removeAllViews();
@@ -593,9 +593,9 @@ public abstract class ViewHealthCalculatorLineChartBase extends Activity impleme
      * arrange data as per chart config
      * @param arrLstData actual data for identified chart
      * @param arrLstGoalData goal data for identified chart
-     * @param i name of chart
+     * @param chartName name of chart
      */
-    private void fillSeries(ArrayList<FieldSetting> arrLstData, ArrayList<FieldSetting> arrLstGoalData, String i) {
+    private void fillSeries(ArrayList<FieldSetting> arrLstData, ArrayList<FieldSetting> arrLstGoalData, String chartName) {
 
         String inputFormat = "";
         String outputFormat = "";
@@ -627,7 +627,7 @@ public abstract class ViewHealthCalculatorLineChartBase extends Activity impleme
             }
         }
 
-        drawChart(i, this.actualValues, this.goalValues);
+        drawChart(chartName, this.actualValues, this.goalValues);
 
     }
 
