@@ -27,12 +27,12 @@ public class ArticleDao {
         if (cursor != null && cursor.moveToFirst()) {
             lstAllArticles = new ArrayList<>();
             do {
-                PageContent objECountry = new PageContent();
-                objECountry.setPageName(cursor.getString(cursor.getColumnIndex("PageName")));
-                objECountry.setContent(cursor.getString(cursor.getColumnIndex("Content")));
-                objECountry.setImage1(cursor.getString(cursor.getColumnIndex("Image1")));
-                objECountry.setShortDescription(cursor.getString(cursor.getColumnIndex("ShortDescription")));
-                lstAllArticles.add(objECountry);
+                PageContent article = new PageContent();
+                article.setPageName(cursor.getString(cursor.getColumnIndex("PageName")));
+                article.setContent(cursor.getString(cursor.getColumnIndex("Content")));
+                article.setImage1(cursor.getString(cursor.getColumnIndex("Image1")));
+                article.setShortDescription(cursor.getString(cursor.getColumnIndex("ShortDescription")));
+                lstAllArticles.add(article);
             } while (cursor.moveToNext());
         }
         if (cursor != null) {

@@ -28,12 +28,12 @@ public class EmergencyContactDao {
         if (cursor != null && cursor.moveToFirst()) {
             lstAllEmergencyContacts = new ArrayList<>();
             do {
-                FamilyMember objECountry = new FamilyMember();
-                objECountry.id = cursor.getString(cursor.getColumnIndex("id"));
-                objECountry.relation = cursor.getString(cursor.getColumnIndex("relation"));
-                objECountry.firstName = cursor.getString(cursor.getColumnIndex("firstName"));
-                objECountry.mobile = cursor.getString(cursor.getColumnIndex("mobile"));
-                lstAllEmergencyContacts.add(objECountry);
+                FamilyMember contact = new FamilyMember();
+                contact.id = cursor.getString(cursor.getColumnIndex("id"));
+                contact.relation = cursor.getString(cursor.getColumnIndex("relation"));
+                contact.firstName = cursor.getString(cursor.getColumnIndex("firstName"));
+                contact.mobile = cursor.getString(cursor.getColumnIndex("mobile"));
+                lstAllEmergencyContacts.add(contact);
             } while (cursor.moveToNext());
         }
         if (cursor != null) {
