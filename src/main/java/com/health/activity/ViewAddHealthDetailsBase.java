@@ -594,60 +594,60 @@ public abstract class ViewAddHealthDetailsBase extends Activity implements View.
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK && (requestCode == 1)) {
-            Bundle bunde = data.getExtras();
-            String returnValue = bunde.getString("value");
+            Bundle extras = data.getExtras();
+            String returnValue = extras.getString("value");
             genericEdit.setText(returnValue);
         }
         else if (resultCode == RESULT_OK && requestCode == 2) {
-            Bundle bunde = data.getExtras();
-            String returnValue = bunde.getString("value");
+            Bundle extras = data.getExtras();
+            String returnValue = extras.getString("value");
             selectFromMenuEdit.setText(returnValue);
         }
 
         else if (resultCode == RESULT_OK && requestCode == 3) {
-            Bundle bunde = data.getExtras();
-            String returnValue = bunde.getString("value");
+            Bundle extras = data.getExtras();
+            String returnValue = extras.getString("value");
             dosageFormEdit.setText(returnValue);
 
         }
         else if (resultCode == RESULT_OK && requestCode == 4) {
-            Bundle bunde = data.getExtras();
-            String returnValue = bunde.getString("value");
+            Bundle extras = data.getExtras();
+            String returnValue = extras.getString("value");
             frequencyEdit.setText(returnValue);
 
         }
         else if (resultCode == RESULT_OK && requestCode == 5) {
-            Bundle bunde = data.getExtras();
-            String returnValue = bunde.getString("value");
+            Bundle extras = data.getExtras();
+            String returnValue = extras.getString("value");
             allergyEdit.setText(returnValue);
 
         }
         else if (resultCode == RESULT_OK && requestCode == 6) {
-            Bundle bunde = data.getExtras();
-            String returnValue = bunde.getString("value");
+            Bundle extras = data.getExtras();
+            String returnValue = extras.getString("value");
             severityEdit.setText(returnValue);
 
         }
         else if (resultCode == RESULT_OK && (requestCode == 7)) {
-            Bundle bunde = data.getExtras();
-            String returnValue = bunde.getString("value");
+            Bundle extras = data.getExtras();
+            String returnValue = extras.getString("value");
             // The hospital result also carries its Id and slot length. Both are needed before
             // slots can be requested for the new hospital.
-            hospitalId = bunde.getString("Id");
-            timeSlot = bunde.getInt("timeSlot");
+            hospitalId = extras.getString("Id");
+            timeSlot = extras.getInt("timeSlot");
             hospitalEdit.setText(returnValue);
             // Slots are fetched again for the new hospital, because slotResponse still holds the
             // previous hospital's data.
             loadTimeSlots();
         }
         else if (resultCode == RESULT_OK && (requestCode == 8)) {
-            Bundle bunde = data.getExtras();
-            String returnValue = bunde.getString("value");
+            Bundle extras = data.getExtras();
+            String returnValue = extras.getString("value");
             testTimeEdit.setText(returnValue);
         }
         else if (resultCode == RESULT_OK && (requestCode == 9)) {
-            Bundle bunde = data.getExtras();
-            String returnValue = bunde.getString("value");
+            Bundle extras = data.getExtras();
+            String returnValue = extras.getString("value");
             problemEdit.setText(returnValue);
         }
     }
