@@ -677,11 +677,7 @@ public abstract class ViewDocumentDischargeSummaryBase extends FragmentActivity 
 
         @Override
         public Fragment getItem(int index) {
-
-            Fragment fragment = new SwipeFragment();
-            fragment = SwipeFragment.newInstance(index);
-
-            return fragment;
+            return SwipeFragment.newInstance(index);
         }
 
         @Override
