@@ -735,12 +735,11 @@ public abstract class ViewAddHealthDetailsBase extends Activity implements View.
             ArrayList<Allergy> allergyList = apiResponse.patientAllergyInfoResult;
             ArrayList<AppointmentSlot> slotsList = apiResponse.appointmentDateTime;
             ArrayList<ProblemRecord> problemList = apiResponse.addUpdateProblemList;
-            ArrayList<MedicalCondition> alarmList = new ArrayList<MedicalCondition>();
             // Alarm flags are read before the local tables are wiped, then written back by id
             // after the server lists are saved. This keeps alarm choices made on the device when
             // the whole list is replaced. Moving this read below the deletes would lose every
             // alarm.
-            alarmList = MedicalConditionDao.getAlarmStatuses();
+            ArrayList<MedicalCondition> alarmList = MedicalConditionDao.getAlarmStatuses();
             // Allergies, conditions, medications and problem info are deleted and then rebuilt
             // from this response. The server's lists are taken as the full current state, not as
             // changes to merge.

@@ -408,8 +408,7 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 		}
 		
 		/* set up the medicine alarm count */
-		ArrayList<MedicalCondition> alaram = new ArrayList<MedicalCondition>();
-		alaram = MedicalConditionDao.getAlarmStatuses();
+		ArrayList<MedicalCondition> alaram = MedicalConditionDao.getAlarmStatuses();
 		if(alaram != null && alaram.size() > 0)
 		{
 			int isalaram=0;
@@ -1184,11 +1183,10 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 			emergencyCantactList = apiResponse.emergencyInfoResult;
 			list = apiResponse.displayInsuranceList;
 			if (profilList != null && profilList.size() > 0) {
-				ArrayList<MedicalCondition> list2=new ArrayList<MedicalCondition>();
 				// Alarm flags are read before the tables are cleared because the fresh server rows
 				// do not carry the alarm state stored here. After saveAll, the loop below writes
 				// each flag back by id. The order must stay read, delete, save, restore.
-				list2=MedicalConditionDao.getAlarmStatuses();
+				ArrayList<MedicalCondition> list2=MedicalConditionDao.getAlarmStatuses();
 				// All six tables are cleared whatever the other server lists hold, so these
 				// deletes and the saves below stand or fall together.
 				PersonalProfileDao.deleteAll();

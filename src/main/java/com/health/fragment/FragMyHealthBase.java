@@ -334,10 +334,8 @@ public abstract class FragMyHealthBase extends Fragment implements View.OnClickL
           }
         }
 
-        ArrayList<MedicalCondition> medicalConditionalarm = new ArrayList<MedicalCondition>();
-
         // records read before deletion, to carry their alarm values over
-        medicalConditionalarm = MedicalConditionDao.getAlarmStatuses();
+        ArrayList<MedicalCondition> medicalConditionalarm = MedicalConditionDao.getAlarmStatuses();
         AllergyDao.deleteAllAllergies();
 
         /** Delete Record **/
@@ -1073,10 +1071,9 @@ public abstract class FragMyHealthBase extends Fragment implements View.OnClickL
         else if (title.equals("Medical Condition")) {
           ArrayList<MedicalCondition> medicalConditionList = obj
               .medicalConditionInfoResult;
-          ArrayList<MedicalCondition> medicalConditionalarm = new ArrayList<MedicalCondition>();
 
           // records read before deletion, to carry their alarm values over
-          medicalConditionalarm = MedicalConditionDao.getAlarmStatuses();
+          ArrayList<MedicalCondition> medicalConditionalarm = MedicalConditionDao.getAlarmStatuses();
 
           /** Delete Record **/
           MedicalConditionDao.deleteAll();

@@ -369,10 +369,9 @@ public abstract class FragMyInsuranceBase extends Fragment implements OnClickLis
 			ArrayList<InsurancePolicy> listInsurance = apiResponse.displayInsuranceList;
 
 			if (personalProfile != null && personalProfile.size() > 0) {
-				ArrayList<MedicalCondition> mediCondition = new ArrayList<MedicalCondition>();
 				// The alarm flags are read before the tables are wiped, because
 				// MedicalConditionDao.deleteAll() below drops the rows that hold them.
-				mediCondition = MedicalConditionDao.getAlarmStatuses();
+				ArrayList<MedicalCondition> mediCondition = MedicalConditionDao.getAlarmStatuses();
 				// The local tables are replaced only when the response carries a profile. Without
 				// one the cached data stays, and the list below still follows listInsurance.
 				PersonalProfileDao.deleteAll();
