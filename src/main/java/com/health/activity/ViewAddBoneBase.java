@@ -487,8 +487,7 @@ public abstract class ViewAddBoneBase extends Activity implements View.OnClickLi
 		{
 			try
 			{
-				ApiResponse apiResponse = new ApiResponse();
-				apiResponse = (ApiResponse)CommonUtils.parseJson(apiResponse, response);
+				ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(), response);
 				ArrayList<TestInformation> testInformation = apiResponse.lastTestInformationResult;
 				ArrayList<TemplateParameter> result = apiResponse.templateParameterValueResult;
 				if(testInformation != null && testInformation.size() > 0)

@@ -310,10 +310,9 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
         else if(title.equals(getResources().getString(R.string.hospital_title))){
             try {
                 items=new ArrayList<>();
-                ApiResponse response=new ApiResponse();
                 // The hospital list arrives as JSON in the "hospitallist" extra instead of from a
                 // local store. Any exception in this block leaves the screen without a list.
-                response=CommonUtils.parseJson(response,getIntent().getStringExtra("hospitallist"));
+                ApiResponse response=CommonUtils.parseJson(new ApiResponse(),getIntent().getStringExtra("hospitallist"));
                 ArrayList<HospitalItem> hospitals=response.hospitalList;
                 if(hospitals!=null && hospitals.size()>0)
                 {
@@ -482,8 +481,7 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
             return;
         }
         try {
-            ApiResponse response = new ApiResponse();
-            response = CommonUtils.parseJson(response, responseData);
+            ApiResponse response = CommonUtils.parseJson(new ApiResponse(), responseData);
             ArrayList<Medication> medications = response.medicationNameResult;
             if (medications != null && medications.size() > 0) {
                 int size=medications.size();
@@ -554,8 +552,7 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
             return;
         }
         try {
-            ApiResponse response = new ApiResponse();
-            response = CommonUtils.parseJson(response, responseData);
+            ApiResponse response = CommonUtils.parseJson(new ApiResponse(), responseData);
             ArrayList<DiagnosisCode> diagnosisCodes = response.diagnosisCodeAndNameResult;
             if (diagnosisCodes != null && diagnosisCodes.size() > 0) {
                 int size=diagnosisCodes.size();
@@ -614,8 +611,7 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
             return;
         }
         try {
-            ApiResponse response = new ApiResponse();
-            response = CommonUtils.parseJson(response, responseData);
+            ApiResponse response = CommonUtils.parseJson(new ApiResponse(), responseData);
             ArrayList<AllergyRecord> allergyRecords = response.patientAllergyDropdown;
             if (allergyRecords != null && allergyRecords.size() > 0) {
                 int size=allergyRecords.size();
@@ -676,8 +672,7 @@ public abstract class ViewAddHealthDetailSearchBase extends Activity{
             return;
         }
         try {
-            ApiResponse response = new ApiResponse();
-            response = CommonUtils.parseJson(response, responseData);
+            ApiResponse response = CommonUtils.parseJson(new ApiResponse(), responseData);
             ArrayList<TransactionRecord> transactionRecords = response.customerWiseReportList;
             ArrayList<OtherReportItem> serTemplateList=response.serTemplateList;
 

@@ -527,8 +527,7 @@ public abstract class ViewAddLipidBase extends Activity implements OnClickListen
 		{
 		  try
 			{
-				ApiResponse apiResponse=new ApiResponse();
-				apiResponse =  CommonUtils.parseJson(apiResponse,response);
+				ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(),response);
 				 ArrayList<TestInformation> testInformation=apiResponse.lastTestInformationResult;
 				 ArrayList<TemplateParameter> templateParametersValue=apiResponse.templateParameterValueResult;
 				 ArrayList<TestDate> testDates = new ArrayList<TestDate>();

@@ -552,8 +552,7 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
             CommonUtils.showMessageDialog(activity, CommonUtils.getJsonValue("ErrorText", response), false);
         } else {
             try {
-                ApiResponse crb = new ApiResponse();
-                crb = CommonUtils.parseJson(crb, response);
+                ApiResponse crb = CommonUtils.parseJson(new ApiResponse(), response);
                 ArrayList<TestInformation> mInformations = crb.lastTestInformationResult;
                 ArrayList<TemplateParameter> mParameters = crb.templateParameterValueResult;
                 // Only the first test information entry is used for the local report date.

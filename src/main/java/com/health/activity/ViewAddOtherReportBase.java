@@ -429,8 +429,7 @@ public abstract class ViewAddOtherReportBase extends Activity implements View.On
             return;
         }
         try {
-            ApiResponse apiResponse = new ApiResponse();
-            apiResponse = CommonUtils.parseJson(apiResponse, jsonResponse);
+            ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(), jsonResponse);
             ArrayList<TransactionRecord> customerRecords = apiResponse.customerWiseReportList;
             ArrayList<OtherReportItem> templateRecords = apiResponse.serTemplateList;
             // The cached list is replaced, delete first and then save, only when the response has
@@ -482,8 +481,7 @@ public abstract class ViewAddOtherReportBase extends Activity implements View.On
             return;
         }
         try {
-            ApiResponse apiResponse = new ApiResponse();
-            apiResponse = CommonUtils.parseJson(apiResponse, jsonResponse);
+            ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(), jsonResponse);
             ArrayList<OtherReportItem> templateRecords = apiResponse.serTemplateList;
             if (templateRecords != null && templateRecords.size() > 0) {
                 showRows(templateRecords);
@@ -598,8 +596,7 @@ public abstract class ViewAddOtherReportBase extends Activity implements View.On
             return;
         }
         try {
-            ApiResponse apiResponse = new ApiResponse();
-            apiResponse = CommonUtils.parseJson(apiResponse, jsonResponse);
+            ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(), jsonResponse);
             // Only the first entry of lastTestInformationResult drives the local date record and
             // its id.
             final ArrayList<TestInformation> firstTestInformationResults = apiResponse.lastTestInformationResult;

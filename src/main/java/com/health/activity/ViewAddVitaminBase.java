@@ -455,8 +455,7 @@ public abstract class ViewAddVitaminBase extends Activity implements View.OnClic
 			CommonUtils.showMessageDialog(activity, CommonUtils.getJsonValue("ErrorText", response), false);
 		} else {
 			try {
-				ApiResponse apiResponse = new ApiResponse();
-				apiResponse = CommonUtils.parseJson(apiResponse, response);
+				ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(), response);
 				ArrayList<TestInformation> testInformationList = apiResponse.lastTestInformationResult;
 				ArrayList<TemplateParameter> templateParameterList = apiResponse.templateParameterValueResult;
 		

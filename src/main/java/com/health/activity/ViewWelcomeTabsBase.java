@@ -234,8 +234,7 @@ public abstract class ViewWelcomeTabsBase extends FragmentActivity {
         } else {
             try {
 
-                ApiResponse apiResponse = new ApiResponse();
-                apiResponse = (ApiResponse) CommonUtils.parseJson(apiResponse, strResponse);
+                ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(), strResponse);
                 ArrayList<PatientSummary> objSummaryDataArr = apiResponse.setPersonalMedicalInfoResult;
 
                 if (objSummaryDataArr != null && objSummaryDataArr.size() > 0) {

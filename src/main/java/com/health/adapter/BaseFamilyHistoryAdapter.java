@@ -275,8 +275,7 @@ public abstract class BaseFamilyHistoryAdapter extends RecyclerView.Adapter<Recy
         } else {
             ArrayList<PatientHistory> historyList;
             try {
-                ApiResponse apiResponse = new ApiResponse();
-                apiResponse = (ApiResponse) CommonUtils.parseJson(apiResponse, response);
+                ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(), response);
                 historyList = apiResponse.familyHistory;
 
                 // The local database row is removed only after the response parses, and only when

@@ -89,8 +89,7 @@ public class MedicalDataSyncer {
         } else {
             try {
 
-                ApiResponse apiResponse = new ApiResponse();
-                apiResponse = (ApiResponse) CommonUtils.parseJson(apiResponse, response);
+                ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(), response);
                 ArrayList<DiagnosisCode> objDiagnosis = apiResponse.diagnosisCodeAndNameResult;
                 // Stored codes are replaced only when the server returns a non-empty list.
                 if (objDiagnosis != null && objDiagnosis.size() > 0) {
@@ -162,8 +161,7 @@ public class MedicalDataSyncer {
             return;
         } else {
             try {
-                ApiResponse apiResponse = new ApiResponse();
-                apiResponse = (ApiResponse) CommonUtils.parseJson(apiResponse, response);
+                ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(), response);
                 ArrayList<Medication> objSummaryDataArr = apiResponse.medicationNameResult;
                 if (objSummaryDataArr != null && objSummaryDataArr.size() > 0) {
                     int usize = objSummaryDataArr.size();

@@ -539,8 +539,7 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 			return;
 		}
 		try {
-			ApiResponse apiResponse = new ApiResponse();
-			apiResponse = CommonUtils.parseJson(apiResponse,aResp);
+			ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(),aResp);
 			ArrayList<Vaccination> list = apiResponse.setVaccinationResult;
 			if (list != null && list.size() > 0) {
 				VaccinationDb.saveVaccinations(list);
@@ -576,8 +575,7 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 			return;
 		}
 		try {
-			ApiResponse apiResponse = new ApiResponse();
-			apiResponse = CommonUtils.parseJson(apiResponse,aResp);
+			ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(),aResp);
 			ArrayList<AppointmentDetail> upcomimgList = apiResponse.upcomingAppointments;
 			ArrayList<AppointmentDetail> pastList = apiResponse.pastAppointments;
 			if(upcomimgList != null && upcomimgList.size() > 0){
@@ -872,8 +870,7 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 			return;
 		}
 		try {
-			ApiResponse apiResponse = new ApiResponse();
-			apiResponse = CommonUtils.parseJson(apiResponse,aResp);
+			ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(),aResp);
 			ArrayList<MedicalCondition> list = apiResponse.medicalConditionInfoResult;
 			if (list != null && list.size() > 0) {
 				// The fresh list replaces the stored one; the alarm flags kept here are put back.
@@ -961,8 +958,7 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 		}
 		try {
 			notificationIcon.setVisibility(View.VISIBLE);
-			ApiResponse apiResponse = new ApiResponse();
-			apiResponse = CommonUtils.parseJson(apiResponse,aResp);
+			ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(),aResp);
 			ArrayList<MessageItem> messages = apiResponse.readNotificationListResult;
 			if(messages !=null && messages.size() > 0 )
 			{
@@ -1037,8 +1033,7 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 			return;
 		}
 		try {
-			ApiResponse apiResponse = new ApiResponse();
-			apiResponse = CommonUtils.parseJson(apiResponse,aResp);
+			ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(),aResp);
 			ArrayList<HealthArticle> aboutList = apiResponse.healthTipsByTitleResult;
 			if (aboutList != null && aboutList.size() > 0) {
 				AboutDb.deleteAll();
@@ -1087,8 +1082,7 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 			return;
 		}
 		try {
-			ApiResponse apiResponse = new ApiResponse();
-			apiResponse = CommonUtils.parseJson(apiResponse,aResp);
+			ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(),aResp);
 			ArrayList<BannerItem> list = apiResponse.bannerImagesResult;
 			if (list != null && list.size() > 0) {
 				bannerPager.setVisibility(View.VISIBLE);
@@ -1174,8 +1168,7 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 			ArrayList<PersonalProfile> profilList = null;
 			ArrayList<FamilyMember> emergencyCantactList = null;
 			ArrayList<InsurancePolicy> list = null;
-			ApiResponse apiResponse = new ApiResponse();
-			apiResponse = CommonUtils.parseJson(apiResponse,aResp);
+			ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(),aResp);
 			profilList = apiResponse.personalProfileResult;
 			medicationList = apiResponse.diagnosisInfoResult;
 			medicalList = apiResponse.medicalConditionInfoResult;

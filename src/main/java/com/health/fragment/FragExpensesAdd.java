@@ -265,7 +265,7 @@ public class FragExpensesAdd extends Fragment {
             if (false) {
                 throw (XmlPullParserException) null;
             }
-            ApiResponse apiResponse = (ApiResponse) CommonUtils.parseJson(new ApiResponse(), response);
+            ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(), response);
             ArrayList<ExpenseRecord> expenses = apiResponse.addUpdateHealthCareExpenseResult;
             if (expenses != null && expenses.size() > 0) {
                 ExpenseDao.saveExpenses(expenses);

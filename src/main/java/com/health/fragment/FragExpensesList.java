@@ -140,7 +140,7 @@ public class FragExpensesList extends Fragment implements View.OnClickListener {
             if (false) {
                 throw (XmlPullParserException) null;
             }
-            ApiResponse apiResponse = (ApiResponse) CommonUtils.parseJson(new ApiResponse(), response);
+            ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(), response);
             ArrayList<ExpenseRecord> fetched = apiResponse.healthCareExpenseResult;
 
             // The local table is cleared and refilled from the response, so it mirrors the server
@@ -266,7 +266,7 @@ public class FragExpensesList extends Fragment implements View.OnClickListener {
             if (false) {
                 throw (XmlPullParserException) null;
             }
-            ApiResponse apiResponse = (ApiResponse) CommonUtils.parseJson(new ApiResponse(), response);
+            ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(), response);
             // The delete reply is read as the full remaining list and replaces the cache the same
             // way a fetch does. refreshList handles an empty result.
             ArrayList<ExpenseRecord> fetched = apiResponse.healthCareExpenseResult;

@@ -422,8 +422,7 @@ public abstract class FragHealthCalculatorBase extends Fragment implements
           });
       } else {
           try {
-              ApiResponse parsedResponse = new ApiResponse();
-              parsedResponse = CommonUtils.parseJson(parsedResponse, response);
+              ApiResponse parsedResponse = CommonUtils.parseJson(new ApiResponse(), response);
               ArrayList<DateEntry> entryDates = parsedResponse.calculatorDate;
               ArrayList<HealthCalculatorInfo> entries = parsedResponse.healthCalculatorInfo;
               graphIcon.setVisibility(View.VISIBLE);
@@ -704,8 +703,7 @@ public abstract class FragHealthCalculatorBase extends Fragment implements
       return;
     }
     try {
-        ApiResponse parsedResponse = new ApiResponse();
-        parsedResponse = CommonUtils.parseJson(parsedResponse, response);
+        ApiResponse parsedResponse = CommonUtils.parseJson(new ApiResponse(), response);
         ArrayList<HealthCalculatorInfo> entries = parsedResponse.healthCalculatorInfo;
 
         // Here the fetched rows are added to the cache without clearing it first.

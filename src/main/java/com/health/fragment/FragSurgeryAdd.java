@@ -336,8 +336,7 @@ public class FragSurgeryAdd extends Fragment implements View.OnTouchListener
         {
             try
             {
-                ApiResponse mainResponse = new ApiResponse();
-                mainResponse = CommonUtils.parseJson(mainResponse, response);
+                ApiResponse mainResponse = CommonUtils.parseJson(new ApiResponse(), response);
 
                 ArrayList<SurgeryType> types = mainResponse.surgeryTypeList;
 
@@ -474,8 +473,7 @@ public class FragSurgeryAdd extends Fragment implements View.OnTouchListener
         {
             try
             {
-                ApiResponse mainResponse = new ApiResponse();
-                mainResponse = CommonUtils.parseJson(mainResponse, response);
+                ApiResponse mainResponse = CommonUtils.parseJson(new ApiResponse(), response);
 
                 ArrayList<Surgery> surgeries = mainResponse.addUpdateSurgery;
 

@@ -212,8 +212,7 @@ public class FragSurgeryList extends Fragment implements View.OnClickListener
         {
             try
             {
-                ApiResponse mainResponse = new ApiResponse();
-                mainResponse = CommonUtils.parseJson(mainResponse, response);
+                ApiResponse mainResponse = CommonUtils.parseJson(new ApiResponse(), response);
 
                 surgeries = mainResponse.addUpdateSurgery;
 

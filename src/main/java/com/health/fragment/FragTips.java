@@ -210,8 +210,7 @@ public class FragTips extends Fragment implements View.OnClickListener {
             CommonUtils.showMessageDialog(activity, CommonUtils.getJsonValue("ErrorText", response), false);
         } else {
             try {
-                ApiResponse parsedResponse = new ApiResponse();
-                parsedResponse = CommonUtils.parseJson(parsedResponse, response);
+                ApiResponse parsedResponse = CommonUtils.parseJson(new ApiResponse(), response);
                 ArrayList<HealthArticle> healthTipsList = parsedResponse.healthTipsByTitleResult;
                 HealthTip healthTip = parsedResponse.newTip;
                 // Only one tip is stored. The old one is cleared before the new one is saved, and

@@ -456,8 +456,7 @@ public class FragVaccinationAdd extends Fragment implements View.OnClickListener
         } else {
 
             try {
-                ApiResponse apiResponse = new ApiResponse();
-                apiResponse = CommonUtils.parseJson(apiResponse, result);
+                ApiResponse apiResponse = CommonUtils.parseJson(new ApiResponse(), result);
                 ArrayList<Vaccination> vaccine = apiResponse.setVaccinationResult;
                 // Returned records are stored locally only when the list is non-empty. The form is
                 // then cleared and the screen closed either way.
