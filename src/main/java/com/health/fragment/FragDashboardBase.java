@@ -408,21 +408,21 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 		}
 		
 		/* set up the medicine alarm count */
-		ArrayList<MedicalCondition> alaram = MedicalConditionDao.getAlarmStatuses();
-		if(alaram != null && alaram.size() > 0)
+		ArrayList<MedicalCondition> alarms = MedicalConditionDao.getAlarmStatuses();
+		if(alarms != null && alarms.size() > 0)
 		{
-			int isalaram=0;
-		for(MedicalCondition item :alaram)
+			int alarmCount=0;
+		for(MedicalCondition item :alarms)
 		{
 			if(item.isAlarmSet!=null &&  !item.isAlarmSet.equals("") &&  item.isAlarmSet.equals("True"))
 			{
-				isalaram =isalaram+1;
+				alarmCount =alarmCount+1;
 			}
 			// Writes back the flag just read, for every condition, whether or not it was counted.
 			MedicalConditionDao.updateAlarm(item.id, item.isAlarmSet);
 		}
-		if(isalaram >0){
-			medicineReminderText.setText(""+isalaram);
+		if(alarmCount >0){
+			medicineReminderText.setText(""+alarmCount);
 			medicineReminderText.setVisibility(View.VISIBLE);
 			}
 		else{
@@ -662,11 +662,11 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 			if(CommonUtils.isNetworkAvailable(activity)) {
 				openFragment(fragMyHealth, null);
 			} else {
-				ArrayList<DiagnosisRecord> list = MedicationDao.getAll();
-				ArrayList<MedicalCondition> list2 = MedicalConditionDao.getAll();
-				ArrayList<Allergy> list3 = AllergyDao.getAllAllergies();
-				if((list != null && list.size() > 0  )|| (list2!= null && list2.size() >0)||
-						(list3!= null && list3.size() >0))
+				ArrayList<DiagnosisRecord> medications = MedicationDao.getAll();
+				ArrayList<MedicalCondition> conditions = MedicalConditionDao.getAll();
+				ArrayList<Allergy> allergies = AllergyDao.getAllAllergies();
+				if((medications != null && medications.size() > 0  )|| (conditions!= null && conditions.size() >0)||
+						(allergies!= null && allergies.size() >0))
 					openFragment(fragMyHealth, null);
 				else CommonUtils.showMessageDialog(activity, activity.getResources().
 						getString(R.string.msg_internet_unavailable_msg),false);
@@ -880,19 +880,19 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 				if (alarms != null)
 					for (MedicalCondition item : alarms)
 						MedicalConditionDao.updateAlarm(item.id, item.isAlarmSet);
-				ArrayList<MedicalCondition> list2 = MedicalConditionDao.getAll();
-				if(list2 != null && list2.size() > 0 ){
-				int isalaram=0;
-					for(MedicalCondition item :list2)
+				ArrayList<MedicalCondition> conditions = MedicalConditionDao.getAll();
+				if(conditions != null && conditions.size() > 0 ){
+				int alarmCount=0;
+					for(MedicalCondition item :conditions)
 					{
 						if(item.isAlarmSet!=null &&  !item.isAlarmSet.equals("") &&  item.isAlarmSet.equals("True"))
 						{
-							isalaram =isalaram+1;
+							alarmCount =alarmCount+1;
 						}
 						MedicalConditionDao.updateAlarm(item.id, item.isAlarmSet);
 					}
-					if(isalaram >0){
-					medicineReminderText.setText(""+isalaram);
+					if(alarmCount >0){
+					medicineReminderText.setText(""+alarmCount);
 					medicineReminderText.setVisibility(View.VISIBLE);
 					}
 				else{
@@ -1179,7 +1179,7 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 				// Alarm flags are read before the tables are cleared because the fresh server rows
 				// do not carry the alarm state stored here. After saveAll, the loop below writes
 				// each flag back by id. The order must stay read, delete, save, restore.
-				ArrayList<MedicalCondition> list2=MedicalConditionDao.getAlarmStatuses();
+				ArrayList<MedicalCondition> alarms=MedicalConditionDao.getAlarmStatuses();
 				// All six tables are cleared whatever the other server lists hold, so these
 				// deletes and the saves below stand or fall together.
 				PersonalProfileDao.deleteAll();
@@ -1191,20 +1191,20 @@ public abstract class FragDashboardBase extends Fragment implements ViewPager.On
 				MedicationDao.saveAll(medicationList);
 				AllergyDao.saveAllergies(allergienList);
 				MedicalConditionDao.saveAll(medicalList);
-				if(list2 != null && list2.size() > 0){
-					int isalaram=0;
-						for(MedicalCondition item :list2)
+				if(alarms != null && alarms.size() > 0){
+					int alarmCount=0;
+						for(MedicalCondition item :alarms)
 						{				
 							if(item.isAlarmSet!=null &&  !item.isAlarmSet.equals("") &&  item.isAlarmSet.equals("True"))
 							{
-								isalaram =isalaram+1;
+								alarmCount =alarmCount+1;
 							}
 							// Writes the flag captured before deleteAll onto the row with the same
 							// id, whether or not it was counted.
 							MedicalConditionDao.updateAlarm(item.id, item.isAlarmSet);
 						}
-						if(isalaram >0){
-						medicineReminderText.setText(""+isalaram);
+						if(alarmCount >0){
+						medicineReminderText.setText(""+alarmCount);
 						medicineReminderText.setVisibility(View.VISIBLE);
 						}
 						else{
