@@ -196,8 +196,7 @@ public abstract class FragHealthCalculatorBase extends Fragment implements
     if (view == binding.p || view == binding.o || view == binding.k ||
             view == binding.t) { //BMI,BMR,IBW,WHtR
 
-        ArrayList<HealthArticle> healthArticles = null;
-      healthArticles = AboutDb.getAboutEntries();
+        ArrayList<HealthArticle> healthArticles = AboutDb.getAboutEntries();
         if (healthArticles != null) {
             for (HealthArticle healtharticle : healthArticles) {
                 if (healtharticle.header.equalsIgnoreCase("MealPlan")) {
@@ -210,10 +209,9 @@ public abstract class FragHealthCalculatorBase extends Fragment implements
 
     } else if (view == binding.I) {//Carbohydrates
 
-        ArrayList<HealthArticle> healthArticles1 = null;
-        healthArticles1 = AboutDb.getAboutEntries();
+        ArrayList<HealthArticle> healthArticles = AboutDb.getAboutEntries();
 
-        for (HealthArticle healtharticle : healthArticles1) {
+        for (HealthArticle healtharticle : healthArticles) {
             if (healtharticle.header.equalsIgnoreCase("Carbohydrates")) {
                 description = healtharticle.description;
                 title = healtharticle.title;
@@ -222,9 +220,8 @@ public abstract class FragHealthCalculatorBase extends Fragment implements
         openHealthTips(title, description, "Carbohydrates");
     } else if (view == binding.V) {//Protein
 
-        ArrayList<HealthArticle> healthArticles1 = null;
-        healthArticles1 = AboutDb.getAboutEntries();
-        for (HealthArticle healtharticle : healthArticles1) {
+        ArrayList<HealthArticle> healthArticles = AboutDb.getAboutEntries();
+        for (HealthArticle healtharticle : healthArticles) {
             if (healtharticle.header.equalsIgnoreCase("Protein")) {
                 description = healtharticle.description;
                 title = healtharticle.title;
@@ -234,9 +231,8 @@ public abstract class FragHealthCalculatorBase extends Fragment implements
 
     } else if (view == binding.M) {//Fat
 
-        ArrayList<HealthArticle> healthArticles1 = null;
-        healthArticles1 = AboutDb.getAboutEntries();
-        for (HealthArticle healtharticle : healthArticles1) {
+        ArrayList<HealthArticle> healthArticles = AboutDb.getAboutEntries();
+        for (HealthArticle healtharticle : healthArticles) {
             if (healtharticle.header.equalsIgnoreCase("Fat")) {
                 description = healtharticle.description;
                 title = healtharticle.title;
