@@ -51,30 +51,30 @@ public class ViewConsultation extends AppCompatActivity implements ConsultationM
                     CommonUtils.startIntent(intent,this);
                     break;
                 case 1:
-                    final FragMyHealth fragAllDoctors = new FragMyHealth();
-                    Intent intent1 = new Intent(this, CommonFragmentActivity.class);
-                    intent1.putExtra("fragment", fragAllDoctors.getClass().getName());
-                    CommonUtils.startIntent(intent1,this);
+                    final FragMyHealth myHealthFragment = new FragMyHealth();
+                    Intent myHealthIntent = new Intent(this, CommonFragmentActivity.class);
+                    myHealthIntent.putExtra("fragment", myHealthFragment.getClass().getName());
+                    CommonUtils.startIntent(myHealthIntent,this);
                     break;
                 case 2:
                     CommonUtils.openScreen(this, ViewAddLabOrder.class);
                     break;
                 case 3:
-                    final FragVitals fragment1 = new FragVitals();
-                    Intent intent2 = new Intent(this, CommonFragmentActivity.class);
-                    intent2.putExtra("fragment", fragment1.getClass().getName());
-                    CommonUtils.startIntent(intent2,this);
+                    final FragVitals vitalsFragment = new FragVitals();
+                    Intent vitalsIntent = new Intent(this, CommonFragmentActivity.class);
+                    vitalsIntent.putExtra("fragment", vitalsFragment.getClass().getName());
+                    CommonUtils.startIntent(vitalsIntent,this);
                     break;
                 case 4:
-                    Intent intent3 = new Intent(this, ViewStakeHolderReport.class);
-                    intent3.putExtra("notFromMedicalReport","notFromMedicalReport");
-                    CommonUtils.startIntent(intent3,this);
+                    Intent reportIntent = new Intent(this, ViewStakeHolderReport.class);
+                    reportIntent.putExtra("notFromMedicalReport","notFromMedicalReport");
+                    CommonUtils.startIntent(reportIntent,this);
                     break;
                 case 5:
-                    final FragHealthCalculator fragment3 = new FragHealthCalculator();
-                    Intent intent4 = new Intent(this, CommonFragmentActivity.class);
-                    intent4.putExtra("fragment", fragment3.getClass().getName());
-                    CommonUtils.startIntent(intent4,this);
+                    final FragHealthCalculator calculatorFragment = new FragHealthCalculator();
+                    Intent calculatorIntent = new Intent(this, CommonFragmentActivity.class);
+                    calculatorIntent.putExtra("fragment", calculatorFragment.getClass().getName());
+                    CommonUtils.startIntent(calculatorIntent,this);
                     break;
             }
         }
@@ -86,25 +86,25 @@ public class ViewConsultation extends AppCompatActivity implements ConsultationM
                     CommonUtils.startIntent(intent,this);
                     break;
                 case 1:
-                    final FragMyHealth fragAllDoctors = new FragMyHealth();
-                    Intent intent1 = new Intent(this, CommonFragmentActivity.class);
-                    intent1.putExtra("fragment", fragAllDoctors.getClass().getName());
-                    CommonUtils.startIntent(intent1,this);
+                    final FragMyHealth myHealthFragment = new FragMyHealth();
+                    Intent myHealthIntent = new Intent(this, CommonFragmentActivity.class);
+                    myHealthIntent.putExtra("fragment", myHealthFragment.getClass().getName());
+                    CommonUtils.startIntent(myHealthIntent,this);
                     break;
                 case 2:
                     CommonUtils.openScreen(this, ViewAddLabOrder.class);
                     break;
                 case 3:
-                    final FragVitals fragment1 = new FragVitals();
-                    Intent intent2 = new Intent(this, CommonFragmentActivity.class);
-                    intent2.putExtra("fragment", fragment1.getClass().getName());
-                    CommonUtils.startIntent(intent2,this);
+                    final FragVitals vitalsFragment = new FragVitals();
+                    Intent vitalsIntent = new Intent(this, CommonFragmentActivity.class);
+                    vitalsIntent.putExtra("fragment", vitalsFragment.getClass().getName());
+                    CommonUtils.startIntent(vitalsIntent,this);
                     break;
                 case 4:
-                    final FragHealthCalculator fragment3 = new FragHealthCalculator();
-                    Intent intent4 = new Intent(this, CommonFragmentActivity.class);
-                    intent4.putExtra("fragment", fragment3.getClass().getName());
-                    CommonUtils.startIntent(intent4,this);
+                    final FragHealthCalculator calculatorFragment = new FragHealthCalculator();
+                    Intent calculatorIntent = new Intent(this, CommonFragmentActivity.class);
+                    calculatorIntent.putExtra("fragment", calculatorFragment.getClass().getName());
+                    CommonUtils.startIntent(calculatorIntent,this);
                     break;
             }
         }
