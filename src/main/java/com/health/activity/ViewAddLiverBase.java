@@ -264,24 +264,24 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
 
                         @Override
                         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                            String aa = "";
-                            String hr = "", min = "";
+                            String amPm = "";
+                            String paddedHour = "", paddedMinute = "";
                             // 24-hour to 12-hour conversion: 0 becomes 12 AM, 12 stays 12 PM, and
                             // 13 becomes 1 PM.
                             if (hourOfDay >= 12) {
                                 if (hourOfDay > 12) {
                                     hourOfDay -= 12;
                                 }
-                                aa = "PM";
+                                amPm = "PM";
                             } else {
-                                aa = "AM";
+                                amPm = "AM";
                                 if (hourOfDay == 0) {
                                     hourOfDay += 12;
                                 }
                             }
-                            hr = hourOfDay < 10 ? "0" + hourOfDay : hourOfDay + "";
-                            min = minute < 10 ? "0" + minute : minute + "";
-                            selectedTime = hr + ":" + min + " " + aa;
+                            paddedHour = hourOfDay < 10 ? "0" + hourOfDay : hourOfDay + "";
+                            paddedMinute = minute < 10 ? "0" + minute : minute + "";
+                            selectedTime = paddedHour + ":" + paddedMinute + " " + amPm;
                             timeEdit.setText(selectedTime);
 
                         }
@@ -309,22 +309,22 @@ public abstract class ViewAddLiverBase extends Activity implements View.OnClickL
 
                         @Override
                         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                            String aa = "";
-                            String hr = "", min = "";
+                            String amPm = "";
+                            String paddedHour = "", paddedMinute = "";
                             if (hourOfDay >= 12) {
                                 if (hourOfDay > 12) {
                                     hourOfDay -= 12;
                                 }
-                                aa = "PM";
+                                amPm = "PM";
                             } else {
-                                aa = "AM";
+                                amPm = "AM";
                                 if (hourOfDay == 0) {
                                     hourOfDay += 12;
                                 }
                             }
-                            hr = hourOfDay < 10 ? "0" + hourOfDay : hourOfDay + "";
-                            min = minute < 10 ? "0" + minute : minute + "";
-                            selectedTime = hr + ":" + min + " " + aa;
+                            paddedHour = hourOfDay < 10 ? "0" + hourOfDay : hourOfDay + "";
+                            paddedMinute = minute < 10 ? "0" + minute : minute + "";
+                            selectedTime = paddedHour + ":" + paddedMinute + " " + amPm;
                             timeEdit.setText(selectedTime);
 
                         }
