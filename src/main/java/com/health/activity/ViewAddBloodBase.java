@@ -218,20 +218,20 @@ public abstract class ViewAddBloodBase extends Activity implements View.OnClickL
 					TimePickerDialog timePicker = new TimePickerDialog(ViewAddBloodBase.this,
 							android.R.style.Theme_Holo_Light_Dialog_NoActionBar,
 							new TimePickerDialog.OnTimeSetListener() {
-								public void onTimeSet(TimePicker timepicker, int h, int m) {
+								public void onTimeSet(TimePicker timepicker, int hourOfDay, int selectedMinute) {
 									// Converts 24-hour values to 12-hour ones. For example, 0
 									// becomes 12 AM, 12 stays 12 PM and 13 becomes 1 PM.
-									String format = h >= 12 ? "PM" : "AM";
-									if (h > 12) {
-										h -= 12;
-									} else if (h == 0) {
-										h += 12;
+									String format = hourOfDay >= 12 ? "PM" : "AM";
+									if (hourOfDay > 12) {
+										hourOfDay -= 12;
+									} else if (hourOfDay == 0) {
+										hourOfDay += 12;
 									}
 									// Pads to two digits, so 9:05 becomes "09:05 AM" in
 									// selectedTime. The field text below shows the same padded
 									// string.
-									String hour = h < 10 ? "0" + h : h + "";
-									String min = m < 10 ? "0" + m : m + "";
+									String hour = hourOfDay < 10 ? "0" + hourOfDay : hourOfDay + "";
+									String min = selectedMinute < 10 ? "0" + selectedMinute : selectedMinute + "";
 									selectedTime = hour + ":" + min + " " + format;
 									testTimeEdit.setText(selectedTime);
 								}
@@ -251,15 +251,15 @@ public abstract class ViewAddBloodBase extends Activity implements View.OnClickL
 					TimePickerDialog timePicker = new TimePickerDialog(ViewAddBloodBase.this,
 							android.R.style.Theme_Holo_Light_Dialog_NoActionBar,
 							new TimePickerDialog.OnTimeSetListener() {
-								public void onTimeSet(TimePicker timepicker, int h, int m) {
-									String format = h >= 12 ? "PM" : "AM";
-									if (h > 12) {
-										h -= 12;
-									} else if (h == 0) {
-										h += 12;
+								public void onTimeSet(TimePicker timepicker, int hourOfDay, int selectedMinute) {
+									String format = hourOfDay >= 12 ? "PM" : "AM";
+									if (hourOfDay > 12) {
+										hourOfDay -= 12;
+									} else if (hourOfDay == 0) {
+										hourOfDay += 12;
 									}
-									String hour = h < 10 ? "0" + h : h + "";
-									String min = m < 10 ? "0" + m : m + "";
+									String hour = hourOfDay < 10 ? "0" + hourOfDay : hourOfDay + "";
+									String min = selectedMinute < 10 ? "0" + selectedMinute : selectedMinute + "";
 									// The field shows exactly the string that will be sent, for
 									// example "09:05 AM".
 									selectedTime = hour + ":" + min+ " "  +format;
