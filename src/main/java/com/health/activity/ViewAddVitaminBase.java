@@ -239,7 +239,6 @@ public abstract class ViewAddVitaminBase extends Activity implements View.OnClic
 									// 12 PM and 14 as 2 PM.
 									String amPM = (selectedHour >= 12) ? "PM" : "AM";
 									int hr12 = 0;
-									int _minute = selectedMinute;
 									String finalHr = null;
 									String finalMin = null;
 									if (selectedHour > 12) {
@@ -281,7 +280,6 @@ public abstract class ViewAddVitaminBase extends Activity implements View.OnClic
 
 									String amPM = (selectedHour >= 12) ? "PM" : "AM";
 									int hr12 = 0;
-									int _minute = selectedMinute;
 									String finalHr = null;
 									String finalMin = null;
 									if (selectedHour > 12) {
