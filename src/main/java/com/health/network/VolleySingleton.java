@@ -44,7 +44,7 @@ public class VolleySingleton {
     public <T> void addToRequestQueue(Request<T> req)
     {
         req.setRetryPolicy(new NoRetryPolicy());
-        req.setTag((Object)"Medivault.VolleySingleton");
+        req.setTag("Medivault.VolleySingleton");
         // This JVM-wide property turns off HTTP keep-alive for every connection in the process,
         // not only for this request.
         System.setProperty("http.keepAlive", "false");
