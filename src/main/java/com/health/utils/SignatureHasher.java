@@ -40,7 +40,7 @@ public class SignatureHasher extends ContextWrapper {
             for (final Signature signature : signatures) {
                 final String hash = hashPackageSignature(packageName, signature.toCharsString());
                 if (null != hash) {
-                    signatureHashes.add(String.format("%s", hash));
+                    signatureHashes.add(hash);
                 }
             }
 
