@@ -23,8 +23,8 @@ import java.io.File;
 import java.util.function.BooleanSupplier;
 
 /**
- * A JUnit rule for tests that run the app's jobs as the program joins them: it starts the
- * stand-in server on a free port, points the app at it, and can log in through the login screen.
+ * A JUnit rule for tests that drive the app: it starts the stand-in server on a free port, points
+ * the app at it, and can log in through the login screen.
  * Use as {@code @Rule public AppRun app = new AppRun();} in a Robolectric test.
  */
 public class AppRun extends ExternalResource {
