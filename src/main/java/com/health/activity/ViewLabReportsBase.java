@@ -47,10 +47,8 @@ import com.zalrinor.KcsTextView;
 import com.prayojana.R;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -433,20 +431,12 @@ public abstract  class ViewLabReportsBase extends Activity implements View.OnCli
 				datapath = "";
 				Log.e("", "Error: " + e.getMessage());
 			} finally {
-				closeQuietly(output);
-				closeQuietly(input);
+				CommonUtils.closeQuietly(output);
+				CommonUtils.closeQuietly(input);
 				if (connection instanceof HttpURLConnection)
 					((HttpURLConnection) connection).disconnect();
 			}
 			return datapath;
-		}
-
-		private void closeQuietly(Closeable c) {
-			if (c == null) return;
-			try {
-				c.close();
-			} catch (IOException ignored) {
-			}
 		}
 
 		protected void onDownloadFinished(final String datapath) {

@@ -1467,14 +1467,8 @@ public abstract class ViewStakeHolderReportBase extends Activity implements View
                 // Any failure returns "", which onPostExecute treats as "nothing to open".
                 filePath = "";
             } finally {
-                try {
-                    if (output != null) output.close();
-                } catch (IOException ignored) {
-                }
-                try {
-                    if (input != null) input.close();
-                } catch (IOException ignored) {
-                }
+                CommonUtils.closeQuietly(output);
+                CommonUtils.closeQuietly(input);
             }
             return filePath;
         }

@@ -954,14 +954,8 @@ public abstract class FragMedicalReportBase extends Fragment implements View.OnC
                 Log.e("", "Error: " + e.getMessage());
                 sdCardPath = "";
             } finally {
-                try {
-                    if (output != null) output.close();
-                } catch (IOException ignored) {
-                }
-                try {
-                    if (input != null) input.close();
-                } catch (IOException ignored) {
-                }
+                CommonUtils.closeQuietly(output);
+                CommonUtils.closeQuietly(input);
             }
             Log.e("sdCardPath", "sdCardPath" + sdCardPath);
             return sdCardPath;
