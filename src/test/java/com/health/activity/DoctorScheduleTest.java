@@ -40,6 +40,15 @@ public class DoctorScheduleTest {
         ((EditText) a.findViewById(field)).setText(text);
     }
 
+    private static void chooseCityHospitalMondaySlot(Activity a) throws Exception {
+        Ui.touch(a, R.id.addappo_doc_edthospital);
+        Ui.choose(a, "City");
+        Ui.pick(a, R.id.addappo_doc_edtdate, Ui.toMonday());
+        AppRun.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the slots have come
+        Ui.touch(a, R.id.addappo_doc_edttime);
+        Ui.chooseSlot(a);
+    }
+
     @Test
     public void doctorApprovesReschedulesSeesPastAndBooks() throws Exception {
         ViewDoctorHome home = AppRun.start(app.login("dr.mehta", "Doc@123"));
@@ -71,12 +80,7 @@ public class DoctorScheduleTest {
         type(a, R.id.addappo_doc_edtfname, "Ravi");
         type(a, R.id.addappo_doc_edtlname, "Patel");
         type(a, R.id.addappo_doc_edtmobile, "98765");
-        Ui.touch(a, R.id.addappo_doc_edthospital);
-        Ui.choose(a, "City");
-        Ui.pick(a, R.id.addappo_doc_edtdate, Ui.toMonday());
-        AppRun.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the slots have come
-        Ui.touch(a, R.id.addappo_doc_edttime);
-        Ui.chooseSlot(a);
+        chooseCityHospitalMondaySlot(a);
         assertEquals("Please enter valid mobile no.", Ui.replyTo(a, R.id.addappo_btn_done));
         type(a, R.id.addappo_doc_edtmobile, "9876543210");
         type(a, R.id.addappo_doc_edtreasonVisit, "Fever");
@@ -102,12 +106,7 @@ public class DoctorScheduleTest {
             type(a, R.id.addappo_doc_edtfname, "Ravi");
             type(a, R.id.addappo_doc_edtlname, "Patel");
             type(a, R.id.addappo_doc_edtmobile, "9876543210");
-            Ui.touch(a, R.id.addappo_doc_edthospital);
-            Ui.choose(a, "City");
-            Ui.pick(a, R.id.addappo_doc_edtdate, Ui.toMonday());
-            AppRun.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the slots have come
-            Ui.touch(a, R.id.addappo_doc_edttime);
-            Ui.chooseSlot(a);
+            chooseCityHospitalMondaySlot(a);
         }
         forms[0].findViewById(R.id.addappo_btn_done).performClick();
         AppRun.until(forms[0]::isFinishing);

@@ -61,6 +61,23 @@ public class BookAppointmentTest {
         AppRun.until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
+    private static void pickNextWednesdaySecondSlot(Activity screen) throws Exception {
+        Calendar wednesday = Calendar.getInstance();
+        do wednesday.add(Calendar.DATE, 1); while (wednesday.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY);
+        // The date dialog's OK, as it calls the form (Robolectric's calendar view rejects the picker's minimum date)
+        FragBookAppointmentBase form = (FragBookAppointmentBase) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        form.datePicked = true;
+        form.date_listener.onDateSet(null, wednesday.get(Calendar.YEAR), wednesday.get(Calendar.MONTH), wednesday.get(Calendar.DATE));
+        settle();
+
+        tap(screen, R.id.bookapp_edtappointtime);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        Activity slots = AppRun.start(opened);
+        GridView grid = slots.findViewById(R.id.slotGridView);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.radiobtn).performClick();
+        shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, shadowOf(slots).getResultIntent());
+    }
+
     @Test
     public void patientBooksASlotWithADoctor() throws Exception {
         app.loginAsPatient();
@@ -80,20 +97,7 @@ public class BookAppointmentTest {
         String profile = shadowOf(screen).getNextStartedActivity().getStringExtra("DoctorUrl");
         assertTrue(profile, new String(new URL(profile).openStream().readAllBytes(), "UTF-8").contains("Dr. Kiran Mehta"));
 
-        Calendar wednesday = Calendar.getInstance();
-        do wednesday.add(Calendar.DATE, 1); while (wednesday.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY);
-        // The date dialog's OK, as it calls the form (Robolectric's calendar view rejects the picker's minimum date)
-        FragBookAppointmentBase form = (FragBookAppointmentBase) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        form.datePicked = true;
-        form.date_listener.onDateSet(null, wednesday.get(Calendar.YEAR), wednesday.get(Calendar.MONTH), wednesday.get(Calendar.DATE));
-        settle();
-
-        tap(screen, R.id.bookapp_edtappointtime);
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        Activity slots = AppRun.start(opened);
-        GridView grid = slots.findViewById(R.id.slotGridView);
-        grid.getAdapter().getView(1, null, grid).findViewById(R.id.radiobtn).performClick();
-        shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, shadowOf(slots).getResultIntent());
+        pickNextWednesdaySecondSlot(screen);
         assertEquals("02:15 PM", ((TextView) screen.findViewById(R.id.bookapp_edtappointtime)).getText().toString());
 
         ((EditText) screen.findViewById(R.id.bookapp_edtReason)).setText("Chest pain");
@@ -112,8 +116,6 @@ public class BookAppointmentTest {
     @Test
     public void slotBookedMeanwhileKeepsTheForm() throws Exception {
         app.loginAsPatient();
-        Calendar wednesday = Calendar.getInstance();
-        do wednesday.add(Calendar.DATE, 1); while (wednesday.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY);
         Activity[] forms = new Activity[2]; // two booking screens on the same free slot
         for (int i = 0; i < 2; i++) {
             Activity screen = forms[i] = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class)
@@ -124,16 +126,7 @@ public class BookAppointmentTest {
             tap(screen, R.id.bookapp_edtdoctor);
             pickFirst(screen);
             AppRun.until(() -> ((TextView) screen.findViewById(R.id.bookapp_edthospitallab)).getText().length() > 0);
-            FragBookAppointmentBase form = (FragBookAppointmentBase) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_frame);
-            form.datePicked = true; // the date dialog's OK, as in patientBooksASlotWithADoctor
-            form.date_listener.onDateSet(null, wednesday.get(Calendar.YEAR), wednesday.get(Calendar.MONTH), wednesday.get(Calendar.DATE));
-            settle();
-            tap(screen, R.id.bookapp_edtappointtime);
-            Intent opened = shadowOf(screen).getNextStartedActivity();
-            Activity slots = AppRun.start(opened);
-            GridView grid = slots.findViewById(R.id.slotGridView);
-            grid.getAdapter().getView(1, null, grid).findViewById(R.id.radiobtn).performClick();
-            shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, shadowOf(slots).getResultIntent());
+            pickNextWednesdaySecondSlot(screen);
             ((EditText) screen.findViewById(R.id.bookapp_edtReason)).setText("Chest pain");
         }
         forms[0].findViewById(R.id.bookapp_btnSubmit).performClick();
