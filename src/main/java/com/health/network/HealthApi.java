@@ -346,8 +346,8 @@ public class HealthApi {
     }
 
     /** Saves goal values (the caller's purpose: the set-goal screen). */
-    public static void sendHomeVisitMail(WebCaller webCaller, String hips, String customerCode, String bodyMassIndex, String weight,
-                                         String height, String date, String waist, String remarks,
+    public static void sendHomeVisitMail(WebCaller webCaller, String height, String customerCode, String weight, String waist,
+                                         String hips, String date, String bodyMassIndex, String remarks,
                                          ResponseCallback callback) throws JSONException {
         post(webCaller, "HealthCalculator/SetGoal", json("Hips", hips, "CustomerCode", customerCode, "BodyMassIndex", bodyMassIndex,
                 "Weight", weight, "Height", height, "Date", date, "Waist", waist, "Remarks", remarks), callback);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 
 import com.health.AppRun;
 import com.health.utils.CommonUtils;
@@ -34,7 +35,7 @@ public class GoalTest {
                 .putExtra("selecteddate", today);
         ViewSetGoal setGoal = Robolectric.buildActivity(ViewSetGoal.class, goal).setup().get();
         assertEquals("24", setGoal.binding.waistSpinner.getSelectedItem().toString());
-        setGoal.binding.bodyMiSpinner.setSelection(22);
+        ((Spinner) setGoal.findViewById(R.id.setgoal_spinnerbodymi)).setSelection(22);
         setGoal.binding.submitButton.performClick();
         AppRun.until(setGoal::isFinishing);
 
