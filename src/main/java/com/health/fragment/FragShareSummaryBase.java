@@ -177,7 +177,7 @@ public abstract class FragShareSummaryBase extends Fragment {
                 public void onSuccess(String response) {
                     // The reply may arrive after the fragment has lost its activity or while the
                     // activity is finishing. It is dropped then.
-                    if (activity == null || activity.isFinishing()) return;
+                    if (getActivity() == null || activity.isFinishing()) return;
 
                     String status = CommonUtils.getJsonValue("Status", response);
                     if (status.equalsIgnoreCase("Fail")) {

@@ -3,6 +3,7 @@ package com.health.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +55,20 @@ public class ShareSummaryTest {
         send(activity, "ravi.patel@example.com");
         AppRun.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragAppointments);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragAppointments);
+    }
+
+    @Test
+    public void aReplyAfterLeavingTheBookingSummaryKeepsTheNewScreen() throws Exception {
+        app.loginAsPatient();
+        CommonFragmentActivity activity = Screens.open(FragShareSummary.class, null);
+        Bundle args = new Bundle();
+        args.putString(AppConstants.BOOK_APPOINTMENT_KEY, AppConstants.BOOK_APPOINTMENT_KEY);
+        activity.showFragment(new FragShareSummary(), args);
+        AppRun.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getArguments() == args);
+        send(activity, "ravi.patel@example.com");
+        Dialog sending = ShadowDialog.getLatestDialog();
+        activity.showFragment(new FragSetting(), null);
+        AppRun.until(() -> !sending.isShowing());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragSetting);
     }
 }
