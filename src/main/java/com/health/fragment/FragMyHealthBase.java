@@ -994,8 +994,8 @@ public abstract class FragMyHealthBase extends Fragment implements View.OnClickL
 
   /**
    * This always uses a new WebCaller with the dialog option on. The dialog passed in is dismissed
-   * here only on error. On success, the response goes to handleSaveResponse with the same type and
-   * title.
+   * here only on error. On success, while the fragment is attached, the response goes to
+   * handleSaveResponse with the same type and title.
    */
   public void submitRecord(final Dialog dialog, String jsonData,
       final String type, final String title) {
@@ -1014,7 +1014,7 @@ public abstract class FragMyHealthBase extends Fragment implements View.OnClickL
                                    new ResponseCallback() {
                                      @Override
                                      public void onSuccess(String response) {
-                                       if (activity.isFinishing())
+                                       if (getActivity() == null || activity.isFinishing())
                                          return;
                                        DebugLog.log("WebCalls",
                                            response);

@@ -40,21 +40,39 @@ public class MyHealthTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Taps the delete icon on the record's row and confirms. */
+    private static void confirmDelete(ListView list, String record) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (Screens.text(row).contains(record))
+                row.findViewById(R.id.list_item_enty_imgDelete).performClick();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commonmsg_txtOkBtn).performClick();
+    }
+
     @Test
     public void deletingAnAllergyRedrawsWithoutIt() throws Exception {
         app.loginAsPatient();
         CommonFragmentActivity activity = Screens.open(FragMyHealth.class, null);
         ListView list = activity.findViewById(R.id.myhealth_listView);
         AppRun.until(() -> Screens.texts(list).contains("Penicillin"));
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            android.view.View row = list.getAdapter().getView(i, null, list);
-            if (Screens.text(row).contains("Penicillin"))
-                row.findViewById(R.id.list_item_enty_imgDelete).performClick();
-        }
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commonmsg_txtOkBtn).performClick();
+        confirmDelete(list, "Penicillin");
         AppRun.until(() -> !Screens.texts(list).contains("Penicillin"));
         assertFalse(Screens.texts(list).contains("Penicillin"));
         assertTrue(Screens.texts(list).contains("Amlodipine"));
+    }
+
+    @Test
+    public void aDeleteReplyAfterLeavingTheScreenIsDropped() throws Exception {
+        app.loginAsPatient();
+        CommonFragmentActivity activity = Screens.open(FragMyHealth.class, null);
+        ListView list = activity.findViewById(R.id.myhealth_listView);
+        AppRun.until(() -> Screens.texts(list).contains("Penicillin"));
+        confirmDelete(list, "Penicillin");
+        android.app.Dialog deleting = ShadowDialog.getLatestDialog();
+        activity.showFragment(new FragSetting(), null);
+        AppRun.until(() -> !deleting.isShowing());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragSetting);
     }
 
     @Test
