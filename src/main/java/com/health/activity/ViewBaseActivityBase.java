@@ -690,8 +690,8 @@ public abstract class ViewBaseActivityBase extends FragmentActivity implements V
     }
 
     /**
-     * A new sign-in client is built and connected on every start, so signOutGoogle always uses the
-     * latest one.
+     * A new sign-in client is built and connected on every start, and disconnected on stop, so
+     * signOutGoogle always uses the latest one.
      */
     @Override
     protected void onStart() {
@@ -710,6 +710,13 @@ public abstract class ViewBaseActivityBase extends FragmentActivity implements V
         super.onStop();
         // Stop the analytics tracking
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
+        googleApiClient.disconnect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(stepsReceiver);
+        super.onDestroy();
     }
 
     /**

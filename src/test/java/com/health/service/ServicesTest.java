@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.health.AppRun;
 import com.health.activity.CommonFragmentActivity;
+import com.health.activity.ViewBaseActivity;
 import com.health.activity.ViewLogin;
 import com.health.activity.ViewNotification;
 import com.health.adapter.StepCountAdapter;
@@ -37,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -106,6 +109,16 @@ public class ServicesTest {
         Intent last = sent.get(sent.size() - 1);
         assertEquals("StepsBroadcast", last.getAction());
         assertEquals(2, last.getIntExtra("steps", 0));
+    }
+
+    @Test
+    public void aRecreatedHomeScreenListensForStepsOnce() throws Exception {
+        ActivityController<ViewBaseActivity> home = Robolectric.buildActivity(ViewBaseActivity.class, app.loginAsPatient()).setup();
+        home.recreate();
+        int listening = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(context).getRegisteredReceivers())
+            if (receiver.getIntentFilter().hasAction("StepsBroadcast")) listening++;
+        assertEquals(1, listening);
     }
 
     @Test
