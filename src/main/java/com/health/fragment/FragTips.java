@@ -65,6 +65,7 @@ public class FragTips extends Fragment implements View.OnClickListener {
 
     HealthTipsListAdapter adapter;
     private RecyclerView.LayoutManager layoutManager;
+    private RecyclerView tipsRecycler;
     private KcsTextView headerText, tipTitle;
     Activity activity;
     private ImageView tipImage;
@@ -92,6 +93,8 @@ public class FragTips extends Fragment implements View.OnClickListener {
         shareButton = (KcsTextView) view.findViewById(R.id.tv_share_tips);
 
         layoutManager = new LinearLayoutManager(getActivity());
+        tipsRecycler = (RecyclerView) view.findViewById(R.id.healthtips_recyclerhealthtips);
+        tipsRecycler.setLayoutManager(layoutManager);
 
         NativeApp application = (NativeApp) activity.getApplication();
         Tracker t = application.getTracker(NativeApp.TrackerName.APP_TRACKER);
@@ -241,6 +244,7 @@ public class FragTips extends Fragment implements View.OnClickListener {
             }
         }
         adapter = new HealthTipsListAdapter(getActivity(), healthTipsList);
+        tipsRecycler.setAdapter(adapter);
     }
 
     private void createShareDir() {

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.health.AppRun;
@@ -44,5 +45,16 @@ public class TipsTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(activity.getContentResolver().openInputStream(image).available() > 0);
+    }
+
+    @Test
+    public void listsTheHealthTipsBelowTheTipOfTheDay() throws Exception {
+        app.loginAsPatient();
+        Bundle page = new Bundle();
+        page.putInt("EditData", 0);
+        CommonFragmentActivity activity = Screens.open(FragHealthyBits.class, page);
+        RecyclerView tips = activity.findViewById(R.id.healthtips_recyclerhealthtips);
+        AppRun.until(() -> tips.getChildCount() > 0);
+        assertTrue(Screens.rows(tips), Screens.rows(tips).contains("Stay active"));
     }
 }
