@@ -175,9 +175,10 @@ public abstract class ViewNotificationBase extends Activity{
 				bindNotifications(notifications,fromDashboard);
 				return;
 			}
-			// The cache is replaced by the latest page. bindNotifications reads back from the DAO,
-			// so the list shows exactly what was saved.
-			NotificationDao.deleteAll();
+			// With reset the cache is replaced by this page, else the page is added to it.
+			// bindNotifications reads back from the DAO, so the list shows exactly what was saved.
+			if (reset)
+				NotificationDao.deleteAll();
 			NotificationDao.saveAll(notifications);
 			recyclerView.setVisibility(View.VISIBLE);
 			// pageCount arrives as a number string such as "3.0"; removing ".0" gives 3.

@@ -189,9 +189,10 @@ public class FragNotification extends Fragment {
                 }
 
                 if (notifications != null && notifications.size() > 0) {
-                    // The cache is replaced, not appended to, so after several pages it holds only
-                    // the most recent one.
-                    NotificationDao.deleteAll();
+                    // Page 1 replaces the cache and later pages are added to it, so it holds every
+                    // page loaded so far.
+                    if (clearExisting)
+                        NotificationDao.deleteAll();
                     NotificationDao.saveAll(notifications);
 
                     binding.recyclerView.setVisibility(View.VISIBLE);

@@ -10,9 +10,15 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.health.AppRun;
 import com.health.activity.ViewNotification;
 import com.health.activity.ViewNotificationBase;
+import com.health.activity.ViewNotifications;
+import com.health.network.HealthApi;
+import com.health.stub.HealthServer;
 import com.prayojana.R;
 
 import org.junit.Rule;
@@ -23,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +82,52 @@ public class NotificationAdapterTest {
         assertEquals(1, list.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("Your lipid profile report is ready.", message(list, 0));
+    }
+
+    /** The stand-in server again, now holding twelve notifications for the patient: two pages. */
+    private void twoPagesOfNotifications() throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/health-server-data.json")))).getAsJsonObject();
+        JsonArray notes = data.getAsJsonArray("Notification");
+        for (int id = 100; id < 110; id++) {
+            JsonObject note = notes.get(0).getAsJsonObject().deepCopy();
+            note.addProperty("id", id);
+            notes.add(note);
+        }
+        File file = File.createTempFile("health-server-data", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes());
+        app.server.stop();
+        app.server = new HealthServer(0, file).start();
+        HealthApi.setBaseUrl(app.server.baseUrl());
+    }
+
+    /** Scrolls down until the list has asked for, and shown, what follows the first page. */
+    private static int scrolledCount(RecyclerView list) {
+        AppRun.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        AppRun.until(() -> {
+            list.scrollBy(0, 100);
+            return list.getAdapter().getItemCount() != 10;
+        });
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    @Config(qualifiers = "h120dp")
+    public void theNotificationScreenAddsTheSecondPageBelowTheFirst() throws Exception {
+        twoPagesOfNotifications();
+        app.loginAsPatient();
+        Activity screen = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ViewNotification.class)
+                .putExtra("from_dashboard_flag", false));
+        assertEquals(12, scrolledCount(screen.findViewById(R.id.notification_recyclerNotification)));
+    }
+
+    @Test
+    @Config(qualifiers = "h240dp")
+    public void theNotificationsTabAddsTheSecondPageBelowTheFirst() throws Exception {
+        twoPagesOfNotifications();
+        app.loginAsPatient();
+        Activity tabs = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ViewNotifications.class)
+                .putExtra("from_dashboard_flag", false));
+        assertEquals(12, scrolledCount(tabs.findViewById(R.id.notificationRecyclerNotification)));
     }
 }
