@@ -471,10 +471,11 @@ public abstract class ViewDocumentAddBase extends Activity implements View.OnCli
 
             KcsLinearLayout baseContentsLayout = (KcsLinearLayout) inflater.inflate(R.layout.row_document_image, null);
             KcsImageView removeImage = (KcsImageView) baseContentsLayout.findViewById(R.id.row_document_img_attach);
-            // label holds the full path and hint holds the file name. collectAttachmentNames reads
-            // both.
+            // label holds the full path and hint the name the file is stored under: the file name
+            // after the time it was attached, so files of the same name keep apart.
+            // collectAttachmentNames reads both.
             removeImage.label = filePath;
-            removeImage.hint = URLUtil.guessFileName(imagePath, null, null);
+            removeImage.hint = System.currentTimeMillis() + "_" + URLUtil.guessFileName(imagePath, null, null);
 
 
             Uri finalUriPath = Uri.parse(removeImage.label);
@@ -528,7 +529,7 @@ public abstract class ViewDocumentAddBase extends Activity implements View.OnCli
         }
     }
 
-    private void uploadAttachment(String path)
+    private void uploadAttachment(String path, String key)
     {
 
         // A null path is reported and skipped. The other attachments still upload.
@@ -538,11 +539,9 @@ public abstract class ViewDocumentAddBase extends Activity implements View.OnCli
             return;
         }
         File file =new File(path);
-        // The object key is the bare file name, so two files with the same name share one key in
-        // the bucket.
         TransferObserver observer = transferUtility.upload(
                 "examplebucket/Document",     /* The bucket to upload to */
-                file.getName(),    /* The key for the uploaded object */
+                key,    /* The key for the uploaded object */
                 file,        /* The file where the data to upload exists */
                 CannedAccessControlList.Private
         );
@@ -601,7 +600,7 @@ public abstract class ViewDocumentAddBase extends Activity implements View.OnCli
             if (i == 4) {
                 fifthAttachmentPath = imgView.label;
             }
-            uploadAttachment(imgView.label);
+            uploadAttachment(imgView.label, imgView.hint);
         }
         // Strips the single trailing comma left by the loop.
         res = res.replaceAll(",$", "");

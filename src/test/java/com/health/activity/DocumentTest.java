@@ -98,7 +98,7 @@ public class DocumentTest {
 
         DocumentRecord saved = DocumentDao.getAllDocuments().get(0);
         assertEquals("Blood test", saved.documentName);
-        assertEquals("scan.png", saved.filePath);
+        assertTrue(saved.filePath, saved.filePath.endsWith("_scan.png"));
         Intent open = new Intent(add, ViewDocumentDischargeSummary.class).putExtra("FileName", new Gson().toJson(saved));
         ViewDocumentDischargeSummary view = AppRun.start(open);
         view.findViewById(R.id.row_framlayout1).performClick();
@@ -108,6 +108,29 @@ public class DocumentTest {
         File[] got = new File[1];
         AppRun.until(() -> (got[0] = downloaded(dir, before)) != null && got[0].length() == scan.length);
         assertArrayEquals(scan, Files.readAllBytes(got[0].toPath()));
+    }
+
+    @Test
+    public void twoFilesOfTheSameNameKeepTheirOwnBytes() throws Exception {
+        ViewDocumentAdd add = openAdd();
+        File file = new File(add.getCacheDir(), "scan.png");
+        for (String name : new String[]{"Blood test", "X-ray"}) {
+            Files.write(file.toPath(), (name + " scan").getBytes());
+            ((EditText) add.findViewById(R.id.edt_document_name)).setText(name);
+            ((EditText) add.findViewById(R.id.edt_document_date)).setText("01/12/2026");
+            ((Spinner) add.findViewById(R.id.sp_document_category)).setSelection(3);
+            attach(add, file);
+            ((CheckBox) add.findViewById(R.id.checkbox_document_agree)).setChecked(true);
+            add.findViewById(R.id.submit_button).performClick();
+            AppRun.until(add::isFinishing);
+            if (name.equals("Blood test")) add = openAdd(new Intent(add, ViewDocumentAdd.class));
+        }
+        for (DocumentRecord saved : DocumentDao.getAllDocuments()) {
+            if (!saved.filePath.endsWith("scan.png")) continue;
+            String stored = new String(new java.net.URL(app.server.baseUrl() + "/S3/examplebucket/Document/" + saved.filePath)
+                    .openStream().readAllBytes());
+            assertEquals(saved.documentName + " scan", stored);
+        }
     }
 
     private static File downloaded(File dir, List<String> before) {
