@@ -82,18 +82,23 @@ public class DocumentTest {
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
-    @Test
-    public void uploadedDocumentCanBeDownloaded() throws Exception {
-        ViewDocumentAdd add = openAdd();
-        File file = new File(add.getCacheDir(), "scan.png");
-        Files.write(file.toPath(), scan);
-        ((EditText) add.findViewById(R.id.edt_document_name)).setText("Blood test");
+    /** Fills the form with the name, a date and a category, attaches the file, agrees and submits. */
+    private static void submit(ViewDocumentAdd add, String name, File file) {
+        ((EditText) add.findViewById(R.id.edt_document_name)).setText(name);
         ((EditText) add.findViewById(R.id.edt_document_date)).setText("01/12/2026");
         ((Spinner) add.findViewById(R.id.sp_document_category)).setSelection(3);
         attach(add, file);
         ((CheckBox) add.findViewById(R.id.checkbox_document_agree)).setChecked(true);
         add.findViewById(R.id.submit_button).performClick();
         AppRun.until(add::isFinishing);
+    }
+
+    @Test
+    public void uploadedDocumentCanBeDownloaded() throws Exception {
+        ViewDocumentAdd add = openAdd();
+        File file = new File(add.getCacheDir(), "scan.png");
+        Files.write(file.toPath(), scan);
+        submit(add, "Blood test", file);
         assertTrue(add.isFinishing());
 
         DocumentRecord saved = DocumentDao.getAllDocuments().get(0);
@@ -112,25 +117,22 @@ public class DocumentTest {
 
     @Test
     public void twoFilesOfTheSameNameKeepTheirOwnBytes() throws Exception {
-        ViewDocumentAdd add = openAdd();
-        File file = new File(add.getCacheDir(), "scan.png");
-        for (String name : new String[]{"Blood test", "X-ray"}) {
-            Files.write(file.toPath(), (name + " scan").getBytes());
-            ((EditText) add.findViewById(R.id.edt_document_name)).setText(name);
-            ((EditText) add.findViewById(R.id.edt_document_date)).setText("01/12/2026");
-            ((Spinner) add.findViewById(R.id.sp_document_category)).setSelection(3);
-            attach(add, file);
-            ((CheckBox) add.findViewById(R.id.checkbox_document_agree)).setChecked(true);
-            add.findViewById(R.id.submit_button).performClick();
-            AppRun.until(add::isFinishing);
-            if (name.equals("Blood test")) add = openAdd(new Intent(add, ViewDocumentAdd.class));
-        }
+        ViewDocumentAdd first = openAdd();
+        File file = new File(first.getCacheDir(), "scan.png");
+        Files.write(file.toPath(), "Blood test scan".getBytes());
+        submit(first, "Blood test", file);
+        Files.write(file.toPath(), "X-ray scan".getBytes());
+        submit(openAdd(new Intent(first, ViewDocumentAdd.class)), "X-ray", file);
+
+        int scans = 0;
         for (DocumentRecord saved : DocumentDao.getAllDocuments()) {
             if (!saved.filePath.endsWith("scan.png")) continue;
+            scans++;
             String stored = new String(new java.net.URL(app.server.baseUrl() + "/S3/examplebucket/Document/" + saved.filePath)
                     .openStream().readAllBytes());
             assertEquals(saved.documentName + " scan", stored);
         }
+        assertEquals(2, scans);
     }
 
     private static File downloaded(File dir, List<String> before) {

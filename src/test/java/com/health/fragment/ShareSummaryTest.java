@@ -44,8 +44,8 @@ public class ShareSummaryTest {
         assertEquals("", ((EditText) activity.findViewById(R.id.ssummary_edtemail)).getText().toString());
     }
 
-    @Test
-    public void afterBookingTheAppointmentsFollow() throws Exception {
+    /** The summary as booking opens it, with the patient logged in, after a send to a valid address. */
+    private CommonFragmentActivity sendFromBooking() throws Exception {
         app.loginAsPatient();
         CommonFragmentActivity activity = Screens.open(FragShareSummary.class, null);
         Bundle args = new Bundle();
@@ -53,19 +53,19 @@ public class ShareSummaryTest {
         activity.showFragment(new FragShareSummary(), args);
         AppRun.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getArguments() == args);
         send(activity, "ravi.patel@example.com");
+        return activity;
+    }
+
+    @Test
+    public void afterBookingTheAppointmentsFollow() throws Exception {
+        CommonFragmentActivity activity = sendFromBooking();
         AppRun.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragAppointments);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragAppointments);
     }
 
     @Test
     public void aReplyAfterLeavingTheBookingSummaryKeepsTheNewScreen() throws Exception {
-        app.loginAsPatient();
-        CommonFragmentActivity activity = Screens.open(FragShareSummary.class, null);
-        Bundle args = new Bundle();
-        args.putString(AppConstants.BOOK_APPOINTMENT_KEY, AppConstants.BOOK_APPOINTMENT_KEY);
-        activity.showFragment(new FragShareSummary(), args);
-        AppRun.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getArguments() == args);
-        send(activity, "ravi.patel@example.com");
+        CommonFragmentActivity activity = sendFromBooking();
         Dialog sending = ShadowDialog.getLatestDialog();
         activity.showFragment(new FragSetting(), null);
         AppRun.until(() -> !sending.isShowing());
