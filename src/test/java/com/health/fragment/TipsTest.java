@@ -26,13 +26,18 @@ public class TipsTest {
     @Rule
     public AppRun app = new AppRun();
 
-    @Test
-    public void showsAndKeepsTheTipOfTheDayAndSharesItAsAnImage() throws Exception {
-        Screens.keepAppDir();
+    /** Healthy bits on its first tab, Tips, with the patient logged in. */
+    private CommonFragmentActivity openTipsTab() throws Exception {
         app.loginAsPatient();
         Bundle page = new Bundle();
         page.putInt("EditData", 0);
-        CommonFragmentActivity activity = Screens.open(FragHealthyBits.class, page);
+        return Screens.open(FragHealthyBits.class, page);
+    }
+
+    @Test
+    public void showsAndKeepsTheTipOfTheDayAndSharesItAsAnImage() throws Exception {
+        Screens.keepAppDir();
+        CommonFragmentActivity activity = openTipsTab();
         TextView title = activity.findViewById(R.id.healthTipsTitle);
         AppRun.until(() -> title.getText().length() > 0);
         assertTrue(title.getText().toString(), title.getText().toString().matches("Sleep well|Eat greens"));
@@ -49,10 +54,7 @@ public class TipsTest {
 
     @Test
     public void listsTheHealthTipsBelowTheTipOfTheDay() throws Exception {
-        app.loginAsPatient();
-        Bundle page = new Bundle();
-        page.putInt("EditData", 0);
-        CommonFragmentActivity activity = Screens.open(FragHealthyBits.class, page);
+        CommonFragmentActivity activity = openTipsTab();
         RecyclerView tips = activity.findViewById(R.id.healthtips_recyclerhealthtips);
         AppRun.until(() -> tips.getChildCount() > 0);
         assertTrue(Screens.rows(tips), Screens.rows(tips).contains("Stay active"));
